@@ -1,0 +1,8 @@
+package app.net;
+
+import java.io.IOException;
+
+public class NetworkException extends IOException
+{
+
+}

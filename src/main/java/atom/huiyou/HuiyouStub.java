@@ -1,0 +1,4 @@
+package atom.huiyou;
+
+public final class HuiyouStub {
+}

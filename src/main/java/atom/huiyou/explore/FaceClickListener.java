@@ -1,0 +1,25 @@
+package atom.huiyou.explore;
+
+import android.view.View;
+
+import atom.huiyou.model.BlogDetailItem;
+import atom.huiyou.tools.TimeUtil;
+
+/**
+ * Opens the profile of the post or floor author when the avatar is tapped.
+ */
+class FaceClickListener implements View.OnClickListener
+{
+	final BlogDetailAdapter adapter;
+	private final BlogDetailItem item;
+	FaceClickListener(BlogDetailAdapter adapter, BlogDetailItem item)
+	{
+		this.adapter = adapter;
+		this.item = item;
+	}
+	public void onClick(View view)
+	{
+        TimeUtil.openUserInfo(this.adapter.activity.context, item.userId);
+	}
+
+}

@@ -1,0 +1,18 @@
+package atom.huiyou.huiyou;
+
+import android.widget.Toast;
+
+class NetworkErrorToast implements Runnable {
+
+	final CallbackRequestRunnable host;
+
+	NetworkErrorToast(CallbackRequestRunnable host) {
+		this.host = host;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(host.context, "联网发生异常", Toast.LENGTH_SHORT).show();
+	}
+
+}

@@ -1,0 +1,21 @@
+package atom.huiyou.imagescan;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+class PickImageLoadCallback implements ImageCallback {
+	final ImagePickAdapter adapter;
+
+	PickImageLoadCallback(ImagePickAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onImageLoaded(Bitmap image, String path) {
+		ImageView imageView = (ImageView) adapter.gridView
+				.findViewWithTag(path);
+		if (image != null && imageView != null) {
+			imageView.setImageBitmap(image);
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package atom.huiyou.imagescan;
+
+import android.widget.TextView;
+
+/**
+ * Kept as the row's tag so a reused row skips findViewById.
+ */
+public class PickItemHolder {
+	public MyImageView image;
+	public TextView checkState;
+}

@@ -1,0 +1,57 @@
+package atom.huiyou.shejiao;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import atom.huiyou.R;
+import atom.huiyou.expression.ExpressionUtil;
+
+/**
+ * Grid of expression icons for the detail screen. Positions match the indexes of
+ * ExpressionUtil.expressionIds.
+ */
+final class DetailExpressionAdapter extends BaseAdapter {
+	
+	private final DetailContentActivity activity;
+
+	DetailExpressionAdapter(DetailContentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() {
+		return ExpressionUtil.expressionIds.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return ExpressionUtil.expressionIds[position];
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/**
+	 * The ImageView is cached in the tag so recycled views skip findViewById. The bitmap is
+	 * decoded again on every bind.
+	 */
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		if(view == null){
+			view = activity.inflater.inflate(R.layout.expression_item, null);
+			ImageView imageview = (ImageView)view.findViewById(R.id.expression);
+			view.setTag(imageview);
+		}
+		ImageView imageView = (ImageView)view.getTag();
+		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ExpressionUtil.expressionIds[position]);
+		imageView.setImageBitmap(bitmap);
+		return view;
+	}
+
+}

@@ -1,0 +1,29 @@
+package atom.huiyou.shejiao;
+
+import android.view.View;
+
+class ReplyToReplyClickListener implements android.view.View.OnClickListener
+{
+    private final String content;
+    private final int position;
+    final DetailContentActivity activity;
+
+    ReplyToReplyClickListener(DetailContentActivity activity, String content, int i)
+    {
+        this.activity = activity;
+        this.content = content;
+        this.position = i;
+    }
+
+    public void onClick(View view)
+    {
+        activity.discussInputLayout.setVisibility(0);
+        activity.inputHint = (new StringBuilder("\u56DE\u590D ")).append(content).toString();
+        activity.discussEdit.setHint(activity.inputHint);
+        activity.discussMode = 1;
+        activity.replyToName = content;
+        activity.replyPosition = position;
+        activity.expressionLayout.setVisibility(8);
+        activity.focusInput();
+    }
+}

@@ -1,0 +1,22 @@
+package atom.huiyou.shejiao;
+
+import android.view.View;
+
+import atom.huiyou.tools.TimeUtil;
+
+class SaveTextClickListener implements View.OnClickListener
+{
+    private final String text;
+    final DetailContentActivity activity;
+
+    SaveTextClickListener(DetailContentActivity activity, String content)
+    {
+        this.activity = activity;
+        this.text = content;
+    }
+
+    public void onClick(View view)
+    {
+        TimeUtil.handleText(activity, text);
+    }
+}

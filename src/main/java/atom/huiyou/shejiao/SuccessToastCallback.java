@@ -1,0 +1,21 @@
+package atom.huiyou.shejiao;
+
+import android.widget.Toast;
+
+import atom.huiyou.http.ResultHandler;
+
+class SuccessToastCallback extends ResultHandler
+{
+    final DetailContentActivity activity;
+
+    SuccessToastCallback(DetailContentActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    public void onSuccess(String s)
+    {
+        Toast.makeText(activity, "\u6210\u529F", 0).show();
+    }
+}

@@ -1,0 +1,52 @@
+package atom.huiyou.tabmy;
+
+import android.widget.Toast;
+
+import atom.huiyou.http.ResultHandler;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class CollectListCallback extends ResultHandler
+{
+    final MyCollectHuiYuActivity outer;
+
+    CollectListCallback(MyCollectHuiYuActivity outer)
+    {
+        this.outer = outer;
+    }
+
+    public void onFailuer(String error)
+    {
+        // Duration 0 equals Toast.LENGTH_SHORT.
+        Toast.makeText(this.outer, "联网发生异常", 0).show();
+    }
+
+    public void onSuccess(String data)
+    {
+        try
+        {
+            JSONObject localJSONObject = new JSONObject(data);
+            // 200 fills the list, 300 means the fetch failed, and every other code is reported as
+            // unknown.
+            switch (localJSONObject.getInt("errorcode"))
+            {
+                default:
+                    Toast.makeText(this.outer, "未知错误", 0).show();
+                    return;
+                case 200:
+                    JSONArray localJSONArray = localJSONObject.getJSONArray("articles");
+                    this.outer.populateCollected(localJSONArray);
+                    break;
+                case 300:
+                    Toast.makeText(this.outer, "获取失败", 0).show();
+                    return;
+            }
+        }
+        catch (Exception e)
+        {
+            Toast.makeText(this.outer, "数据解析异常", 0).show();
+            e.printStackTrace();
+        }
+    }
+}

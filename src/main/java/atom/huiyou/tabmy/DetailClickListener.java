@@ -1,0 +1,36 @@
+package atom.huiyou.tabmy;
+
+import android.content.Intent;
+import android.view.View;
+
+import atom.huiyou.R;
+import atom.huiyou.shejiao.DetailContentActivity;
+
+import java.io.Serializable;
+
+class DetailClickListener implements View.OnClickListener {
+    private final int position;
+
+    final PraiseListAdapter outer;
+
+    DetailClickListener(PraiseListAdapter outer, int position) {
+        this.outer = outer;
+        this.position = position;
+    }
+
+    /**
+     * Opens the detail screen with the whole post and its position, so a result for request code 0
+     * can be mapped back to the same row.
+     */
+    public void onClick(View v) {
+        Intent localIntent = new Intent(this.outer.activity,
+                DetailContentActivity.class);
+        localIntent.putExtra("itemInfo",
+                (Serializable) this.outer.activity.items.get(this.position));
+        localIntent.putExtra("position", this.position);
+        this.outer.activity.startActivityForResult(localIntent, 0);
+        // Slide animation must follow startActivityForResult to apply to this transition.
+        this.outer.activity.overridePendingTransition(R.anim.left_in,
+                R.anim.left_out);
+    }
+}

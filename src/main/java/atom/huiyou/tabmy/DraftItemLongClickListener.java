@@ -1,0 +1,26 @@
+package atom.huiyou.tabmy;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * A long press asks to delete the draft.
+ */
+class DraftItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final MyDraftBoxActivity activity;
+
+	DraftItemLongClickListener(MyDraftBoxActivity atvt) {
+		activity = atvt;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// Subtracts the header row, as in the click listener.
+		int resetPosition = position-1;
+		activity.confirmDelete(resetPosition);
+		// Returning false lets the long press also reach other listeners, such as the normal
+		// click.
+		return false;
+	}
+}

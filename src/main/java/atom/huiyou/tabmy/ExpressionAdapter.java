@@ -1,0 +1,55 @@
+package atom.huiyou.tabmy;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import atom.huiyou.R;
+import atom.huiyou.expression.ExpressionUtil;
+
+/**
+ * Grid adapter for the expression picker; each item is a drawable id from
+ * ExpressionUtil.expressionIds.
+ */
+final class ExpressionAdapter extends BaseAdapter {
+    final MyCollectHuiYuActivity outer;
+
+    ExpressionAdapter(MyCollectHuiYuActivity outer) {
+        this.outer = outer;
+    }
+
+    public int getCount() {
+        return ExpressionUtil.expressionIds.length;
+    }
+
+    public Object getItem(int position) {
+        return ExpressionUtil.expressionIds[position];
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ImageView expressionView = null;
+        if (convertView == null) {
+            convertView = this.outer.layoutInflater.inflate(
+                    R.layout.expression_item, null);
+            expressionView = (ImageView) convertView
+                    .findViewById(R.id.expression);
+            // The tag holds the ImageView itself, not a holder object.
+            convertView.setTag(expressionView);
+        } else {
+            expressionView = (ImageView) convertView.getTag();
+        }
+        // Decodes the bitmap on every bind with no cache, so fast scrolling decodes again each
+        // time.
+        Bitmap expressionBmp = BitmapFactory.decodeResource(
+                this.outer.getResources(), ExpressionUtil.expressionIds[position]);
+        expressionView.setImageBitmap(expressionBmp);
+        return convertView;
+    }
+}

@@ -1,0 +1,21 @@
+package atom.huiyou.tabmy;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import atom.huiyou.expression.ExpressionUtil;
+
+class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
+    final MyCollectHuiYuActivity outer;
+
+    ExpressionItemClickListener(MyCollectHuiYuActivity outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * The grid position is used as the expression index for insertion into the reply box.
+     */
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        ExpressionUtil.insertExpression(this.outer.userDiscussEdit, this.outer, arg2);
+    }
+}

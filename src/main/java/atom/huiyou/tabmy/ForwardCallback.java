@@ -1,0 +1,34 @@
+package atom.huiyou.tabmy;
+
+import android.widget.Toast;
+
+import atom.huiyou.http.ResultHandler;
+
+import org.json.JSONObject;
+
+class ForwardCallback extends ResultHandler {
+    final MyCollectHuiYuActivity outer;
+
+    ForwardCallback(MyCollectHuiYuActivity outer) {
+        this.outer = outer;
+    }
+
+    public void onSuccess(String paramString) {
+        try {
+            JSONObject localJSONObject = new JSONObject(paramString);
+            // Only errorcode 200 counts as success; any other code shows a failure toast.
+            switch (localJSONObject.getInt("errorcode")) {
+                case 200:
+                    Toast.makeText(this.outer, "转发成功", Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    Toast.makeText(this.outer, "转发失败", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+            return;
+        } catch (Exception localException) {
+            Toast.makeText(this.outer, "数据解析异常", Toast.LENGTH_SHORT).show();
+            localException.printStackTrace();
+        }
+    }
+}

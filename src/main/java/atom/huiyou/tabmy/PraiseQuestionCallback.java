@@ -1,0 +1,42 @@
+package atom.huiyou.tabmy;
+
+import org.json.JSONObject;
+
+import atom.huiyou.http.ResultHandler;
+import atom.huiyou.tools.TimeUtil;
+
+class PraiseQuestionCallback extends ResultHandler {
+    final MyPraiseQuestionActivity outer;
+
+    PraiseQuestionCallback(MyPraiseQuestionActivity outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * Both the refresh and load-more indicators are stopped on every reply, whichever one started
+     * the request.
+     */
+    public void onSuccess(String paramString) {
+        this.outer.listView.stopRefresh();
+        this.outer.listView.stopLoadMore();
+        this.outer.listView.setRefreshTime(TimeUtil.getCurrentTime());
+        try {
+            JSONObject localJSONObject = new JSONObject(paramString);
+            // Any errorcode other than "200" is ignored quietly, leaving the list as it was.
+            if (!"200".equals(localJSONObject.getString("errorcode")))
+                return;
+            this.outer.showPraiseList(localJSONObject.getJSONArray("articles"));
+            return;
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    /**
+     * On failure only the indicators stop; page is not rolled back after a failed load-more.
+     */
+    public void onFailuer(String paramString) {
+        this.outer.listView.stopRefresh();
+        this.outer.listView.stopLoadMore();
+    }
+}

@@ -1,0 +1,82 @@
+package atom.huiyou.tabmy;
+
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import atom.huiyou.R;
+import atom.huiyou.expression.ExpressionUtil;
+import atom.huiyou.model.ArticleItem;
+
+final class QuestionAdapter extends BaseAdapter {
+    final MyPraiseQuestionActivity outer;
+
+    QuestionAdapter(MyPraiseQuestionActivity outer) {
+        this.outer = outer;
+    }
+
+    public int getCount() {
+        return outer.praiseQuestions.size();
+    }
+
+    public Object getItem(int position) {
+        return outer.praiseQuestions.get(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Standard view recycling: inflate and cache the views once per recycled row, and rebind data
+     * every time.
+     */
+    public View getView(int position, View convertView, ViewGroup parent) {
+        QuestionViewHolder holder = null;
+        if (convertView == null) {
+            // Inflating with a null parent drops any layout params set on the item's root.
+            convertView = LayoutInflater.from(outer).inflate(
+                    R.layout.explore_question_item_main_item, null);
+            holder = new QuestionViewHolder(this);
+            holder.answerCount = ((TextView) convertView
+                    .findViewById(R.id.answerCount));
+            holder.content = ((TextView) convertView.findViewById(R.id.content));
+            holder.sexIcon = ((ImageView) convertView.findViewById(R.id.sexIcon));
+            holder.userName = ((TextView) convertView.findViewById(R.id.userName));
+            holder.title = ((TextView) convertView.findViewById(R.id.title));
+            holder.haveImage = (TextView) convertView
+                    .findViewById(R.id.haveImage);
+            convertView.setTag(holder);
+        } else {
+            holder = (QuestionViewHolder) convertView.getTag();
+        }
+        ArticleItem localArticleItem = (ArticleItem) outer.praiseQuestions
+                .get(position);
+        holder.userName.setText(localArticleItem.userName);
+        // Renders the answer count in red inside a fixed sentence through HTML.
+        holder.answerCount.setText(Html.fromHtml("已有<font color='#E2534A'>"
+                + localArticleItem.answerCount + "</font>个回答"));
+        // Expression codes in the content become img tags that the activity's image getter
+        // resolves.
+        holder.content.setText(Html.fromHtml(ExpressionUtil.toExpressionHtml(localArticleItem.content), outer.imageGetter, null));
+        holder.title.setText(localArticleItem.title);
+        // Any sex value other than "男", null included, shows the girl icon.
+        if ("男".equals(localArticleItem.sex)) {
+            holder.sexIcon.setImageResource(R.drawable.boy_icon);
+        } else {
+            holder.sexIcon.setImageResource(R.drawable.girl_icon);
+        }
+        // Both branches set visibility, so a recycled row never keeps the previous item's image
+        // marker.
+        if (localArticleItem.picture != null) {
+            holder.haveImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.haveImage.setVisibility(View.GONE);
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,34 @@
+package atom.huiyou.tabmy;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import atom.huiyou.R;
+import atom.huiyou.explore.QuestionListItemDetail;
+import atom.huiyou.model.ArticleItem;
+
+class QuestionItemClickListener implements AdapterView.OnItemClickListener {
+    final MyPraiseQuestionActivity outer;
+
+    QuestionItemClickListener(MyPraiseQuestionActivity outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * The list has a header row, so adapter position 1 maps to praiseQuestions index 0; clicking
+     * the header (position 0) would index -1.
+     */
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        Intent localIntent = new Intent(this.outer,
+                QuestionListItemDetail.class);
+        localIntent.putExtra("questionid",
+                ((ArticleItem) this.outer.praiseQuestions.get(arg2 - 1)).id);
+        localIntent.putExtra("position", arg2 - 1);
+        localIntent.putExtra("answerCount",
+                ((ArticleItem) this.outer.praiseQuestions.get(arg2 - 1)).answerCount);
+        // Request code 1 lets the result be told apart from other child screens.
+        this.outer.startActivityForResult(localIntent, 1);
+        this.outer.overridePendingTransition(R.anim.left_in, R.anim.left_out);
+    }
+}

@@ -1,0 +1,24 @@
+package atom.huiyou.upload;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ProgressHandler extends Handler { // 显示下载进度的Handler
+	final UpdateChecker owner;
+	ProgressHandler(UpdateChecker owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public void handleMessage(Message message) {
+		//message.what就是本次下载的字节数
+		owner.downloadedBytes += message.what;
+		owner.progressDialog.setProgress((int) (100 * owner.downloadedBytes / owner.totalBytes));
+		// 已经下载完成
+		if(owner.downloadedBytes == owner.totalBytes) {
+			//安装APK
+			owner.installApk(owner.apkFile);
+		}
+
+	}
+}

@@ -1,0 +1,32 @@
+package com.alibaba.mobileim.gingko.presenter.conversation;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs on the main thread and replaces the presenter's list with the freshly loaded one.
+ */
+class ConversationPresenter2$1 implements Runnable {
+
+    final ConversationPresenter2 presenter;
+    final List conversations;
+
+    ConversationPresenter2$1(ConversationPresenter2 presenter, List conversations) {
+        this.presenter = presenter;
+        this.conversations = conversations;
+    }
+
+    public void run() {
+        // conversationIds is not cleared here, so an id kept from an earlier load makes its
+        // conversation be skipped.
+        presenter.conversations.clear();
+        for (Iterator iterator = conversations.iterator(); iterator.hasNext(); ) {
+            ConversationPresenter conversation = (ConversationPresenter) iterator.next();
+            if (!presenter.conversationIds.add(conversation.getConversationId()))
+                continue;
+            presenter.conversations.add(conversation);
+        }
+
+        presenter.notifyChanged();
+    }
+}

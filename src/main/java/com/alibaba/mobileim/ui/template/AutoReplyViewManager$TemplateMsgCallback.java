@@ -1,0 +1,39 @@
+package com.alibaba.mobileim.ui.template;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+
+import com.alibaba.mobileim.gingko.plugin.action.IActionCallback;
+
+import java.util.Map;
+
+class AutoReplyViewManager$TemplateMsgCallback
+		implements
+			IActionCallback {
+
+	final AutoReplyViewManager manager;
+
+	AutoReplyViewManager$TemplateMsgCallback(AutoReplyViewManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onSuccess(Map<String, Object> passBack) {
+
+	}
+
+	@Override
+	public void onError(int errorCode, String description) {
+
+	}
+
+	@Override
+	public void onSuccessResultIntent(int requestCode, Intent resultIntent) {
+		try {
+			manager.mContext.startActivity(resultIntent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+}
