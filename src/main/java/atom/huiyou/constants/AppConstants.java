@@ -14,6 +14,14 @@ public class AppConstants {
 	public static String followLabel = "关  注";
 	public static String unfollowLabel = "取消关注";
 	
+	/**
+	 * 系统属性 huiyou.server（如 http://127.0.0.1:8080/）设置时，代码中写定的服务器地址都改指向它
+	 */
+	public static String server(String url) {
+		String server = System.getProperty("huiyou.server");
+		return server == null || url == null ? url : url.replaceFirst("^http://203\\.0\\.113\\.\\d+/", server);
+	}
+
 	//分页大小
 	public static int pageSize = 50;
 	//首次欢迎页面

@@ -2,16 +2,18 @@ package atom.huiyou.upload;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+
 /**
  * 中心点按比例裁剪图片，有溢出的地方就剪切
  */
-class CenterRatioCropper implements com.b.a.b.g.a_2 {
+class CenterRatioCropper implements BitmapProcessor {
 	CenterRatioCropper(float ratio){
 		super();
 		this.ratio= ratio;
 	}
 	@Override
-	public Bitmap a(Bitmap bm) {
+	public Bitmap process(Bitmap bm) {
 		int w= bm.getWidth();
 		int h= bm.getHeight();
 		// ratio is width over height; zero gives an infinite height, then the narrow-strip branch.

@@ -6,10 +6,21 @@ import android.graphics.drawable.Drawable;
 
 import atom.huiyou.R;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import atom.huiyou.constants.AppConstants;
+
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageOptions {
 	
@@ -22,21 +33,21 @@ public class ImageOptions {
 	 * Like ratioOptionsWithResource but with no placeholder images and a center crop to the given
 	 * width/height ratio.
 	 */
-	public static d_2 ratioOptions(float ratio){
-		return new e_2()
-		.a((Drawable) null)
-		.b((Drawable) null)
-		.c(null)
-		.b(true)
-		.c(true)
-		.d(true)
-		.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-		.a(Bitmap.Config.ARGB_8888)
-		.a(new CenterRatioCropper(ratio))
-		.a(true)
-		.a(new com.b.a.b.c.c(20))
-		.a(new com.b.a.b.c.b(0))
-		.a();
+	public static DisplayImageOptions ratioOptions(float ratio){
+		return new DisplayImageOptions.Builder()
+		.showImageOnLoading((Drawable) null)
+		.showImageForEmptyUri((Drawable) null)
+		.showImageOnFail((Drawable) null)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.ARGB_8888)
+		.preProcessor(new CenterRatioCropper(ratio))
+		.considerExifParams(true)
+		.displayer(new RoundedBitmapDisplayer(20))
+		.displayer(new FadeInBitmapDisplayer(0))
+		.build();
 	}
 	
 	
@@ -44,99 +55,104 @@ public class ImageOptions {
 	 * bgResource is shown while loading; the loading drawable also covers the other two image
 	 * states.
 	 */
-	public static d_2 ratioOptionsWithResource(float ratio, int bgResource){
-		return new e_2()
-		.a(bgResource)
-		.b(R.drawable.pic_loading2)
-		.c(R.drawable.pic_loading2)
-		.b(true)
-		.c(true)
-		.d(true)
-		.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-		.a(Bitmap.Config.ARGB_8888)
-		.a(new RatioCropper(ratio))
-		.a(true)
-		.a(new com.b.a.b.c.c(20))
-		.a(new com.b.a.b.c.b(0))
-		.a();
+	public static DisplayImageOptions ratioOptionsWithResource(float ratio, int bgResource){
+		return new DisplayImageOptions.Builder()
+		.showImageOnLoading(bgResource)
+		.showImageForEmptyUri(R.drawable.pic_loading2)
+		.showImageOnFail(R.drawable.pic_loading2)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.ARGB_8888)
+		.preProcessor(new RatioCropper(ratio))
+		.considerExifParams(true)
+		.displayer(new RoundedBitmapDisplayer(20))
+		.displayer(new FadeInBitmapDisplayer(0))
+		.build();
 	}
 	
 	/**
 	 * The preprocessor runs before caching; the watermark step runs afterwards on each display.
 	 */
-	public static d_2 watermarkOptions(boolean mark){
-		return new e_2()
-		.a(R.drawable.pic_loading2)
-		.b(R.drawable.pic_loading2)
-		.c(R.drawable.pic_loading2)
-		.b(true)
-		.c(true)
-		.d(true)
-		.a(com.b.a.b.a.e.EXACTLY)
-		.a(Bitmap.Config.ARGB_8888)
-		.a(new ImagePreProcessor())
-		.b(new WatermarkProcessor(mark))
-		.a(true)
-		.a(new com.b.a.b.c.c(20))
-		.a(new com.b.a.b.c.b(0))
-		.a();
+	public static DisplayImageOptions watermarkOptions(boolean mark){
+		return new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.pic_loading2)
+		.showImageForEmptyUri(R.drawable.pic_loading2)
+		.showImageOnFail(R.drawable.pic_loading2)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.bitmapConfig(Bitmap.Config.ARGB_8888)
+		.preProcessor(new ImagePreProcessor())
+		.postProcessor(new WatermarkProcessor(mark))
+		.considerExifParams(true)
+		.displayer(new RoundedBitmapDisplayer(20))
+		.displayer(new FadeInBitmapDisplayer(0))
+		.build();
 	}
 	
-	public static d_2 defaultOptions(){
-		return new e_2()
-		.a(R.drawable.pic_loading2)
-		.b(R.drawable.pic_loading2)
-		.c(R.drawable.pic_loading2)
-		.b(true)
-		.c(true)
-		.d(true)
-		.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-		.a(Bitmap.Config.ARGB_8888)
-		.a(new TallImageCropper())
-		.a(true)
-		.a(new com.b.a.b.c.c(20))
-		.a(new com.b.a.b.c.b(0))
-		.a();
+	public static DisplayImageOptions defaultOptions(){
+		return new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.pic_loading2)
+		.showImageForEmptyUri(R.drawable.pic_loading2)
+		.showImageOnFail(R.drawable.pic_loading2)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.ARGB_8888)
+		.preProcessor(new TallImageCropper())
+		.considerExifParams(true)
+		.displayer(new RoundedBitmapDisplayer(20))
+		.displayer(new FadeInBitmapDisplayer(0))
+		.build();
 	}
 	
 	/**
 	 * Same pipeline with no placeholders and no processors.
 	 */
-	public static d_2 plainOptions(){
-		return new e_2()
-		.a((Drawable) null)
-		.a((Drawable) null)
-		.b((Drawable) null)
-		.c(null)
-		.b(true)
-		.c(true)
-		.d(true)
-		.a(com.b.a.b.a.e.EXACTLY)
-		.a(Bitmap.Config.ARGB_8888)
-		.a(false)
-		.a(new com.b.a.b.c.c(20))
-		.a(new com.b.a.b.c.b(0))
-		.a();
+	public static DisplayImageOptions plainOptions(){
+		return new DisplayImageOptions.Builder()
+		.showImageOnLoading((Drawable) null)
+		.showImageOnLoading((Drawable) null)
+		.showImageForEmptyUri((Drawable) null)
+		.showImageOnFail((Drawable) null)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.bitmapConfig(Bitmap.Config.ARGB_8888)
+		.considerExifParams(false)
+		.displayer(new RoundedBitmapDisplayer(20))
+		.displayer(new FadeInBitmapDisplayer(0))
+		.build();
 	}
 	
 	public static void initLoader(Context ctx){
 		appContext= ctx;
 		// Memory cache 2 MB, disk cache 50 MB with up to 100 files, LIFO queue, 5 s and 30 s
 		// timeouts.
-		g_2 config = new com.b.a.b.h(ctx)		
-			.a(1200, 1200)
-			.a(3)
-			.b(3)
-			.a()
-			.a(new com.b.a.a.b.a.c(2 * 1024 * 1024))
-			.c(2 * 1024 * 1024)
-			.d(50 * 1024 * 1024)    
-			.a(new com.b.a.a.a.b.c())
-			.a(com.b.a.b.a.h.LIFO)    
-			.e(100).a(watermarkOptions(false))
-			.a(new com.b.a.b.d.a_2(ctx, 5 * 1000, 30 * 1000)).b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ctx)		
+			.memoryCacheExtraOptions(1200, 1200)
+			.threadPoolSize(3)
+			.threadPriority(3)
+			.denyCacheImageMultipleSizesInMemory()
+			.memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+			.memoryCacheSize(2 * 1024 * 1024)
+			.diskCacheSize(50 * 1024 * 1024)    
+			.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+			.tasksProcessingOrder(QueueProcessingType.LIFO)    
+			.diskCacheFileCount(100).defaultDisplayImageOptions(watermarkOptions(false))
+			.imageDownloader(new BaseImageDownloader(ctx, 5 * 1000, 30 * 1000) {
+				@Override
+				protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+					return super.getStreamFromNetwork(AppConstants.server(imageUri), extra);
+				}
+			}).build();
 			// Global configuration; every later load uses watermarkOptions(false) unless given
 			// other options.
-			f_2.a().a(config);
+			ImageLoader.getInstance().init(config);
 	}
 }

@@ -2,16 +2,18 @@ package atom.huiyou.upload;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+
 /**
  * 限制一下比例，bitmap在中间位置显示
  */
-class RatioCropper implements com.b.a.b.g.a_2 {
+class RatioCropper implements BitmapProcessor {
 	RatioCropper(float ratio){
 		super();
 		this.ratio= ratio;
 	}
 	@Override
-	public Bitmap a(Bitmap bm) {
+	public Bitmap process(Bitmap bm) {
 		int w= bm.getWidth();
 		int h= bm.getHeight();
 		// Height that width gives at ratio; e.g. 400x400 at 2.0 gives 200, cropped from y=100.

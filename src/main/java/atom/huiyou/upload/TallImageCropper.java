@@ -2,12 +2,14 @@ package atom.huiyou.upload;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+
 /**
  * 当高度大于宽度一定比例时截取中间的一块
  */
-class TallImageCropper implements com.b.a.b.g.a_2 {
+class TallImageCropper implements BitmapProcessor {
 	@Override
-	public Bitmap a(Bitmap bm) {
+	public Bitmap process(Bitmap bm) {
 		int w= bm.getWidth();
 		int h= bm.getHeight();
 		// Only images taller than 1.5 times their width are cut; e.g. 100x200 keeps the middle

@@ -1,12 +1,14 @@
 package atom.huiyou.upload;
 
 import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import atom.huiyou.R;
 
-class WatermarkProcessor implements com.b.a.b.g.a_2 {
+class WatermarkProcessor implements BitmapProcessor {
 
 	private final boolean enabled;
 	
@@ -16,7 +18,7 @@ class WatermarkProcessor implements com.b.a.b.g.a_2 {
 	}
 	
 	@Override
-	public Bitmap a(Bitmap bm) {
+	public Bitmap process(Bitmap bm) {
 		if(this.enabled){
 			Bitmap gOriginal = bm;
 			// Decoded again on every call and never recycled.
