@@ -9,6 +9,13 @@ final class Actions {
 
 	static {
 		// each area's actions, one line an area: XxxActions.register(TABLE);
+		AccountActions.register(TABLE);
+		HomeActions.register(TABLE);
+		TabMyActions.register(TABLE);
+		PersonalActions.register(TABLE);
+		MediaActions.register(TABLE); // after HomeActions: wraps its getversion
+		ExploreBActions.register(TABLE); // after HomeActions: wraps its praise (answerid)
+		ExploreAActions.register(TABLE); // after HomeActions: its getActivities (players, events of both lists), wraps praise (blogcardid)
 	}
 
 	static Action get(String name) {

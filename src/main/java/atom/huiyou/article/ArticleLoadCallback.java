@@ -7,7 +7,7 @@ import android.widget.Toast;
 import atom.huiyou.R;
 import atom.huiyou.huiyou.HomeMainActicity;
 import atom.huiyou.http.ResultHandler;
-import atom.huiyou.log.LogUtil;
+import atom.huiyou.util.LogUtil;
 import atom.huiyou.shejiao.DetailContentActivity;
 import atom.huiyou.tools.TimeUtil;
 
@@ -28,14 +28,14 @@ class ArticleLoadCallback extends ResultHandler
   {
     try
     {
-      LogUtil.log(response);
+      LogUtil.logInfo(response);
       JSONObject result = new JSONObject(response);
       switch (result.getInt("errorcode"))
       {
       case 200:
         JSONObject article = result.getJSONObject("article");
         Intent intent = new Intent(adapter.context, DetailContentActivity.class);
-        intent.putExtra("itemInfo", TimeUtil.parseArticle(article));
+        intent.putExtra("itemInfo", TimeUtil.parsePost(article));
         intent.putExtra("position", -1);
         activity.startActivityForResult(intent, 0);
         activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);

@@ -21,21 +21,22 @@ final class ArticleViewHolder {
     public TextView timeView;
     public TextView contentView;
     public MyTextView replyView;
-    public LinearLayout bodyLayout;
+    public MyLinearLayout bodyLayout;
     public TextView likeView;
     public LinearLayout flagLayout;
     public TextView floorView;
     public TextView countView;
     public TextView moreView;
     public TextView deleteView;
-    public LinearLayout authorLayout;
+    public MyLinearLayout authorLayout;
     public LinearLayout replyLayout;
     public MyImageView avatarImage;
     public MyImageView pictureImage;
+    public MyLinearLayout imageLayout;
     public MyLinearLayout quoteLayout;
-    public MyLinearLayout likeLayout;
-    public MyLinearLayout footerLayout;
-    public MyLinearLayout moreLayout;
+    public LinearLayout likeLayout;
+    public LinearLayout footerLayout;
+    public LinearLayout moreLayout;
     /**
      * arrowImage and actionLayout have no accessors and are set only through the public fields.
      */
@@ -78,11 +79,11 @@ final class ArticleViewHolder {
         this.replyView = replyView;
     }
 
-    public LinearLayout getBodyLayout() {
+    public MyLinearLayout getBodyLayout() {
         return bodyLayout;
     }
 
-    public void setBodyLayout(LinearLayout bodyLayout) {
+    public void setBodyLayout(MyLinearLayout bodyLayout) {
         this.bodyLayout = bodyLayout;
     }
 
@@ -133,11 +134,11 @@ final class ArticleViewHolder {
         this.deleteView = deleteView;
     }
 
-    public LinearLayout getAuthorLayout() {
+    public MyLinearLayout getAuthorLayout() {
         return authorLayout;
     }
 
-    public void setAuthorLayout(LinearLayout authorLayout) {
+    public void setAuthorLayout(MyLinearLayout authorLayout) {
         this.authorLayout = authorLayout;
     }
 
@@ -173,27 +174,35 @@ final class ArticleViewHolder {
         this.quoteLayout = quoteLayout;
     }
 
-    public MyLinearLayout getLikeLayout() {
+    public LinearLayout getLikeLayout() {
         return likeLayout;
     }
 
-    public void setLikeLayout(MyLinearLayout likeLayout) {
+    public void setLikeLayout(LinearLayout likeLayout) {
         this.likeLayout = likeLayout;
     }
 
-    public MyLinearLayout getFooterLayout() {
+    public LinearLayout getFooterLayout() {
         return footerLayout;
     }
 
-    public void setFooterLayout(MyLinearLayout footerLayout) {
+    public void setFooterLayout(LinearLayout footerLayout) {
         this.footerLayout = footerLayout;
     }
 
-    public MyLinearLayout getMoreLayout() {
+    public LinearLayout getMoreLayout() {
         return moreLayout;
     }
 
-    public void setMoreLayout(MyLinearLayout moreLayout) {
+    public void setMoreLayout(LinearLayout moreLayout) {
         this.moreLayout = moreLayout;
+    }
+
+    public MyLinearLayout getImageLayout() {
+        return imageLayout;
+    }
+
+    public void setImageLayout(MyLinearLayout imageLayout) {
+        this.imageLayout = imageLayout;
     }
 }

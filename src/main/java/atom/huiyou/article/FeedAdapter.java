@@ -26,7 +26,7 @@ import atom.huiyou.my.view.MyTextView;
 import atom.huiyou.tools.TimeUtil;
 import atom.huiyou.upload.ImageOptions;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -179,9 +179,9 @@ public class FeedAdapter extends BaseAdapter {
                     ((LinearLayout) rows.get(i / 2)).addView(imageView);
                 }
                 if (imageNames[i].endsWith("gif"))
-                    f_2.a().a("http://203.0.113.10/sml/" + imageNames[i], (ImageView) imageViews.get(i), ImageOptions.watermarkOptions(true));
+                    ImageLoader.getInstance().displayImage("http://203.0.113.10/sml/" + imageNames[i], (ImageView) imageViews.get(i), ImageOptions.watermarkOptions(true));
                 else {
-                    f_2.a().a("http://203.0.113.10/sml/" + imageNames[i], (ImageView) imageViews.get(i));
+                    ImageLoader.getInstance().displayImage("http://203.0.113.10/sml/" + imageNames[i], (ImageView) imageViews.get(i));
                 }
             }
 
@@ -201,7 +201,7 @@ public class FeedAdapter extends BaseAdapter {
                 imageViews.add(imageView);
 
                 String url = "http://203.0.113.10/sml/" + imageNames[8];
-                f_2.a().a(url, imageView);
+                ImageLoader.getInstance().displayImage(url, imageView);
 
                 RelativeLayout relativeLayout = new RelativeLayout(context);
                 relativeLayout.setLayoutParams(layoutParams);
@@ -242,9 +242,9 @@ public class FeedAdapter extends BaseAdapter {
 
             String url = "http://203.0.113.10/sml/" + singleimage;
             if (url.endsWith("gif"))
-                f_2.a().a(url, imageView, ImageOptions.watermarkOptions(true));
+                ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.watermarkOptions(true));
             else
-                f_2.a().a(url, imageView);
+                ImageLoader.getInstance().displayImage(url, imageView);
         }
     }
 
@@ -258,7 +258,7 @@ public class FeedAdapter extends BaseAdapter {
                 TextView commentView = createCommentTextView();
                 commentView.setText(Html.fromHtml(
                         "<font color='#E2534A'>" + TextUtils.htmlEncode(utterer) + " : </font>"
-                                + ExpressionUtil.toHtml(commentContent)
+                                + ExpressionUtil.tagsToHtml(commentContent)
                         , this.smallEmojiGetter, null));
 
                 commentView.setOnClickListener(new CommentReplyListener(this, position, i, utterer));
@@ -276,7 +276,7 @@ public class FeedAdapter extends BaseAdapter {
                     TextView replyView = createReplyView();
                     replyView.setText(Html.fromHtml(
                             "<font color='#E2534A'>" + TextUtils.htmlEncode(replyUtterer) + "</font>    回复 <font color='#E2534A'>" + TextUtils.htmlEncode(replyTo) + " : </font>"
-                                    + ExpressionUtil.toHtml(replyContent), this.smallEmojiGetter, null));
+                                    + ExpressionUtil.tagsToHtml(replyContent), this.smallEmojiGetter, null));
                     replyView.setOnClickListener(new ReplyClickListener(this, position, i, j, replyUtterer));
                     this.discussLayout.addView(replyView);
                 }
@@ -328,7 +328,7 @@ public class FeedAdapter extends BaseAdapter {
                 this.praiseTextBgView.setBackgroundResource(R.drawable.praise);
             }
             String imageUrl = item.getTitle();
-            f_2.a().a("http://203.0.113.10/sml/" + imageUrl, this.faceView);
+            ImageLoader.getInstance().displayImage("http://203.0.113.10/sml/" + imageUrl, this.faceView);
 
             if ((this.picLayout.getTag() == null) || (!this.picLayout.getTag().equals(item.getCreateTime()))) {
                 this.picLayout.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class FeedAdapter extends BaseAdapter {
                 } else {
                     String shownContent = retweet.getString("content");
 
-                    ExpressionUtil.setHtmlText(this.retweetedContentView, "<font color='#E2534A'>" + TextUtils.htmlEncode(utterer) + " : </font>" + shownContent, context);
+                    ExpressionUtil.showExpressionText(this.retweetedContentView, "<font color='#E2534A'>" + TextUtils.htmlEncode(utterer) + " : </font>" + shownContent, context);
                     String retweetedArticleId = retweet.getString("ret_articleid");
                     this.retweetedLayout.setOnClickListener(new ArticleLinkListener(this, retweetedArticleId));
 
@@ -395,17 +395,17 @@ public class FeedAdapter extends BaseAdapter {
                             JSONObject retweeted = retweeteds.getJSONObject(i);
                             String retweetedUtterer = retweeted.getString("utterer");
                             String retweetedContent = retweeted.getString("content");
-                            ExpressionUtil.setHtmlText(this.contentView, ExpressionUtil.toHtml(content) + "<font color='#E2534A'>//" + TextUtils.htmlEncode(retweetedUtterer) + " : </font>" + retweetedContent, context);
+                            ExpressionUtil.showExpressionText(this.contentView, ExpressionUtil.tagsToHtml(content) + "<font color='#E2534A'>//" + TextUtils.htmlEncode(retweetedUtterer) + " : </font>" + retweetedContent, context);
                         }
                     else
-                        ExpressionUtil.setHtmlText(this.contentView, content, context);
+                        ExpressionUtil.showExpressionText(this.contentView, content, context);
                 } else {
-                    ExpressionUtil.setHtmlText(this.contentView, content, context);
+                    ExpressionUtil.showExpressionText(this.contentView, content, context);
                 }
             } else {
                 this.contentView.setVisibility(View.GONE);
             }
-            TimeUtil.showFlags(this.context, this.flagLayout, item.getAvatarUrl(), item);
+            TimeUtil.showFlags(this.context, this.flagLayout, item.getAvatarUrl());
 
             this.praiseCountView.setText(item.getPhone());
             this.reweetedCountView.setText(item.getNickname());

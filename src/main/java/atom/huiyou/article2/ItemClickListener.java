@@ -131,7 +131,7 @@ public class ItemClickListener implements View.OnClickListener {
         int position = imageView.getPosition();
         HomeMainActicity activity = (HomeMainActicity) imageView.activity;
         Post vo = activity.articles.get(position);
-        TimeUtil.showPicture(imageView.activity, vo.comments);
+        TimeUtil.openUserPage(activity, vo.uttererId);
     }
 
     private void openDetail(View view) {
@@ -150,7 +150,7 @@ public class ItemClickListener implements View.OnClickListener {
         int position = container.getPosition();
         HomeMainActicity activity = (HomeMainActicity) container.activity;
         Post vo = activity.articles.get(position);
-        TimeUtil.showPicture(activity, vo.comments);
+        TimeUtil.openUserPage(activity, vo.uttererId);
     }
 
     private void collectClick(View view) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import atom.huiyou.R;
 import atom.huiyou.tools.TimeUtil;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the activity's friend list; the list is the single source for count and rows.
@@ -60,7 +60,7 @@ class FriendsListActivity$FriendsAdapter extends BaseAdapter {
         friendItemView.nameTextView.setText(((FriendInfo) activity.list.get(i)).userName);
         friendItemView.introduceTextView.setText(((FriendInfo) activity.list.get(i)).introduce);
         // Avatars load the small image under sml/ plus the face path.
-        f_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 (new StringBuilder("http://203.0.113.10/sml/")).append(
                         ((FriendInfo) activity.list.get(i)).face).toString(),
                 friendItemView.faceImageView);

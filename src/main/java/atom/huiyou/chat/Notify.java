@@ -3,6 +3,8 @@ package atom.huiyou.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import atom.huiyou.model.Post;
+
 /**
  * A notification about a person, article or comment.
  */
@@ -14,7 +16,7 @@ public class Notify implements Parcelable{
 	public String articletype;// 文章消息类别
 	public String time;
 	public People people;//提醒人
-	public Article article;//提醒文章
+	public Post article;//提醒文章
 	public Discuss discuss;//提醒评论
 	public String state;
 	
@@ -24,7 +26,7 @@ public class Notify implements Parcelable{
 	 * id is never set here, and type is assigned twice.
 	 */
 	public Notify(String toid,String content,String type,String articletype,String time,People people,
-					Article article,Discuss discuss,String state) {
+					Post article,Discuss discuss,String state) {
 		this.toid = toid;
 		this.content = content;
 		this.type = type;
@@ -74,10 +76,10 @@ public class Notify implements Parcelable{
 		this.people = people;
 	}
 
-	public Article getArticle() {
+	public Post getArticle() {
 		return article;
 	}
-	public void setArticle(Article article) {
+	public void setArticle(Post article) {
 		this.article = article;
 	}
 	public Discuss getDiscuss() {

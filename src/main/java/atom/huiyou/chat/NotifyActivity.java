@@ -29,13 +29,13 @@ import atom.huiyou.expression.ExpressionUtil;
 import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.http.HttpRequester;
 import atom.huiyou.http.ResultHandler;
-import atom.huiyou.entity.ActionRecord;
+import atom.huiyou.model.PushRecord;
 import atom.huiyou.shejiao.DetailContentActivity;
 import atom.huiyou.tools.TimeUtil;
 import atom.huiyou.xlistview.XListView;
 import atom.huiyou.xlistview.XListViewListener;
 
-import com.image.loader.core.UniversalImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -60,7 +60,7 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 	 * increments it.
 	 */
 	int NowPage = 1;
-	List<ActionRecord> list = new ArrayList<ActionRecord>();
+	List<PushRecord> list = new ArrayList<PushRecord>();
 	PushDao pushSQLite;
 	Myadpater myadpater;
 
@@ -155,15 +155,15 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 	}
 
 	/**
-	 * Marks the record handled in storage, then sets handled to "1" on every list entry with the
+	 * Marks the record handled in storage, then sets state to "1" on every list entry with the
 	 * same id. The row button then shows the done label on the next redraw.
 	 */
-	final void refreshNotifyState(ActionRecord msg) {
+	final void refreshNotifyState(PushRecord msg) {
 		pushSQLite.markHandled(msg.id);
 
-		for (ActionRecord i : list) {
+		for (PushRecord i : list) {
 			if (i.id.equals(msg.id)) {
-				i.handled = "1";
+				i.state = "1";
 			}
 		}
 		myadpater.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 
 		// The input box is cleared before the empty check, so an empty submission leaves it blank
 		// and keeps the panel open.
-		String discussCont = ExpressionUtil.getInputText(userDiscussEdit);
+		String discussCont = ExpressionUtil.toTagString(userDiscussEdit);
 		userDiscussEdit.setText("");
 		if (TextUtils.isEmpty(discussCont)) {
 			Toast.makeText(NotifyActivity.this, "内容不能为空", Toast.LENGTH_SHORT)
@@ -199,7 +199,7 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 				url = "http://203.0.113.10/api.php?action=discussin&discussid="
 						+ list.get(nowPosition).discussId
 						+ "&uttererid="
-						+ list.get(nowPosition).uttererId
+						+ list.get(nowPosition).fromId
 						+ "&content="
 						+ encodedContent;
 				Log.i("mytest", url);
@@ -220,7 +220,7 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 				url = "http://203.0.113.10/api.php?action=discussin&blogdiscussid="
 						+ list.get(nowPosition).discussId
 						+ "&uttererid="
-						+ list.get(nowPosition).uttererId
+						+ list.get(nowPosition).fromId
 						+ "&content=" + encodedContent;
 				requester.postUrl(url,
 						new ResultHandler() {
@@ -235,7 +235,7 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 				url = "http://203.0.113.10/api.php?action=questiondiscussin&discussid="
 						+ list.get(nowPosition).discussId
 						+ "&uttererid="
-						+ list.get(nowPosition).uttererId
+						+ list.get(nowPosition).fromId
 						+ "&content=" + encodedContent;
 
 				requester.postUrl(url,
@@ -391,7 +391,7 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 											NotifyActivity.this,
 											DetailContentActivity.class);
 									intent.putExtra("itemInfo", TimeUtil
-											.toItemInfo(cardObj));
+											.parsePost(cardObj));
 
 									intent.putExtra("position", -1);
 
@@ -470,22 +470,22 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 
 			// Every field below is set on every call, because convertView is reused across rows
 			// and stale text or visibility would otherwise remain.
-			ActionRecord item = list.get(position);
+			PushRecord item = list.get(position);
 
-			UniversalImageLoader.getInstance().displayImage(
+			ImageLoader.getInstance().displayImage(
 					"http://203.0.113.10/sml/" + item.face, dv.imageView);
 
-			// The button label follows handled == "1": "addfriend" shows accepted or accept, every
+			// The button label follows state == "1": "addfriend" shows accepted or accept, every
 			// other action shows replied or reply.
-			if (item.action.equals("addfriend")) {
-				if (item.handled.equals("1")) {
+			if (item.actionType.equals("addfriend")) {
+				if (item.state.equals("1")) {
 					dv.button.setText("已接受");
 
 				} else {
 					dv.button.setText("接受");
 				}
 			} else {
-				if (item.handled.equals("1")) {
+				if (item.state.equals("1")) {
 					dv.button.setText("已回复");
 
 				} else {
@@ -495,8 +495,8 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 			// A new listener is made per bind and captures the row's current position, so a tap
 			// acts on the entry shown now.
 			dv.button.setOnClickListener(new MyClickListener(
-					item.action, position));
-			dv.userName.setText(item.userName);
+					item.actionType, position));
+			dv.userName.setText(item.name);
 
 			// Any sex value other than "男", null excepted, shows the girl icon.
 			if (item.sex.equals("男")) {
@@ -508,34 +508,36 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 			// Visibility is reset per action type because rows are recycled. A branch that left a
 			// view untouched would keep the previous row's state. The praise branch does not reset
 			// discusscontent visibility.
-			if (item.action.equals("praise")) {
+			if (item.actionType.equals("praise")) {
 				dv.contentTextView.setText("赞了你");
 				dv.likeicontTextView.setVisibility(View.VISIBLE);
-				ExpressionUtil.showExpression(dv.discusscontentTextView,
+				ExpressionUtil.showExpressionText(dv.discusscontentTextView,
 						item.discussContent, context);
 				dv.button.setVisibility(View.GONE);
-			} else if (item.action.equals("addfriend")) {
+			} else if (item.actionType.equals("addfriend")) {
 				dv.discusscontentTextView.setVisibility(View.GONE);
 				dv.likeicontTextView.setVisibility(View.GONE);
-				ExpressionUtil.showExpression(dv.contentTextView, item.content,
+				ExpressionUtil.showExpressionText(dv.contentTextView, item.articleContent,
 						context);
 				dv.button.setVisibility(View.VISIBLE);
-			} else if (item.action.equals("notify")) {
+			} else if (item.actionType.equals("notify")) {
 				dv.likeicontTextView.setVisibility(View.GONE);
-				ExpressionUtil.showExpression(dv.contentTextView, item.content,
+				ExpressionUtil.showExpressionText(dv.contentTextView, item.articleContent,
 						context);
-				ExpressionUtil.showExpression(dv.discusscontentTextView,
+				ExpressionUtil.showExpressionText(dv.discusscontentTextView,
 						item.discussContent, context);
 				dv.discusscontentTextView.setVisibility(View.GONE);
 				dv.button.setVisibility(View.GONE);
 			} else {
 				dv.discusscontentTextView.setVisibility(View.GONE);
 				dv.likeicontTextView.setVisibility(View.GONE);
-				ExpressionUtil.showExpression(dv.contentTextView, item.content,
+				ExpressionUtil.showExpressionText(dv.contentTextView, item.articleContent,
 						context);
-				ExpressionUtil.showExpression(dv.discusscontentTextView,
+				ExpressionUtil.showExpressionText(dv.discusscontentTextView,
 						item.discussContent, context);
-				dv.button.setVisibility(View.GONE);
+				// replies and comments can be answered from the row button
+				dv.button.setVisibility(item.actionType.equals("reply")
+						|| item.actionType.equals("discuss") ? View.VISIBLE : View.GONE);
 			}
 
 			dv.timeTextView.setText(item.time);
@@ -575,12 +577,12 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 		public void onClick(View v) {
 			// The record is taken at click time, so position must still be a valid index into
 			// list.
-			final ActionRecord message = list.get(position);
+			final PushRecord message = list.get(position);
 			if (articletype.equals("addfriend")) {
 
 				new HttpRequester(NotifyActivity.this).postUrl(
 						"http://203.0.113.10/api.php?action=acceptfriend&friendid="
-						+ message.uttererId, new ResultHandler() {
+						+ message.fromId, new ResultHandler() {
 
 					@Override
 					public void onSuccess(String response) {
@@ -601,16 +603,16 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 
 				userDiscussLayout.setVisibility(View.VISIBLE);
 
-				if (message.category.equals("question")
-						&& message.action.equals("discuss")) {
-					userDiscussEdit.setHint("回答 " + message.userName);
-				} else if (message.action.equals("discuss")
-						&& message.category.equals("system")) {
+				if (message.articleType.equals("question")
+						&& message.actionType.equals("discuss")) {
+					userDiscussEdit.setHint("回答 " + message.name);
+				} else if (message.actionType.equals("discuss")
+						&& message.articleType.equals("system")) {
 					userDiscussEdit.setHint("反馈");
-				} else if (message.action.equals("discuss")) {
-					userDiscussEdit.setHint("回复 " + message.userName);
-				} else if (message.action.equals("reply")) {
-					userDiscussEdit.setHint("回复" + message.userName);
+				} else if (message.actionType.equals("discuss")) {
+					userDiscussEdit.setHint("回复 " + message.name);
+				} else if (message.actionType.equals("reply")) {
+					userDiscussEdit.setHint("回复" + message.name);
 				}
 
 			}

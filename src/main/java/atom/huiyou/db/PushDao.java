@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import atom.huiyou.config.AndroidUtils;
-import atom.huiyou.push.ActionRecord;
+import atom.huiyou.model.PushRecord;
 import atom.huiyou.tools.TimeUtil;
 
 import java.io.File;
@@ -91,8 +91,8 @@ public class PushDao {
 	/**
 	 * Sets IsLooked to "1" one row at a time by id; an empty list changes nothing.
 	 */
-	public void markAsRead(List<ActionRecord> list){
-		for(ActionRecord PushMessage:list){
+	public void markAsRead(List<PushRecord> list){
+		for(PushRecord PushMessage:list){
 			ContentValues values=new ContentValues();
 			values.put("IsLooked", "1");
 			database.update(PUSH_TABLE_NAME, values, "id=?",new String[]{
@@ -101,7 +101,7 @@ public class PushDao {
 		}
 	}
 
-	public void loadPage(List<ActionRecord> list,int page,String articleType) {
+	public void loadPage(List<PushRecord> list,int page,String articleType) {
 
 		// Pages are 1-based and 10 rows each: page 3 gives offset 20 and the limit "20,10". Page 0
 		// would give a negative offset.
@@ -110,7 +110,7 @@ public class PushDao {
 				"article_type=? and toid=?" , new String[] {articleType,this.uttererId}, null,
 				null, "id desc",offset+",10");
 		while (cursor.moveToNext()) {
-			ActionRecord PushMessage=new ActionRecord();
+			PushRecord PushMessage=new PushRecord();
 			// Newest rows come first because of "id desc"; rows are appended to the caller's list,
 			// which is not cleared.
 			PushMessage.id = cursor.getString(cursor.getColumnIndex("id"));
@@ -160,7 +160,7 @@ public class PushDao {
 	 * @param record
 	 * @return
 	 */
-	public boolean isDuplicate(ActionRecord record){
+	public boolean isDuplicate(PushRecord record){
 		Cursor cursor = database.query(PUSH_TABLE_NAME, new String[]{"count(*)"},
 				"fromid=? and toid=? and article_type=? and action_type=? and time=?",
 				new String[]{
@@ -213,8 +213,8 @@ public class PushDao {
 	 * Duplicates are checked one at a time against the database, so a duplicate inside the same
 	 * list is caught once its first copy has been inserted.
 	 */
-	public void saveMessages(List<ActionRecord> list) {
-		for (ActionRecord message : list) {
+	public void saveMessages(List<PushRecord> list) {
+		for (PushRecord message : list) {
 			if(isDuplicate(message)){
 				continue;
 			}

@@ -15,15 +15,15 @@ import android.widget.TextView;
 
 import atom.huiyou.R;
 import atom.huiyou.animation.PageTransition;
-import atom.huiyou.comment.CommentBaseActivity;
-import atom.huiyou.comment.ExpressionUtil;
+import atom.huiyou.expression.CommentBaseActivity;
+import atom.huiyou.expression.ExpressionUtil;
 import atom.huiyou.http.HttpRequester;
 import atom.huiyou.http.ResultHandler;
 import atom.huiyou.tools.TimeUtil;
 import atom.huiyou.upload.ImageOptions;
 import atom.huiyou.xlistview.XListView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -71,7 +71,7 @@ import java.util.List;
     LinkedList discussList = new LinkedList() ;
     List notifyList = new ArrayList() ;
 
-    boolean showDiscuss = true;
+    boolean showDiscuss = false;
     int discussPage = 1 ;
     String commentCount = "0" ;
 
@@ -106,24 +106,24 @@ import java.util.List;
         voteImage = (ImageView) findViewById(R.id.voteImage);
         introScroll.setOnTouchListener(new ActivityDetailTouchListener(this));
 
-        initCommentInput(false);
+        initViews(false);
         commentCountView.setText("评论   " + commentCount);
         themeText.setText(activityInfo.theme);
-        timeText.setText(TimeUtil.format(activityInfo.time));
+        timeText.setText(TimeUtil.formatTime(activityInfo.time));
         addressText.setText(activityInfo.address);
         hostText.setText(activityInfo.host);
         introText.setText(activityInfo.introduction);
 
-        if (Integer.parseInt(activityInfo.voteCount) < 1) {
+        if (Integer.parseInt(activityInfo.playerCount) < 1) {
             voteButton.setVisibility(View.GONE);
             voteImage.setVisibility(View.GONE);
         }
 
         activityImage.setOnClickListener(new ActivityImageClickListener(this));
 
-        ImageLoader.getInstance().displayImage("http://203.0.113.2/" + activityInfo.imagePath, activityImage, ImageOptions.ratioOptionsWithResource(0.8f, R.drawable.activity_detail_loading));
+        ImageLoader.getInstance().displayImage("http://203.0.113.2/" + activityInfo.img, activityImage, ImageOptions.ratioOptionsWithResource(0.8f, R.drawable.activity_detail_loading));
 
-        if("1".equals(activityInfo.attentionFlag)) {  //已关注
+        if("1".equals(activityInfo.isAttention)) {  //已关注
             attentionButton.setText("已关注");
         } else {    //未关注
             attentionButton.setText("关注");
@@ -163,7 +163,7 @@ import java.util.List;
     }
 
     @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        toggleCommentInput(false, false);
+        setDiscussVisible(false, false);
     }
 
     @Override public void back(View view) {
@@ -175,10 +175,10 @@ import java.util.List;
     public void clickUserDiscussBut(View view) {
         super.clickUserDiscussBut(view);
 
-        commentLayout.setVisibility(View.GONE);
-        if (!commentInput.getText().toString().equals("")) {
+        discussLayout.setVisibility(View.GONE);
+        if (!discussEdit.getText().toString().equals("")) {
             HttpRequester ht = new HttpRequester(this);
-            ht.postUrl("http://203.0.113.1/api.php?action=discuss&activityid=" + activityInfo.id + "&content=" + encodeQueryValue(ExpressionUtil.toText(commentInput)),  //提交数据
+            ht.postUrl("http://203.0.113.1/api.php?action=discuss&activityid=" + activityInfo.id + "&content=" + encodeQueryValue(ExpressionUtil.toTagString(discussEdit)),  //提交数据
                 new CommentPostResponseHandler(this));
         }
     }
@@ -194,16 +194,16 @@ import java.util.List;
     public void bottomclick(View view) {
         switch(view.getId()) {
             case R.id.discussBtn :  //点击底部评论按钮
-                toggleCommentInput(true, false);
+                setDiscussVisible(true, false);
                 break;
             case R.id.attentionBtn :    //点击底部关注按钮
                 if(attentionButton.getText().equals("已关注")) { //取消关注
                     attentionButton.setText("关注");
-                    activityInfo.attentionFlag = "0";
+                    activityInfo.isAttention = "0";
                     activityInfo.attentionCount = Integer.toString(Integer.parseInt(activityInfo.attentionCount) - 1); //关注数量减一
                 } else {  //点击关注按钮
                     attentionButton.setText("已关注");
-                    activityInfo.attentionFlag = "1";
+                    activityInfo.isAttention = "1";
                     activityInfo.attentionCount = Integer.toString(Integer.parseInt(activityInfo.attentionCount) + 1);    //关注数量加一
                 }
                 getIntent().putExtra("ActivityInfo",activityInfo);
@@ -217,9 +217,9 @@ import java.util.List;
 
     @Override
     public void onBackPressed() {
-        if (commentLayout.isShown()) {
-            commentLayout.setVisibility(View.INVISIBLE);
-            onCommentInputHidden();
+        if (discussLayout.isShown()) {
+            discussLayout.setVisibility(View.INVISIBLE);
+            hideKeyboard();
         } else {
             finish();
             overridePendingTransition(R.anim.right_in, R.anim.right_out);

@@ -11,14 +11,14 @@ class ActivityDetailPullListener implements XListViewListener{
 		activity = act;
 	}
 	public void onRefresh() {
-		// Refresh restarts paging at 1 before reloading, and true tells loadNotify this is a
+		// Refresh restarts paging at 1 before reloading, and true tells loadDiscuss this is a
 		// refresh.
 		activity.discussPage = 1;
-		activity.loadNotify(true);
+		activity.loadDiscuss(true);
 	}
 	public void onLoadMore() {
 		activity.discussPage++;
-		activity.loadNotify(false);
+		activity.loadDiscuss(false);
 	}
 
 }

@@ -31,7 +31,7 @@ class ActivityDetailTouchListener implements View.OnTouchListener {
 				// Only runs while the up arrow is visible, so the slide happens once until the
 				// arrow is shown again.
 				if (activity.arrowUp.getVisibility() == View.VISIBLE) {
-					activity.slideAnimator.slideUp(activity.mainContent, activity.bottomBar, activity.bottomY);
+					activity.slideAnimator.animateToY(activity.mainContent, activity.bottomBar, activity.bottomY);
 					activity.arrowUp.setVisibility(View.GONE);
 				}
 			}

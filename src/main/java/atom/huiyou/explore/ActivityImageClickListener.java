@@ -19,7 +19,7 @@ class ActivityImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, LookImageActivity.class);
-		intent.putExtra("pic", "http://203.0.113.11/" + activity.activityInfo.imagePath);
+		intent.putExtra("pic", "http://203.0.113.11/" + activity.activityInfo.img);
 		intent.putExtra("current", 0);
 		intent.putExtra("sum", 1);
 		activity.startActivity(intent);

@@ -83,7 +83,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
             ActivityInfo result = (ActivityInfo)data.getSerializableExtra("ActivityInfo");
             for (Object activity: activities) {
                 if(((ActivityInfo) activity).id.equals(result.id)) {
-                    ((ActivityInfo)activity).attentionFlag = result.attentionFlag;
+                    ((ActivityInfo)activity).isAttention = result.isAttention;
                     ((ActivityInfo)activity).attentionCount = result.attentionCount;
                 }
             }

@@ -12,7 +12,7 @@ import atom.huiyou.tools.TimeUtil;
 import atom.huiyou.upload.DensityUtil;
 import atom.huiyou.upload.ImageOptions;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the activities list; getItem and getItemId are not used.
@@ -63,7 +63,7 @@ class ActivityListAdapter extends BaseAdapter {
         activityViewHolder.attentionCount.setText(activityInfo.attentionCount + "人关注");
         // The ratio is screen width over the 160dp image height in pixels, e.g. 1080 / 480 = 2.25
         // at 3x density.
-        f_2.a().a("http://203.0.113.20/" + activityInfo.img, activityViewHolder.image, ImageOptions.ratioOptionsWithResource(((float) this.activity.ScreenW) / DensityUtil.dip2px(this.activity, 160.0f), R.drawable.pic_loading));
+        ImageLoader.getInstance().displayImage("http://203.0.113.20/" + activityInfo.img, activityViewHolder.image, ImageOptions.ratioOptionsWithResource(((float) this.activity.ScreenW) / DensityUtil.dip2px(this.activity, 160.0f), R.drawable.pic_loading));
         return convertView;
     }
 }

@@ -26,7 +26,7 @@ class ActivityListCallback extends ResultHandler
     public void onSuccess(String response)
     {
         owner.listView.stopRefresh();
-        owner.listView.setRefreshTime(TimeUtil.currentTime());
+        owner.listView.setRefreshTime(TimeUtil.getCurrentTime());
         try
         {
             if (clearFirst)

@@ -23,13 +23,15 @@ class ActivityListCallback2 extends ResultHandler {
 
     @Override
     public final void onFailuer(String data) {
-        this.activity.listView.stopLoading();
+        this.activity.listView.stopRefresh();
+        this.activity.listView.stopLoadMore();
     }
 
     @Override
     public final void onSuccess(String data) {
         // Loading stops before parsing so the spinner ends even when parsing throws.
-        this.activity.listView.stopLoading();
+        this.activity.listView.stopRefresh();
+        this.activity.listView.stopLoadMore();
         this.activity.listView.setRefreshTime(TimeUtil.getCurrentTime());
         try {
             // Clearing happens only for a refresh; a parse failure after this leaves the list
@@ -70,6 +72,7 @@ class ActivityListCallback2 extends ResultHandler {
             } else {
                 this.activity.listView.setPullLoadEnable(true);
             }
+            this.activity.activityAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ class ActivityListRefreshListener implements XListViewListener {
     public final void onLoadMore() {
         // Load-more advances the page before fetching so the next page is requested.
         this.activity.activityPage++;
-        this.activity.loadActivities(true);
+        this.activity.loadActivities(false);
     }
 
     @Override

@@ -19,10 +19,12 @@ import atom.huiyou.http.HttpRequester;
 import atom.huiyou.upload.DensityUtil;
 import atom.huiyou.upload.ImageOptions;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.FailReason;
-import com.b.a.b.f.ImageLoadingListener;
-import com.b.a.b.f.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
+import java.io.File;
 
 public class ActivityPlayerDetailActivity extends BaseActivity implements OnPageChangeListener, ImageLoadingListener, ImageLoadingProgressListener {
 
@@ -98,7 +100,7 @@ public class ActivityPlayerDetailActivity extends BaseActivity implements OnPage
     private void showPlayer() {
         player = (ActivityPlayer) ActivityVoteListActivity.players.get(playerPosition);
 
-        imageUrls = player.images.split(";");//imageArray
+        imageUrls = player.imgs.split(";");//imageArray
 
 
         indicators = new ImageView[imageUrls.length];
@@ -123,12 +125,12 @@ public class ActivityPlayerDetailActivity extends BaseActivity implements OnPage
         }
 
         //set top name text
-        loveCountText.setText(player.voteCount);
-        nameText.setText(player.name);
+        loveCountText.setText(player.poll);
+        nameText.setText(player.playerName);
         //set below intro text
         introText.setText(player.introduction);
 
-        if("1".equals(player.voted))//已经喜欢过
+        if("1".equals(player.isVoted))//已经喜欢过
             loveImage.setImageResource(R.drawable.vote_icon_pressed);
         else {
             loveImage.setImageResource(R.drawable.vote_icon_normal);
@@ -151,7 +153,9 @@ public class ActivityPlayerDetailActivity extends BaseActivity implements OnPage
 
         viewPager.setCurrentItem(0);
         contentView.setVisibility(View.VISIBLE);
-        Bitmap bitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().b().a("http://203.0.113.2/sml/"+imageUrls[0]).getAbsolutePath());
+        // The disk cache gives null for a thumbnail it does not hold yet.
+        File cached = ImageLoader.getInstance().getDiskCache().get("http://203.0.113.2/sml/"+imageUrls[0]);
+        Bitmap bitmap = cached == null ? null : BitmapFactory.decodeFile(cached.getAbsolutePath());
         pageImages[0].setImageBitmap(bitmap);
         currentIndex = 0;
         ImageLoader.getInstance().displayImage("http://203.0.113.2/"+imageUrls[0],pageImages[0],ImageOptions.ratioOptions(imageRatio),this,this);

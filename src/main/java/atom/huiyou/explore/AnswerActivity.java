@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import atom.huiyou.R;
 import atom.huiyou.http.HttpRequester;
-import atom.huiyou.common.image.ImageCompressor;
+import atom.huiyou.util.image.ImageCompressor;
 import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.expression.ExpressionUtil;
 import atom.huiyou.upload.FileUploader;
@@ -38,7 +38,7 @@ public class AnswerActivity extends BaseActivity {
 
     LayoutInflater inflater;
     Context context;
-    ArrayList picturePaths;
+    ArrayList<String> picturePaths;
     private int screenWidth;
     int imageSize;
     private GridView imageGrid;
@@ -72,7 +72,7 @@ public class AnswerActivity extends BaseActivity {
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         context = this;
 
-        picturePaths = new ArrayList();
+        picturePaths = new ArrayList<String>();
         imageAdapter = new PictureGridAdapter(this);
         imageGrid.setAdapter(imageAdapter);
         imageGrid.setOnItemClickListener(new AnswerItemClickListener(this));
@@ -164,11 +164,11 @@ public class AnswerActivity extends BaseActivity {
      * and no network sends nothing without a message.
      */
     public void clickSend(View v) {
-        String content = ExpressionUtil.getText(contentEdit);
+        String content = ExpressionUtil.toTagString(contentEdit);
         if (TextUtils.isEmpty(content)) {
             Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            // The limit counts chars of the text returned by ExpressionUtil.getText, not on-screen
+            // The limit counts chars of the text returned by ExpressionUtil.toTagString, not on-screen
             // glyphs.
             if (content.length() > 100) {
                 Toast.makeText(this, "内容不能超过100个字", Toast.LENGTH_SHORT).show();

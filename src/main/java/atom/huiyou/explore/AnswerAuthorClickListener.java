@@ -24,6 +24,6 @@ class AnswerAuthorClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Uses the uttererId of the item this row was bound to when the listener was created.
-        TimeUtil.openProfile(owner.owner.context, answer.uttererId);
+        TimeUtil.openUserPage(owner.owner.context, answer.uttererId);
     }
 }

@@ -14,7 +14,7 @@ import atom.huiyou.expression.ExpressionUtil;
 import atom.huiyou.model.AnswerItem;
 import atom.huiyou.tools.TimeUtil;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -107,12 +107,12 @@ final class AnswerListAdapter extends BaseAdapter
             holder.discussLayout.setVisibility(View.GONE);
             holder.praiseImage.setVisibility(View.GONE);
             holder.praiseText.setVisibility(View.GONE);
-            holder.userName.setText(model.userName);
-            holder.createTime.setText(TimeUtil.formatTime(model.createTime));
+            holder.userName.setText(model.utterer);
+            holder.createTime.setText(TimeUtil.formatTime(model.time));
             ExpressionUtil.showExpressionText(holder.content, model.content,
                     owner.context);
             // Any gender other than "男", including null, gets the girl icon.
-            if ("男".equals(model.gender))
+            if ("男".equals(model.sex))
             {
                 holder.sexIcon.setImageResource(R.drawable.boy_icon);
             }
@@ -125,17 +125,17 @@ final class AnswerListAdapter extends BaseAdapter
                     model));
             holder.userName.setOnClickListener(new AnswerNameClickListener(
                     this, model));
-            // Faces load from the "sml" path on the server, joined with the item's faceUrl.
-            f_2.a().a(
-                    "http://203.0.113.10/sml/" + model.faceUrl, holder.face);
+            // Faces load from the "sml" path on the server, joined with the item's face.
+            ImageLoader.getInstance().displayImage(
+                    "http://203.0.113.10/sml/" + model.face, holder.face);
             holder.picLayout.setVisibility(View.VISIBLE);
             // Old thumbnails from a recycled row are cleared before adding this item's pictures.
             holder.picLayout.removeAllViews();
-            // A null pictures value hides the picture area; it is made visible first so rows that
+            // A null imgs value hides the picture area; it is made visible first so rows that
             // do have pictures show it.
-            if (model.pictures != null)
+            if (model.imgs != null)
             {
-                owner.addImages(model.pictures, holder.picLayout);
+                owner.addImages(model.imgs, holder.picLayout);
             }
             else
             {
@@ -156,9 +156,9 @@ final class AnswerListAdapter extends BaseAdapter
                     model));
             holder.picLayout.setVisibility(View.VISIBLE);
             holder.picLayout.removeAllViews();
-            if (model.pictures != null)
+            if (model.imgs != null)
             {
-                owner.addImages(model.pictures, holder.picLayout);
+                owner.addImages(model.imgs, holder.picLayout);
             }
             else
             {
@@ -180,13 +180,13 @@ final class AnswerListAdapter extends BaseAdapter
                     image, text));
             holder.content.setOnClickListener(new AnswerReplyClickListener(this,
                     model, position));
-            holder.userName.setText(model.userName);
+            holder.userName.setText(model.utterer);
             // Content goes through HTML so that expression markers render as inline images through
             // owner.expressionGetter.
             holder.content.setText(Html.fromHtml(
-                    ExpressionUtil.toExpressionHtml(model.content),
+                    ExpressionUtil.tagsToHtml(model.content),
                     owner.expressionGetter, null));
-            if ("男".equals(model.gender))
+            if ("男".equals(model.sex))
             {
                 holder.sexIcon.setImageResource(R.drawable.boy_icon);
             }
@@ -195,7 +195,7 @@ final class AnswerListAdapter extends BaseAdapter
                 holder.sexIcon.setImageResource(R.drawable.girl_icon);
 
             }
-            holder.createTime.setText(TimeUtil.formatTime(model.createTime));
+            holder.createTime.setText(TimeUtil.formatTime(model.time));
             // Repeats the praise-icon choice made above; the result is the same.
             if ("1".equals(model.praised))
             {
@@ -205,10 +205,10 @@ final class AnswerListAdapter extends BaseAdapter
             {
                 holder.praiseImage.setImageResource(R.drawable.praise_normal);
             }
-            f_2.a().a(
-                    "http://203.0.113.10/sml/" + model.faceUrl, holder.face);
-            String disJson = model.discussJson;
-            // A null discussJson hides the thread. Otherwise the old sub-reply views are removed
+            ImageLoader.getInstance().displayImage(
+                    "http://203.0.113.10/sml/" + model.face, holder.face);
+            String disJson = model.discussIn;
+            // A null discussIn hides the thread. Otherwise the old sub-reply views are removed
             // before this answer's replies are added.
             if (disJson != null)
             {
@@ -223,12 +223,9 @@ final class AnswerListAdapter extends BaseAdapter
                         String utterer = obj.getString("utterer");
                         String to = obj.getString("to");
                         String content = obj.getString("content");
-                        // Overwritten on each reply, so after the loop it holds the uttererid of
-                        // the last reply rendered in any row.
-                        owner.replyUttererId = obj.getString("uttererid");
                         TextView tv = owner.createDiscussView();
                         tv.setOnClickListener(new SubReplyClickListener(this, utterer,
-                                position));
+                                obj.getString("uttererid"), position));
                         // utterer and to are put into the HTML unescaped; only content goes
                         // through toExpressionHtml.
                         tv.setText(Html
@@ -239,7 +236,7 @@ final class AnswerListAdapter extends BaseAdapter
                                                 + to
                                                 + " : </font>"
                                                 + ExpressionUtil
-                                                        .toExpressionHtml(content),
+                                                        .tagsToHtml(content),
                                         owner.expressionGetter, null));
                         holder.discussLayout.addView(tv);
                     }

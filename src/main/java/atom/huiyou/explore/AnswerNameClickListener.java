@@ -25,6 +25,6 @@ class AnswerNameClickListener implements View.OnClickListener
     {
         // The model is captured at bind time, so a recycled row gets a new listener for its new
         // item.
-        TimeUtil.openProfile(owner.owner.context, answer.uttererId);
+        TimeUtil.openUserPage(owner.owner.context, answer.uttererId);
     }
 }

@@ -30,9 +30,9 @@ class AnswerReplyClickListener implements View.OnClickListener
         // Text left over from an earlier target is cleared before the hint changes.
         owner.owner.userDiscussEdit.setText("");
         owner.owner.expressionLayout.setVisibility(View.GONE);
-        owner.owner.userDiscussEdit.setHint("回复 " + answer.userName);
+        owner.owner.userDiscussEdit.setHint("回复 " + answer.utterer);
         owner.owner.showSoftInput();
         owner.owner.position = position;
-        owner.owner.replyTo = answer.userName;
+        owner.owner.replyTo = answer.utterer;
     }
 }

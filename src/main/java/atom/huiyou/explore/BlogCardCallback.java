@@ -31,7 +31,7 @@ class BlogCardCallback extends ResultHandler {
 		// Success resets the page to 1 before parsing, even if errorcode is not 200.
 		activity.page = 1;
 		activity.loadingLayout.setVisibility(View.GONE);
-		activity.listView.setRefreshTime(TimeUtil.currentTime());
+		activity.listView.setRefreshTime(TimeUtil.getCurrentTime());
 		activity.listView.stopRefresh();		
 		try {
 			JSONObject json = new JSONObject(message);

@@ -16,7 +16,7 @@ import atom.huiyou.expression.ExpressionUtil;
 import atom.huiyou.model.BlogDetailItem;
 import atom.huiyou.tools.TimeUtil;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,13 +96,13 @@ final class BlogDetailAdapter extends BaseAdapter
             }
 
             holder.myPosition.setText("楼主");
-            holder.createTime.setText(TimeUtil.formatTime(temp.createdTime));
-            // praiseCount is a String, so it is shown as text; an int would be taken as a resource
+            holder.createTime.setText(TimeUtil.formatTime(temp.time));
+            // praise is a String, so it is shown as text; an int would be taken as a resource
             // id.
-            holder.praiseText.setText(temp.praiseCount);
+            holder.praiseText.setText(temp.praise);
             holder.praiseImage.setVisibility(View.VISIBLE);
             holder.praiseText.setVisibility(View.VISIBLE);
-            if("1".equals(temp.praised)){
+            if("1".equals(temp.isPraised)){
                 holder.praiseImage.setImageResource(R.drawable.praised);
             }else{
                 holder.praiseImage.setImageResource(R.drawable.praise);
@@ -115,8 +115,8 @@ final class BlogDetailAdapter extends BaseAdapter
             holder.picLayout.setVisibility(View.VISIBLE);
             // Clear images left over from a recycled row before adding this post's images.
             holder.picLayout.removeAllViews();
-            if(temp.images!=null){
-                this.activity.addImages(temp.images, holder.picLayout);
+            if(temp.imgs!=null){
+                this.activity.addImages(temp.imgs, holder.picLayout);
             }else{
                 holder.picLayout.setVisibility(View.GONE);
             }
@@ -130,18 +130,18 @@ final class BlogDetailAdapter extends BaseAdapter
             holder.picLayout.setVisibility(View.GONE);
             // The floor number equals the list position, so position 3 shows as floor 3.
             holder.myPosition.setText("第"+position+"楼");
-            holder.createTime.setText(TimeUtil.formatTime(temp.createdTime));
+            holder.createTime.setText(TimeUtil.formatTime(temp.time));
             holder.praiseImage.setVisibility(View.GONE);
             holder.praiseText.setVisibility(View.GONE);
 
-            // discussJson holds a JSON array of replies to this floor; the reply count shown is
+            // replies holds a JSON array of replies to this floor; the reply count shown is
             // that array's length.
-            if(temp.discussJson!=null){
+            if(temp.replies!=null){
                 holder.discussLayout.setVisibility(View.VISIBLE);
                 // Drop reply views from the row's previous use so replies are not added twice.
                 holder.discussLayout.removeAllViews();
                 try {
-                    JSONArray discusses=new JSONArray(temp.discussJson);
+                    JSONArray discusses=new JSONArray(temp.replies);
                     int count=discusses.length();
                     holder.discussText.setText(count+"");
                     for(int j=0;j<count;j++){
@@ -152,9 +152,9 @@ final class BlogDetailAdapter extends BaseAdapter
                         String replyToId=discussion.getString("uttererid");
                         TextView discussContent = this.activity.createContentView();
                         // Names are HTML-escaped before going into the Html markup, while the
-                        // content goes through ExpressionUtil.toHtml so expression tags become
+                        // content goes through ExpressionUtil.tagsToHtml so expression tags become
                         // images.
-                        discussContent.setText(Html.fromHtml("<font color='#E2534A'>"+TextUtils.htmlEncode(replyTo)+"</font>    回复 <font color='#E2534A'>"+TextUtils.htmlEncode(target)+" : </font>"+ ExpressionUtil.toHtml(content), this.activity.htmlImageGetter, null));
+                        discussContent.setText(Html.fromHtml("<font color='#E2534A'>"+TextUtils.htmlEncode(replyTo)+"</font>    回复 <font color='#E2534A'>"+TextUtils.htmlEncode(target)+" : </font>"+ ExpressionUtil.tagsToHtml(content), this.activity.htmlImageGetter, null));
                         holder.discussLayout.addView(discussContent);
                         discussContent.setOnClickListener(new ReplyClickListener(this, replyTo, replyToId, position));
                     }
@@ -167,14 +167,14 @@ final class BlogDetailAdapter extends BaseAdapter
                 holder.discussText.setText("0");
             }
         }
-        ExpressionUtil.setExpressionText(holder.content, temp.content, activity.context);
-        String userName = temp.userName;
+        ExpressionUtil.showExpressionText(holder.content, temp.content, activity.context);
+        String userName = temp.utterer;
         holder.userName.setText(userName);
 		holder.userName.setOnClickListener(new NameClickListener(this, temp));
 		holder.face.setOnClickListener(new FaceClickListener(this, temp));
         // Avatar path is appended to a fixed image base URL; the same loader call is used for blog
         // icons in the list.
-        f_2.a().a("http://203.0.113.10/sml/" + temp.face, holder.face);
+        ImageLoader.getInstance().displayImage("http://203.0.113.10/sml/" + temp.face, holder.face);
 		// The floor position passed here decides whether a reply goes to the opening post or to a
 		// floor.
 		holder.discuss.setOnClickListener(new ReplyFloorClickListener(this, position, userName));

@@ -126,7 +126,7 @@ public class BlogItemDetailActivity extends BaseActivity {
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    private void addImages(String imgs, LinearLayout layout) {
+    void addImages(String imgs, LinearLayout layout) {
         // A single path without ';' takes the else branch and is shown alone at 1.5 times the cell
         // size.
         if (imgs.contains(";")) {
@@ -244,7 +244,7 @@ public class BlogItemDetailActivity extends BaseActivity {
      * Adds the sent reply to the item's stored JSON reply list and refreshes, so it shows without
      * reloading; a null list starts a new array.
      */
-    private void addLocalReply(String reply, String content) {
+    void addLocalReply(String reply, String content) {
         try {
             String discuss = items.get(replyIndex).replies;
             JSONObject obj = new JSONObject();
@@ -277,16 +277,16 @@ public class BlogItemDetailActivity extends BaseActivity {
         BlogDetailItem item = new BlogDetailItem();
         if (page == 1) {
             items.clear();
-            item.articleId = TimeUtil.formatText(result.getString("articleid"));
-            item.face = TimeUtil.formatText(result.getString("face"));
-            item.utterer = TimeUtil.formatText(result.getString("utterer"));
-            item.time = TimeUtil.formatText(result.getString("time"));
-            item.content = TimeUtil.formatText(result.getString("content"));
-            item.imgs = TimeUtil.formatText(result.getString("imgs"));
-            item.uttererId = TimeUtil.formatText(result.getString("uttererid"));
-            item.praise = TimeUtil.formatText(result.getString("praise"));
-            item.discussCount = TimeUtil.formatText(result.getString("discussCount"));
-            item.isPraised = TimeUtil.formatText(result.getString("ispraised"));
+            item.articleId = TimeUtil.normalize(result.getString("articleid"));
+            item.face = TimeUtil.normalize(result.getString("face"));
+            item.utterer = TimeUtil.normalize(result.getString("utterer"));
+            item.time = TimeUtil.normalize(result.getString("time"));
+            item.content = TimeUtil.normalize(result.getString("content"));
+            item.imgs = TimeUtil.normalize(result.getString("imgs"));
+            item.uttererId = TimeUtil.normalize(result.getString("uttererid"));
+            item.praise = TimeUtil.normalize(result.getString("praise"));
+            item.discussCount = TimeUtil.normalize(result.getString("discussCount"));
+            item.isPraised = TimeUtil.normalize(result.getString("ispraised"));
             item.sex = result.getString("sex");
             items.add(item);
         }
@@ -303,12 +303,12 @@ public class BlogItemDetailActivity extends BaseActivity {
             for (int index = 0; index < len; index++) {
                 item = new BlogDetailItem();
                 JSONObject obj = array.getJSONObject(index);
-                item.discussId = TimeUtil.formatText(obj.getString("discussid"));
-                item.uttererId = TimeUtil.formatText(obj.getString("uttererid"));
-                item.face = TimeUtil.formatText(obj.getString("face"));
-                item.utterer = TimeUtil.formatText(obj.getString("utterer"));
-                item.time = TimeUtil.formatText(obj.getString("time"));
-                item.content = TimeUtil.formatText(obj.getString("content"));
+                item.discussId = TimeUtil.normalize(obj.getString("discussid"));
+                item.uttererId = TimeUtil.normalize(obj.getString("uttererid"));
+                item.face = TimeUtil.normalize(obj.getString("face"));
+                item.utterer = TimeUtil.normalize(obj.getString("utterer"));
+                item.time = TimeUtil.normalize(obj.getString("time"));
+                item.content = TimeUtil.normalize(obj.getString("content"));
                 item.sex = obj.getString("sex");
                 JSONArray reply = obj.getJSONArray("discussin");
                 // An empty inner reply list is kept as null, which addLocalReply checks for.
@@ -392,7 +392,7 @@ public class BlogItemDetailActivity extends BaseActivity {
 
     public void clickUserDiscussBut(View v) {
         if (AndroidUtils.isNetworkAvailable(this)) {
-            String content = ExpressionUtil.getText(userDiscussEdit);
+            String content = ExpressionUtil.toTagString(userDiscussEdit);
             // The box is cleared before the empty check, so the text is gone even when nothing is
             // sent.
             userDiscussEdit.setText("");

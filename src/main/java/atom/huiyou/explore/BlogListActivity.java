@@ -22,9 +22,9 @@ public class BlogListActivity extends BaseActivity {
 	TextView headView;
 	TextView createView;
 	boolean loading;
-	ArrayList followedBlogs;
-	ArrayList recommendedBlogs;
-	ArrayList hotBlogs;
+	ArrayList<PushRecord> followedBlogs;
+	ArrayList<PushRecord> recommendedBlogs;
+	ArrayList<PushRecord> hotBlogs;
 	BlogListAdapter adapter;
 	private ResultHandler responseHandler;
 
@@ -37,7 +37,7 @@ public class BlogListActivity extends BaseActivity {
 	}
 
 	// Maps a list position onto the followed, recommended and hot sections in turn.
-	private PushRecord getItem(int i) {
+	PushRecord getItem(int i) {
 		int j = followedBlogs.size();
 		int k = recommendedBlogs.size();
 		int l = hotBlogs.size();
@@ -64,7 +64,7 @@ public class BlogListActivity extends BaseActivity {
 		listView.setOnTouchListener(new BlogListTouchListener(this));
 	}
 
-	private boolean isFollowed(String s) {
+	boolean isFollowed(String s) {
 		Iterator iterator = followedBlogs.iterator();
 		while (iterator.hasNext()) {
 			if (((PushRecord) iterator.next()).id.equals(s)) {

@@ -11,7 +11,7 @@ import atom.huiyou.R;
 import atom.huiyou.constants.AppConstants;
 import atom.huiyou.model.PushRecord;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One flat list over three sections in order: followed, then recommended, then hot; getCount is
@@ -103,7 +103,7 @@ final class BlogListAdapter extends BaseAdapter
             holder.noticeText.setText(AppConstants.followLabel);
         }
 
-        f_2.a().a("http://203.0.113.10/sml/" + ((PushRecord) record).name, holder.icon);
+        ImageLoader.getInstance().displayImage("http://203.0.113.10/sml/" + ((PushRecord) record).name, holder.icon);
 
         holder.blogName.setText( ((PushRecord) record).fromId);
         holder.contentText.setText(((PushRecord) record).sex);

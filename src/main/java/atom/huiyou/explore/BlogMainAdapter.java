@@ -14,7 +14,7 @@ import atom.huiyou.constants.AppConstants;
 import atom.huiyou.expression.ExpressionUtil;
 import atom.huiyou.tools.TimeUtil;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 
@@ -63,7 +63,7 @@ class BlogMainAdapter extends BaseAdapter{
 			((TextView)convertView.findViewById(R.id.cardsNum)).setText("帖子" + activity.cardCount);
 			// The icon path is appended to the server root; blogIcon must be non-null or toString
 			// throws.
-			f_2.a().a("http://203.0.113.10/" + activity.blogIcon.toString(), im, ImageOptions.defaultOptions());
+			ImageLoader.getInstance().displayImage("http://203.0.113.10/" + activity.blogIcon.toString(), im, ImageOptions.defaultOptions());
 		} else {
 			BlogCardViewHolder holder = new BlogCardViewHolder(this);
 			convertView = LayoutInflater.from(activity).inflate(R.layout.explore_blog_main_card_item, null);
@@ -79,9 +79,9 @@ class BlogMainAdapter extends BaseAdapter{
 			
 			//加载数据
 			holder.cardName.setText(((String) ((HashMap) activity.cards.get(position - 1)).get("title")).toString());
-			// Content goes through ExpressionUtil.toHtml and is rendered with the image getter, so
+			// Content goes through ExpressionUtil.tagsToHtml and is rendered with the image getter, so
 			// numeric img sources become inline drawables.
-			holder.content.setText(Html.fromHtml(ExpressionUtil.toHtml(((String) ((HashMap) activity.cards.get(position - 1)).get("content")).toString()), activity.imageGetter, null));
+			holder.content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(((String) ((HashMap) activity.cards.get(position - 1)).get("content")).toString()), activity.imageGetter, null));
 			holder.time.setText(TimeUtil.formatTime(((String) ((HashMap) activity.cards.get(position - 1)).get("time")).toString()));
 			holder.praise.setText(((String) ((HashMap) activity.cards.get(position - 1)).get("praise")).toString());
 			holder.discuss.setText(((String) ((HashMap) activity.cards.get(position - 1)).get("discussCount")).toString());

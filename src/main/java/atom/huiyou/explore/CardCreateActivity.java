@@ -21,11 +21,11 @@ import android.widget.Toast;
 
 import atom.huiyou.R;
 import atom.huiyou.config.AndroidUtils;
-import atom.huiyou.db.DatabaseManager;
+import atom.huiyou.db.HuiyouDb;
 import atom.huiyou.http.HttpRequester;
-import atom.huiyou.image.ImageCompressor;
+import atom.huiyou.util.image.ImageCompressor;
 import atom.huiyou.upload.FileUploader;
-import atom.huiyou.util.ExpressionUtil;
+import atom.huiyou.expression.ExpressionUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class CardCreateActivity extends BaseActivity {
 	}
 
 	final void saveDraft(String drawtitle, String drawcontent, String blogId) {
-		SQLiteDatabase sdb = DatabaseManager.getInstance().reopenDatabase();
+		SQLiteDatabase sdb = HuiyouDb.getInstance().reopenDatabase();
 		ContentValues values = new ContentValues();
 		values.put("content", drawcontent);
 		values.put("title", drawtitle);
@@ -134,8 +134,8 @@ public class CardCreateActivity extends BaseActivity {
 
 	private void exitWithConfirm() {
 		if (!isDraft) {
-			String drawcontent = ExpressionUtil.getText(contentEdit);
-			String drawtitle = ExpressionUtil.getText(titleEdit);
+			String drawcontent = ExpressionUtil.toTagString(contentEdit);
+			String drawtitle = ExpressionUtil.toTagString(titleEdit);
 			if ((TextUtils.isEmpty(drawcontent))
 					&& (TextUtils.isEmpty(drawtitle))) {
 				finish();
@@ -183,7 +183,7 @@ public class CardCreateActivity extends BaseActivity {
 	}
 
 	public void clickSend(View view) {
-		final String content = ExpressionUtil.getText(contentEdit);
+		final String content = ExpressionUtil.toTagString(contentEdit);
 		final String title = titleEdit.getText().toString();
 
 		if (TextUtils.isEmpty(content)) {
@@ -226,16 +226,16 @@ public class CardCreateActivity extends BaseActivity {
 					"http://203.0.113.10/createBlogCard.php?submit=1",
 					params, new CardPublishCallback(this));
 		} else {
-			final String[] finalStrings = ImageCompressor.compress(fileNames,
+			final String[] finalStrings = ImageCompressor.compressImages(fileNames,
 					this);
 			HashMap params = new HashMap();
 			params.put("blogid", getIntent().getStringExtra("blogid"));
 			params.put("title", title);
 			params.put("content", content);
+			FileUploader.getInstance().setCallback(new CardCreateUploadListener(this));
 			FileUploader.getInstance().uploadPaths(finalStrings, "filenames[]",
 					"http://203.0.113.10/createBlogCard.php?submit=1", params,
 					AndroidUtils.getSavedHeader(this));
-			FileUploader.getInstance().setCallback(new CardCreateUploadListener(this));
 		}
 	}
 
@@ -305,7 +305,7 @@ public class CardCreateActivity extends BaseActivity {
 			String content = getIntent().getStringExtra("content");
 			if (!TextUtils.isEmpty(content)) {
 				contentEdit.setText(content);
-				ExpressionUtil.showExpressions(contentEdit, context, -1);
+				ExpressionUtil.insertExpression(contentEdit, context, -1);
 			}
 			String title = getIntent().getStringExtra("title");
 			if (!TextUtils.isEmpty(title)) {

@@ -14,8 +14,8 @@ class CardCreateConfirmListener implements DialogInterface.OnClickListener {
 		activity = act;
 	}
 	public void onClick(DialogInterface dialog, int which) {
-		String content = ExpressionUtil.toExpressionText(activity.contentEdit);
-		String title = ExpressionUtil.toExpressionText(activity.titleEdit);
+		String content = ExpressionUtil.toTagString(activity.contentEdit);
+		String title = ExpressionUtil.toTagString(activity.titleEdit);
 		activity.saveDraft(title, content, activity.getIntent().getStringExtra("blogid"));
 		// Result code 9 tells the caller a draft was saved.
 		activity.setResult(9);

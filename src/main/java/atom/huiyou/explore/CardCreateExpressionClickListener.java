@@ -7,7 +7,7 @@ import atom.huiyou.expression.ExpressionUtil;
 
 /**
  * Inserts the tapped expression into the content field; grid position indexes
- * ExpressionUtil.expressionIds.
+ * ExpressionUtil.expressionIcons.
  */
 class CardCreateExpressionClickListener implements AdapterView.OnItemClickListener{
 	final CardCreateActivity activity;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import atom.huiyou.net.upload.ImageCompressor;
+import atom.huiyou.util.image.ImageCompressor;
 
 /**
  * Applies a finished image upload on the UI thread; result 1 means success.

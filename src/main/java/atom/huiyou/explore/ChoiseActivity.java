@@ -23,6 +23,7 @@ public class ChoiseActivity extends Activity implements View.OnClickListener {
 		String temp=((TextView) v).getText().toString();
 		if("取消".equals(temp)){
 			this.finish();
+			return;
 		}
 		Intent intent=new Intent();
 		intent.putExtra("selected", temp);
@@ -44,7 +45,7 @@ public class ChoiseActivity extends Activity implements View.OnClickListener {
 
 			tv.setGravity(android.view.Gravity.CENTER);// 居中对齐
 			tv.setText(arry[i]);
-			tv.setTextSize(DensityUtil.dipToPx(this, 15f));
+			tv.setTextSize(DensityUtil.dip2px(this, 15f));
 			tv.setClickable(true);
 			tv.setOnClickListener(this);
 			if (i == 0) {
@@ -65,7 +66,7 @@ public class ChoiseActivity extends Activity implements View.OnClickListener {
 		TextView tv=new TextView(this);
 		tv.setGravity(android.view.Gravity.CENTER);// 居中对齐
 		tv.setText("取消");
-		tv.setTextSize(DensityUtil.dipToPx(this, 15f));
+		tv.setTextSize(DensityUtil.dip2px(this, 15f));
 		tv.setClickable(true);
 		tv.setOnClickListener(this);
 		tv .setBackgroundResource(R.drawable.textview_round);

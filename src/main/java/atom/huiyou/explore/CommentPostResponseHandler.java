@@ -32,19 +32,18 @@ class CommentPostResponseHandler extends ResultHandler {
 		Toast.makeText(activity, "发表成功", Toast.LENGTH_SHORT).show();
 		try {
 			JSONObject obj = new JSONObject(result);
-			CommentItem comment = new CommentItem(activity);
-			comment.utterer = obj.getString("utterer");
-			comment.face = obj.getString("face");
+			DiscussItem comment = new DiscussItem(activity);
+			comment.userName = obj.getString("utterer");
+			comment.faceId = obj.getString("face");
 			comment.sex = obj.getString("sex");
 			comment.content = obj.getString("content");
-			comment.time = TimeUtil.formatTime(obj.getString("time"));
+			comment.createdTime = TimeUtil.formatTime(obj.getString("time"));
 			// addFirst puts the newest comment at the top.
-			activity.comments.addFirst(comment);
-			activity.updateCommentList(false, true);
-			// commentCount itself is not changed, so each later post shows that base value plus
-			// one again.
-			activity.commentCountText.setText("评论   " + Integer.toString(Integer.parseInt(activity.commentCount) + 1));
-			activity.commentAdapter.notifyDataSetChanged();
+			activity.discussList.addFirst(comment);
+			activity.setDiscussVisible(false, true);
+			activity.commentCount = Integer.toString(Integer.parseInt(activity.commentCount) + 1);
+			activity.commentCountView.setText("评论   " + activity.commentCount);
+			activity.discussAdapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

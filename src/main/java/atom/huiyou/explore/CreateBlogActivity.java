@@ -21,7 +21,8 @@ import android.widget.Toast;
 import atom.huiyou.R;
 import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.http.ResultHandler;
-import atom.huiyou.image.ImageCompressor;
+import atom.huiyou.huiyou.GalleryClickListener;
+import atom.huiyou.util.image.ImageCompressor;
 import atom.huiyou.upload.FileUploader;
 import atom.huiyou.upload.UploadCallback;
 
@@ -117,7 +118,7 @@ public class CreateBlogActivity extends BaseActivity implements
 				return;
 			}
 		}
-		Bitmap bitmap = ImageCompressor.decodeBitmap(imagePath, 300);// 压缩图片
+		Bitmap bitmap = ImageCompressor.compressImage(imagePath, 300);// 压缩图片
 		uploadImage.setImageBitmap(bitmap);
 		imagePath = ImageCompressor.compressImages(new String[] { imagePath }, this)[0];
 	}

@@ -21,12 +21,12 @@ final class DetailExpressionGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount( ) {
-		return ExpressionUtil.expressionIds.length;
+		return ExpressionUtil.expressionIcons.length;
 	}
 
 	@Override
 	public Object getItem( int position ) {
-		return ExpressionUtil.expressionIds[position];
+		return ExpressionUtil.expressionIcons[position];
 	}
 
 	@Override
@@ -44,7 +44,7 @@ final class DetailExpressionGridAdapter extends BaseAdapter {
 		}		
 		ImageView expression = ( ImageView ) convertView.getTag( );	
 		// Decoded fresh on every bind.
-		expression.setImageBitmap( BitmapFactory.decodeResource( detail.getResources( )  , ExpressionUtil.expressionIds[position] ) );
+		expression.setImageBitmap( BitmapFactory.decodeResource( detail.getResources( )  , ExpressionUtil.expressionIcons[position] ) );
 		return convertView;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import atom.huiyou.R;
 import atom.huiyou.expression.ExpressionUtil;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the comments in the detail activity's discussList; getItem and getItemId are not used.
@@ -64,9 +64,9 @@ class DiscussAdapter extends BaseAdapter {
         }
         // Content goes through ExpressionUtil rather than setText so expression codes in the text
         // are rendered.
-        ExpressionUtil.showExpression(discussViewHolder.content, discussItem.content, this.activity);
+        ExpressionUtil.showExpressionText(discussViewHolder.content, discussItem.content, this.activity);
         // faceId is appended to a fixed base path and must be a relative name.
-        f_2.a().a("http://203.0.113.10/sml/" + discussItem.faceId, discussViewHolder.face);
+        ImageLoader.getInstance().displayImage("http://203.0.113.10/sml/" + discussItem.faceId, discussViewHolder.face);
         return convertView;
     }
 }

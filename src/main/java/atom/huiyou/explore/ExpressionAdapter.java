@@ -23,12 +23,12 @@ final class ExpressionAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return ExpressionUtil.expressionIds.length;
+		return ExpressionUtil.expressionIcons.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return  ExpressionUtil.expressionIds[position];
+		return  ExpressionUtil.expressionIcons[position];
 	}
 
 	@Override
@@ -46,7 +46,7 @@ final class ExpressionAdapter extends BaseAdapter {
 		}
 		ImageView image = (ImageView) convertView.getTag();
 		// The bitmap is decoded again on every bind, and nothing caches it here.
-		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ExpressionUtil.expressionIds[position]);
+		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ExpressionUtil.expressionIcons[position]);
 		image.setImageBitmap(bitmap);
 		return convertView;
 	}		

@@ -10,7 +10,7 @@ import atom.huiyou.R;
 import atom.huiyou.expression.ExpressionUtil;
 
 /**
- * Grid of expression images; positions map one to one onto ExpressionUtil.expressionResIds.
+ * Grid of expression images; positions map one to one onto ExpressionUtil.expressionIcons.
  */
 final class ExpressionAdapter2 extends BaseAdapter
 {
@@ -22,12 +22,12 @@ final class ExpressionAdapter2 extends BaseAdapter
 
 	public int getCount()
 	{
-		return ExpressionUtil.expressionResIds.length;
+		return ExpressionUtil.expressionIcons.length;
 	}
 
 	public Object getItem(int position)
 	{
-		return ExpressionUtil.expressionResIds[position];
+		return ExpressionUtil.expressionIcons[position];
 	}
 
 	public long getItemId(int position)
@@ -46,7 +46,7 @@ final class ExpressionAdapter2 extends BaseAdapter
 		}
 		ImageView iv = (ImageView) convertView.getTag();
 		// Decodes a fresh bitmap on every bind; nothing is cached between calls.
-		iv.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), ExpressionUtil.expressionResIds[position]));
+		iv.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), ExpressionUtil.expressionIcons[position]));
 		return convertView;
 	}
 

@@ -11,7 +11,7 @@ import atom.huiyou.R;
 import atom.huiyou.expression.ExpressionUtil;
 
 /**
- * Grid adapter over all expression images, one cell per entry of ExpressionUtil.expressionResIds.
+ * Grid adapter over all expression images, one cell per entry of ExpressionUtil.expressionIcons.
  */
 final class ExpressionAdapter3 extends BaseAdapter
 {
@@ -25,13 +25,13 @@ final class ExpressionAdapter3 extends BaseAdapter
     @Override
     public int getCount()
     {
-        return ExpressionUtil.expressionResIds.length;
+        return ExpressionUtil.expressionIcons.length;
     }
 
     @Override
     public Object getItem(int position)
     {
-        return ExpressionUtil.expressionResIds[position];
+        return ExpressionUtil.expressionIcons[position];
     }
 
     @Override
@@ -54,7 +54,7 @@ final class ExpressionAdapter3 extends BaseAdapter
 
         }
         final ImageView image = (ImageView) convertView.getTag();
-        final int resId = ExpressionUtil.expressionResIds[position];
+        final int resId = ExpressionUtil.expressionIcons[position];
         // Every bind decodes a fresh bitmap from the resource; recycled views get a new bitmap
         // each time they are shown.
         final Bitmap bmp = BitmapFactory.decodeResource(

@@ -11,7 +11,7 @@ import atom.huiyou.R;
 import atom.huiyou.expression.ExpressionUtil;
 
 /**
- * Grid of expression icons, one cell per entry in ExpressionUtil.expressionIds.
+ * Grid of expression icons, one cell per entry in ExpressionUtil.expressionIcons.
  */
 final class ExpressionGridAdapter extends BaseAdapter {
 	final CardCreateActivity activity;
@@ -20,11 +20,11 @@ final class ExpressionGridAdapter extends BaseAdapter {
 		activity = act;
 	}
 	public int getCount() {
-		return ExpressionUtil.expressionIds.length;
+		return ExpressionUtil.expressionIcons.length;
 	}
 
 	public Object getItem(int it) {
-		return ExpressionUtil.expressionIds[it];
+		return ExpressionUtil.expressionIcons[it];
 	}
 
 	public long getItemId(int location) {
@@ -40,7 +40,7 @@ final class ExpressionGridAdapter extends BaseAdapter {
 		}
 		ImageView im = (ImageView) convertView.getTag();
 		// Each bind decodes a fresh bitmap from the resource; nothing caches it across scrolls.
-		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ExpressionUtil.expressionIds[location]);
+		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ExpressionUtil.expressionIcons[location]);
 		im.setImageBitmap(bitmap);
 		return convertView;
 	}

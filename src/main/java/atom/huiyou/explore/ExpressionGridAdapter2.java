@@ -10,7 +10,7 @@ import atom.huiyou.R;
 import atom.huiyou.expression.ExpressionUtil;
 
 /**
- * Grid of emoji thumbnails; one cell per entry of ExpressionUtil.expressionIds, in array order.
+ * Grid of emoji thumbnails; one cell per entry of ExpressionUtil.expressionIcons, in array order.
  */
 final class ExpressionGridAdapter2 extends BaseAdapter {
 	final QuestionCreateActivity activity;
@@ -20,12 +20,12 @@ final class ExpressionGridAdapter2 extends BaseAdapter {
 	}
 	@Override
 	public int getCount( ) {
-		return ExpressionUtil.expressionIds.length;
+		return ExpressionUtil.expressionIcons.length;
 	}
 
 	@Override
 	public Object getItem( int position ) {
-		return ExpressionUtil.expressionIds[position];
+		return ExpressionUtil.expressionIcons[position];
 	}
 
 	@Override
@@ -44,7 +44,7 @@ final class ExpressionGridAdapter2 extends BaseAdapter {
 		}		
 		ImageView expression = ( ImageView ) convertView.getTag( );	
 		// The bitmap is decoded again on every bind, recycled or not.
-		expression.setImageBitmap( BitmapFactory.decodeResource( activity.getResources( )  , ExpressionUtil.expressionIds[position] ) );
+		expression.setImageBitmap( BitmapFactory.decodeResource( activity.getResources( )  , ExpressionUtil.expressionIcons[position] ) );
 		return convertView;
 	}
 

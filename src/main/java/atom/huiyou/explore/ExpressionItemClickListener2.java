@@ -21,7 +21,7 @@ class ExpressionItemClickListener2 implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id)
     {
-        // The position indexes ExpressionUtil.expressionResIds, the same array that
+        // The position indexes ExpressionUtil.expressionIcons, the same array that
         // ExpressionAdapter3 displays.
         ExpressionUtil.insertExpression(owner.userDiscussEdit, owner, position);
     }

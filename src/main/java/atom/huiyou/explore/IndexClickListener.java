@@ -18,7 +18,7 @@ class IndexClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.activity.handleItemClick(index);
+		owner.activity.voteFor(index);
 	}
 
 }

@@ -19,7 +19,7 @@ class NameClickListener implements View.OnClickListener
 	}
 	public void onClick(View view)
 	{
-        TimeUtil.openUserInfo(this.adapter.activity.context, item.userId);
+        TimeUtil.openUserPage(this.adapter.activity.context, item.uttererId);
 	}
 
 }

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import atom.huiyou.R;
-import atom.huiyou.log.LogUtil;
+import atom.huiyou.util.LogUtil;
 import atom.huiyou.model.FriendProfile;
 import atom.huiyou.tools.TimeUtil;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * List adapter over the activity's items, each one a FriendProfile.
@@ -67,7 +67,7 @@ class PeopleAdapter extends BaseAdapter {
 		holder.nameView.setText(f.userName);
 		// The addFriend text view shows the distance string held in signature.
 		holder.addFriendView.setText(f.signature);
-		LogUtil.log(pos + "   " + f.sex);
+		LogUtil.logInfo(pos + "   " + f.sex);
 		// Any sex value other than "男" gets the girl icon. A null value throws.
 		if (f.sex.equals("男")) {
 			holder.sexView.setImageResource(R.drawable.boy_icon);
@@ -75,9 +75,9 @@ class PeopleAdapter extends BaseAdapter {
 			holder.sexView.setImageResource(R.drawable.girl_icon);
 		}
 		holder.introView.setText(f.introduce);
-		TimeUtil.showFlags(activity, holder.flagLayout, f.flag, f);
+		TimeUtil.showFlags(activity, holder.flagLayout, f.flag);
 		// The face image is loaded from the server's sml path followed by the stored file name.
-		f_2.a().a("http://203.0.113.10/sml/" + f.face, holder.faceView);
+		ImageLoader.getInstance().displayImage("http://203.0.113.10/sml/" + f.face, holder.faceView);
 		return view;
 	}
 }

@@ -30,7 +30,7 @@ class PeopleAroundHandler extends ResultHandler {
 			case 200:
 				JSONArray array = entity.getJSONArray("people");
 				// The refresh and load-more spinners stop on any 200 reply, even an empty one.
-				activity.listView.setRefreshTime(TimeUtil.getRefreshTime());
+				activity.listView.setRefreshTime(TimeUtil.getCurrentTime());
 				activity.listView.stopRefresh();
 				activity.listView.stopLoadMore();
 

@@ -3,7 +3,7 @@ package atom.huiyou.explore;
 import android.view.View;
 import android.widget.Toast;
 
-import atom.huiyou.log.LogUtil;
+import atom.huiyou.util.LogUtil;
 import atom.huiyou.model.FriendProfile;
 import atom.huiyou.http.ResultHandler;
 
@@ -29,7 +29,8 @@ class PeopleLocationHandler extends ResultHandler {
 			switch (code) {
 			case 200:
 				JSONArray array = entity.getJSONArray("people");
-				LogUtil.log(array.toString());
+				LogUtil.logInfo(array.toString());
+				locationReceiver.activity.items.clear();
 				for (int i = 0; i < array.length(); i++) {
 					FriendProfile friend = new FriendProfile();
 					JSONObject obj = (JSONObject) array.get(i);
@@ -43,8 +44,6 @@ class PeopleLocationHandler extends ResultHandler {
 					// km".
 					friend.signature = new StringBuilder(obj.getString("distance").substring(0, 4)).append(" km")
 							.toString();
-					// Items are appended without clearing, so each later location fix adds its
-					// results again.
 					locationReceiver.activity.items.add(friend);
 				}
 

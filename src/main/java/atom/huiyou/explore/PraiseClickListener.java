@@ -26,17 +26,17 @@ class PraiseClickListener implements View.OnClickListener
         if(!AndroidUtils.isNetworkAvailable(adapter.activity.context)){
             return ;
         }
-        String url="http://203.0.113.10/api.php?action=praise&blogcardid="+ adapter.activity.items.get(0).id;
+        String url="http://203.0.113.10/api.php?action=praise&blogcardid="+ adapter.activity.items.get(0).articleId;
         HttpRequester requester=new HttpRequester(adapter.activity.context);
         requester.postUrl(url, new ResultHandler());
         // The opening post (items[0]) is always updated, as this listener is only attached at
-        // position 0; praiseCount must be a numeric string or Integer.valueOf throws.
-        if("1".equals(this.item.praised)){
-            adapter.activity.items.get(0).praised="0";
-            adapter.activity.items.get(0).praiseCount=(Integer.valueOf(adapter.activity.items.get(0).praiseCount)-1)+"";
+        // position 0; praise must be a numeric string or Integer.valueOf throws.
+        if("1".equals(this.item.isPraised)){
+            adapter.activity.items.get(0).isPraised="0";
+            adapter.activity.items.get(0).praise=(Integer.valueOf(adapter.activity.items.get(0).praise)-1)+"";
         }else{
-            adapter.activity.items.get(0).praised="1";
-            adapter.activity.items.get(0).praiseCount=(Integer.valueOf(adapter.activity.items.get(0).praiseCount)+1)+"";
+            adapter.activity.items.get(0).isPraised="1";
+            adapter.activity.items.get(0).praise=(Integer.valueOf(adapter.activity.items.get(0).praise)+1)+"";
         }
         adapter.activity.adapter.notifyDataSetChanged();
 	}

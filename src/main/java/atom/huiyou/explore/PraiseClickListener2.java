@@ -28,7 +28,7 @@ class PraiseClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick( View v ) {
 		// The same request is sent whether praising or unpraising; the callback flips local state.
-		String url = "http://203.0.113.10/api.php?action=praise&answerid=" + answer.answerId;
+		String url = "http://203.0.113.10/api.php?action=praise&answerid=" + answer.discussId;
 		HttpRequester requester = new HttpRequester( detail );
 		requester.postUrl( url , new PraiseCallback( this , answer , icon , countView ) );
 	}

@@ -33,7 +33,7 @@ class PraiseClickListener3 implements View.OnClickListener
         // The image and text views are passed on so the callback updates the row that was clicked.
         HttpRequester hr = new HttpRequester(owner.owner);
         hr.postUrl("http://203.0.113.10/api.php?action=praise&answerid="
-                + answer.answerId, new PraiseCallback2(this,
+                + answer.discussId, new PraiseCallback2(this,
                 answer, praiseImage, praiseText));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import atom.huiyou.net.image.ImageCompressor;
+import atom.huiyou.util.image.ImageCompressor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ class PublishResultRunnable implements Runnable {
 		if (statusCode == 1) {
 			Toast.makeText(owner.activity, "发表成功", Toast.LENGTH_SHORT).show();
 			// The compressed image cache is cleared once the upload has succeeded.
-			ImageCompressor.clearCache();
+			ImageCompressor.clearTempFiles();
 			try {
 				JSONObject json = new JSONObject(message);
 				Toast.makeText(owner.activity, "发表成功", Toast.LENGTH_SHORT).show();

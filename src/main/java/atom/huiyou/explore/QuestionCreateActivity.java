@@ -52,7 +52,7 @@ public class QuestionCreateActivity extends BaseActivity {
 	LayoutInflater layoutInflater;
 	private GridView imageGrid;
 	ImageGridAdapter imageAdapter;
-	ArrayList imagePaths;
+	ArrayList<String> imagePaths;
 	File cameraFile;
 	
 	Context context;
@@ -94,7 +94,7 @@ public class QuestionCreateActivity extends BaseActivity {
 		uploadingLayout.setVisibility(View.GONE);
 	}
 
-	private void confirmDeleteImage(final int position) {
+	void confirmDeleteImage(final int position) {
 		new AlertDialog.Builder(this)
 				.setTitle("提示")
 				.setMessage("确定要删除第" + (position + 1) + "张图片吗？")
@@ -181,9 +181,9 @@ public class QuestionCreateActivity extends BaseActivity {
 	}
 	private void exitWithConfirm() {
 		if(!isDraft){
-			String content = ExpressionUtil.toPlainText(contentEdit);
+			String content = ExpressionUtil.toTagString(contentEdit);
 			String title = ExpressionUtil
-					.toPlainText(titleEdit);
+					.toTagString(titleEdit);
 			if (TextUtils.isEmpty(content) && TextUtils.isEmpty(title)) {
 				finish();
 				overridePendingTransition(R.anim.right_in,
@@ -227,7 +227,7 @@ public class QuestionCreateActivity extends BaseActivity {
 	}
 
 	public void clickSend(View v) {
-		String content = ExpressionUtil.toPlainText(contentEdit);
+		String content = ExpressionUtil.toTagString(contentEdit);
 		String title = titleEdit.getText().toString();
 		if (TextUtils.isEmpty(content)) {
 			Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
@@ -328,7 +328,7 @@ public class QuestionCreateActivity extends BaseActivity {
 		layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
 		context = this;
-		imagePaths = new ArrayList();
+		imagePaths = new ArrayList<String>();
 		imageAdapter = new ImageGridAdapter(this);
 		imageGrid.setAdapter(imageAdapter);
 		imageGrid
@@ -349,7 +349,7 @@ public class QuestionCreateActivity extends BaseActivity {
 			String content = this.getIntent().getStringExtra("content");
 			if(!TextUtils.isEmpty(content)){
 				contentEdit.setText(content);
-				ExpressionUtil.showExpressions(contentEdit, context,-1);
+				ExpressionUtil.insertExpression(contentEdit, context,-1);
 			}
 			String title = this.getIntent().getStringExtra("title");
 			if(!TextUtils.isEmpty(title)){

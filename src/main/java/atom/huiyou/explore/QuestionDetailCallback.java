@@ -21,7 +21,7 @@ class QuestionDetailCallback extends ResultHandler {
 			String code = json.getString( "errorcode" );
 			// Other codes and parse errors leave the screen unchanged.
 			if( "200".equals( code ) ) {
-				detail.parseAnswer( json.getJSONObject( "question" ) );
+				QuestionListItemDetail.dispatchAnswer( detail , json.getJSONObject( "question" ) );
 			}
 		} catch ( Exception e ) {
 			e.printStackTrace( );

@@ -22,10 +22,10 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
 				QuestionListItemDetail2.class );
 		// Position is shifted by one, so row 0 of the list view is not a question; position 0
 		// would index -1.
-		intent.putExtra( "questionid" , list.questions.get( position - 1 ).questionId );
+		intent.putExtra( "questionid" , list.questions.get( position - 1 ).id );
 		intent.putExtra( "position" , position - 1 );
 		intent.putExtra( "titleText" , list.questions.get( position - 1 ).title );
-		intent.putExtra( "answerCount" , list.questions.get( position - 1 ).answerCount );
+		intent.putExtra( "answerCount" , list.questions.get( position - 1 ).discussCount );
 		// Request code 1 distinguishes this result in the list activity.
 		list.startActivityForResult( intent  , 1 );
 		list.overridePendingTransition(

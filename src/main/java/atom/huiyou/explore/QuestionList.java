@@ -27,7 +27,7 @@ public class QuestionList extends BaseActivity {
 	String type;
 	int page = 1;
 
-	ArrayList questions = new ArrayList();
+	ArrayList<ArticleItem> questions = new ArrayList<ArticleItem>();
 	private boolean isLoading = false;
 
 	private void hidePublishButtonIfNeeded() {
@@ -61,9 +61,9 @@ public class QuestionList extends BaseActivity {
 
 			String imgs = obj.getString("imgs");
 			if ("".equals(imgs) || "null".equals(imgs) || imgs == null) {
-				item.imgs = null;
+				item.imageFlag = null;
 			} else {
-				item.imgs = "1";
+				item.imageFlag = "1";
 			}
 
 			questions.add(item);
@@ -103,9 +103,9 @@ public class QuestionList extends BaseActivity {
 
 				String imgs = obj.getString("imgs");
 				if ("".equals(imgs) || "null".equals(imgs) || imgs == null) {
-					item.imgs = null;
+					item.imageFlag = null;
 				} else {
-					item.imgs = "1";
+					item.imageFlag = "1";
 				}
 				questions.add(0, item);
 				adapter.notifyDataSetChanged();

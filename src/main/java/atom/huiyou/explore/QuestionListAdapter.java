@@ -56,10 +56,10 @@ final class QuestionListAdapter extends BaseAdapter {
 		ArticleItem article = list.questions.get( position );
 		holder.userName.setText( article.userName );
 		// The answer count is shown in red via a font tag rendered by Html.fromHtml.
-		String content = "已有<font color='#E2534A'>" + article.answerCount + "</font>个回答";
+		String content = "已有<font color='#E2534A'>" + article.discussCount + "</font>个回答";
 		holder.answerCount.setText( Html.fromHtml( content ) );
 		// Emoji codes become img tags whose sources the list's ImageGetter resolves to drawables.
-		holder.content.setText( Html.fromHtml( ExpressionUtil.toHtml( article.content ) , list.imageGetter , null ) );
+		holder.content.setText( Html.fromHtml( ExpressionUtil.tagsToHtml( article.content ) , list.imageGetter , null ) );
 		holder.title.setText( article.title );
 		// Only the exact value "男" gets the boy icon; anything else, including null, gets the girl
 		// icon.
@@ -68,8 +68,8 @@ final class QuestionListAdapter extends BaseAdapter {
 		} else {
 			holder.icon.setImageResource( R.drawable.girl_icon );
 		}
-		// The image hint depends only on images being non-null, so an empty value still shows it.
-		if( article.images != null ) {
+		// The image hint depends only on imageFlag being non-null, so an empty value still shows it.
+		if( article.imageFlag != null ) {
 			// Both branches set visibility because recycled rows keep the previous state.
 			holder.haveImage.setVisibility( View.VISIBLE );
 		} else {

@@ -185,7 +185,7 @@ public class QuestionListItemDetail extends BaseActivity {
 		answer.utterer = obj.getString("utterer");
 		answer.face = obj.getString("face");
 		answer.sex = obj.getString("sex");
-		answer.imgs = TimeUtil.parseImgs(obj.getString("imgs"));
+		answer.imgs = TimeUtil.normalize(obj.getString("imgs"));
 		answer.discussCount = obj.getString("discussCount");
 		answer.time = obj.getString("time");
 		answers.add(answer);
@@ -203,9 +203,9 @@ public class QuestionListItemDetail extends BaseActivity {
 				discuss.utterer = item.getString("utterer");
 				discuss.face = item.getString("face");
 				discuss.sex = item.getString("sex");
-				discuss.imgs = TimeUtil.parseImgs(item.getString("imgs"));
+				discuss.imgs = TimeUtil.normalize(item.getString("imgs"));
 				discuss.praiseCount = item.getString("priase");
-				discuss.isPraised = item.getString("ispraised");
+				discuss.praised = item.getString("ispraised");
 				discuss.time = item.getString("time");
 
 				JSONArray reply = item.getJSONArray("discussin");
@@ -301,7 +301,7 @@ public class QuestionListItemDetail extends BaseActivity {
 
 					praiseCount.setText(discuss.praiseCount);
 					//赞
-					if("1".equals(discuss.isPraised)){
+					if("1".equals(discuss.praised)){
 						priaseImage.setImageResource(R.drawable.praised);
 					} else {
 						priaseImage.setImageResource(R.drawable.praise_normal);
@@ -310,7 +310,7 @@ public class QuestionListItemDetail extends BaseActivity {
 					//评论
 					content.setOnClickListener(new ReplyClickListener2(this, discuss, i));
 					userName.setText(discuss.utterer);
-					content.setText(Html.fromHtml(ExpressionUtil.convertToHtml(discuss.content), discussImageGetter, null));
+					content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(discuss.content), discussImageGetter, null));
 					college.setText("");
 					if ("男".equals(discuss.sex)) {
 						sexIcon.setImageResource(R.drawable.boy_icon);
@@ -319,7 +319,7 @@ public class QuestionListItemDetail extends BaseActivity {
 					}
 
 					createTime.setText(discuss.time);
-					if ("1".equals(discuss.isPraised)) {
+					if ("1".equals(discuss.praised)) {
 						priaseImage.setImageResource(R.drawable.praised);
 					} else {
 						priaseImage.setImageResource(R.drawable.praise_normal);
@@ -345,7 +345,7 @@ public class QuestionListItemDetail extends BaseActivity {
 									Html.fromHtml("<font color='" + "#E2534A" + "'>"
 											+ TextUtils.htmlEncode(uttererLeft) + "</font>" + "    回复 " + "<font color='"
 											+ "#E2534A" + "'>" + TextUtils.htmlEncode(uttererRight) + " : " + "</font>"
-											+ ExpressionUtil.convertToHtml(commetnContent), discussImageGetter, null));
+											+ ExpressionUtil.tagsToHtml(commetnContent), discussImageGetter, null));
 							discussInLayout.addView(t);
 						}
 					} else {
@@ -359,7 +359,7 @@ public class QuestionListItemDetail extends BaseActivity {
 	public void clickUserDiscussBut(View v) {
 		if (AndroidUtils.isNetworkAvailable(this)) {
 		
-			String content = ExpressionUtil.getEditText(userDiscussEdit);
+			String content = ExpressionUtil.toTagString(userDiscussEdit);
 			userDiscussEdit.setText("");
 			
 			if (TextUtils.isEmpty(content)) {
@@ -484,9 +484,9 @@ public class QuestionListItemDetail extends BaseActivity {
 			discuss.utterer = obj.getString("utterer");
 			discuss.face = obj.getString("face");
 			discuss.sex = obj.getString("sex");
-			discuss.imgs = TimeUtil.parseImgs(obj.getString("imgs"));
+			discuss.imgs = TimeUtil.normalize(obj.getString("imgs"));
 			discuss.praiseCount = "0";
-			discuss.isPraised = "";
+			discuss.praised = "";
 			discuss.time = obj.getString("time");
 			JSONArray arr = obj.getJSONArray("discussin");
 			if (arr.length() > 0) {

@@ -26,7 +26,7 @@ import atom.huiyou.http.HttpRequester;
 import atom.huiyou.tools.TimeUtil;
 import atom.huiyou.xlistview.XListView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +156,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 
 				// Thumbnails are loaded from the "sml" path prefix. A trailing ';' in imgUrl drops
 				// the empty tail in split, so it adds no cell.
-				f_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						"http://203.0.113.10/sml/" + str[index],
 						imageViews.get(index));
 
@@ -176,7 +176,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 				imageView.setImageResource(R.drawable.pic_loading2);
 				imageViews.add(imageView);
 				String url = "http://203.0.113.10/sml/" + str[2];
-				f_2.a().a(url, imageView);
+				ImageLoader.getInstance().displayImage(url, imageView);
 				RelativeLayout moreLayout = new RelativeLayout(context);
 				moreLayout.setLayoutParams(params);
 				moreLayout.addView(imageView);
@@ -219,7 +219,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 			view.addView(ivImage);
 			ivImage.setOnClickListener(new SingleImageClickListener2(this, imgUrl));
 
-			f_2.a().a("http://203.0.113.10/sml/" + imgUrl,
+			ImageLoader.getInstance().displayImage("http://203.0.113.10/sml/" + imgUrl,
 					ivImage);
 
 		}
@@ -250,7 +250,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 			ai.utterer = o.getString("utterer");
 			ai.face = o.getString("face");
 			ai.sex = o.getString("sex");
-			ai.imgs = TimeUtil.parseImages(o.getString("imgs"));
+			ai.imgs = TimeUtil.normalize(o.getString("imgs"));
 			ai.discussCount = o.getString("discussCount");
 			ai.time = o.getString("time");
 			items.add(ai);
@@ -275,9 +275,9 @@ public class QuestionListItemDetail2 extends BaseActivity {
 				ai.utterer = obj.getString("utterer");
 				ai.face = obj.getString("face");
 				ai.sex = obj.getString("sex");
-				ai.imgs = TimeUtil.parseImages(obj.getString("imgs"));
-				ai.priase = obj.getString("priase");
-				ai.ispraised = obj.getString("ispraised");
+				ai.imgs = TimeUtil.normalize(obj.getString("imgs"));
+				ai.praiseCount = obj.getString("priase");
+				ai.praised = obj.getString("ispraised");
 				ai.time = obj.getString("time");
 				JSONArray reply = obj.getJSONArray("discussin");
 				// An empty reply array is stored as null, so the list and the reply code can test
@@ -332,9 +332,9 @@ public class QuestionListItemDetail2 extends BaseActivity {
 			ai.utterer = o.getString("utterer");
 			ai.face = o.getString("face");
 			ai.sex = o.getString("sex");
-			ai.imgs = TimeUtil.parseImages(o.getString("imgs"));
-			ai.priase = "0";
-			ai.ispraised = "";
+			ai.imgs = TimeUtil.normalize(o.getString("imgs"));
+			ai.praiseCount = "0";
+			ai.praised = "";
 			ai.time = o.getString("time");
 			JSONArray reply = o.getJSONArray("discussin");
 			if (reply.length() > 0) {
@@ -362,7 +362,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 			return;
 		}
 
-		String content = ExpressionUtil.parseExpressions(userDiscussEdit);
+		String content = ExpressionUtil.toTagString(userDiscussEdit);
 		// The input is cleared before the empty check, so even empty text is erased.
 		userDiscussEdit.setText("");
 		if (TextUtils.isEmpty(content)) {

@@ -29,6 +29,7 @@ class QuestionPublishHandler extends ResultHandler {
 				JSONObject obj = entity.getJSONObject("article");
 				Intent intent = new Intent();
 				intent.putExtra("obj", obj.toString());
+				intent.putExtra("id", activity.getIntent().getStringExtra("id"));
 				activity.setResult(6, intent);
 				Toast.makeText(activity, "发表成功", Toast.LENGTH_SHORT).show();
 				activity.finish();

@@ -26,7 +26,7 @@ class QuestionRefreshCallback2 extends ResultHandler
     {
         owner.loadingLayout.setVisibility(View.INVISIBLE);
         owner.questionList.stopRefresh();
-        owner.questionList.setRefreshTime(TimeUtil.currentTime());
+        owner.questionList.setRefreshTime(TimeUtil.getCurrentTime());
         // Reset before parsing, so the next load-more requests page 2 even if this response
         // carries an error code.
         owner.page = 1;

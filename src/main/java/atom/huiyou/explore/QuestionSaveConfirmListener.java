@@ -18,8 +18,8 @@ class QuestionSaveConfirmListener implements OnClickListener {
 	public void onClick(DialogInterface dialog, int option) {
 		// The edits are turned into plain text before saving. Result 9 then tells the caller that
 		// a draft was stored.
-		String content = ExpressionUtil.toPlainText(activity.contentEdit);
-		String title = ExpressionUtil.toPlainText(activity.titleEdit);
+		String content = ExpressionUtil.toTagString(activity.contentEdit);
+		String title = ExpressionUtil.toTagString(activity.titleEdit);
 		activity.saveDraft(title, content, activity.getIntent().getStringExtra("type"));
 		activity.setResult(9);
 		dialog.dismiss();

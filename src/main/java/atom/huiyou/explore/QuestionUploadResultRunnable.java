@@ -41,6 +41,7 @@ class QuestionUploadResultRunnable implements Runnable {
 					JSONObject obj = entity.getJSONObject("article");
 					Intent intent = new Intent();
 					intent.putExtra("obj", obj.toString());
+					intent.putExtra("id", listener.activity.getIntent().getStringExtra("id"));
 					listener.activity.setResult(6, intent);
 					listener.activity.finish();
 				}

@@ -24,6 +24,6 @@ class ReplyAuthorClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Behaves the same as AnswerAuthorClickListener; only the row type that binds it differs.
-        TimeUtil.openProfile(owner.owner.context, answer.uttererId);
+        TimeUtil.openUserPage(owner.owner.context, answer.uttererId);
     }
 }

@@ -27,10 +27,10 @@ class ReplyClickListener2 implements View.OnClickListener {
 		detail.userDiscussLayout.setVisibility( View.VISIBLE );
 		detail.userDiscussEdit.setText( "" );
 		detail.expressionLayout.setVisibility( View.GONE );
-		detail.userDiscussEdit.setHint( "回复 " + answer.userName );
+		detail.userDiscussEdit.setHint( "回复 " + answer.utterer );
 		detail.focusDiscussInput( );
 		// Remembers which answer the reply attaches to.
 		detail.selectedIndex = position;
-		detail.replyTo = answer.userName;
+		detail.replyTo = answer.utterer;
 	}
 }

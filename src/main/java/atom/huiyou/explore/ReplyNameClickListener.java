@@ -24,6 +24,6 @@ class ReplyNameClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The profile id comes from the AnswerItem captured when the row was bound.
-        TimeUtil.openProfile(owner.owner.context, answer.uttererId);
+        TimeUtil.openUserPage(owner.owner.context, answer.uttererId);
     }
 }

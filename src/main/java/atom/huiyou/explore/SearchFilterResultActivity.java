@@ -5,6 +5,7 @@ import android.view.View;
 
 import atom.huiyou.R;
 import atom.huiyou.http.HttpRequester;
+import atom.huiyou.model.FriendProfile;
 import atom.huiyou.xlistview.XListView;
 
 import java.util.ArrayList;
@@ -22,14 +23,14 @@ public class SearchFilterResultActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.explore_search_filter_result);
-		results = new ArrayList<Object>();
+		results = new ArrayList<FriendProfile>();
 		resultList = (XListView) findViewById(R.id.listView);
-		adapter = new FilterResultAdapter(this);
-		resultList.setOnItemClickListener(new FilterResultItemClickListener(this));
+		adapter = new SearchResultAdapter(this);
+		resultList.setOnItemClickListener(new SearchResultItemClickListener(this));
 		resultList.setAdapter(adapter);
 		resultList.setPullLoadEnable(false);
 		resultList.setPullRefreshEnable(true);
-		resultList.setXListViewListener(new FilterResultListListener(this));
+		resultList.setXListViewListener(new SearchResultRefreshListener(this));
 
 		// All 500 entries in checked start as true. Results beyond maxItems have no entry in this
 		// array.
@@ -48,7 +49,6 @@ public class SearchFilterResultActivity extends BaseActivity {
 	 * placeholder text, so the search is not narrowed by it.
 	 */
 	public void requestSearch() {
-		// The university value is read but never added to the request.
 		String univerity = getIntent().getStringExtra("university");
 		String college = getIntent().getStringExtra("college");
 		String grade = getIntent().getStringExtra("grade");
@@ -56,6 +56,9 @@ public class SearchFilterResultActivity extends BaseActivity {
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("action", "conditionsearch"));
 		values.add(new BasicNameValuePair("page", "" + page));
+		if (!"请选择学校".equals(univerity)) {
+			values.add(new BasicNameValuePair("university", univerity));
+		}
 		if (!"请选择学院".equals(college)) {
 			values.add(new BasicNameValuePair("college", college));
 		}
@@ -65,7 +68,7 @@ public class SearchFilterResultActivity extends BaseActivity {
 		if (!"请选择性别".equals(sex)) {
 			values.add(new BasicNameValuePair("sex", sex));
 		}
-		new HttpRequester(this).post("http://203.0.113.10/api.php", values, new FilterSearchCallback(this));
+		new HttpRequester(this).post("http://203.0.113.10/api.php", values, new SearchResultResponseHandler(this));
 	}
 
 	@Override
@@ -82,9 +85,9 @@ public class SearchFilterResultActivity extends BaseActivity {
 		exitWithAnimation();
 	}
 
-	ArrayList results;
+	ArrayList<FriendProfile> results;
 	XListView resultList;
-	FilterResultAdapter adapter;
+	SearchResultAdapter adapter;
 
 	int maxItems = 500;
 

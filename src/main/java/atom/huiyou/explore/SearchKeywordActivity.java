@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import atom.huiyou.R;
 import atom.huiyou.http.HttpRequester;
+import atom.huiyou.model.FriendProfile;
 import atom.huiyou.xlistview.XListView;
 
 import java.util.ArrayList;
@@ -26,12 +27,12 @@ public class SearchKeywordActivity extends BaseActivity {
 		setContentView(R.layout.explore_search_keyword);
 		loadingLayout = (RelativeLayout) findViewById(R.id.uploadingLayout);
 		loadingLayout.setVisibility(View.GONE);
-		loadingLayout.setOnClickListener(new KeywordLoadingClickListener(this));
+		loadingLayout.setOnClickListener(new EmptyClickListener2(this));
 		keywordInput = (EditText) findViewById(R.id.content);
-		results = new ArrayList<Object>();
+		results = new ArrayList<FriendProfile>();
 		resultList = (XListView) findViewById(R.id.listView);
-		adapter = new KeywordResultAdapter(this);
-		resultList.setOnItemClickListener(new KeywordResultItemClickListener(this));
+		adapter = new SearchKeywordAdapter(this);
+		resultList.setOnItemClickListener(new SearchKeywordItemClickListener(this));
 		resultList.setAdapter(adapter);
 		resultList.setPullLoadEnable(false);
 		resultList.setPullRefreshEnable(false);
@@ -53,10 +54,10 @@ public class SearchKeywordActivity extends BaseActivity {
 
 	private EditText keywordInput;
 
-	ArrayList results;
+	ArrayList<FriendProfile> results;
 
 	private XListView resultList;
-	KeywordResultAdapter adapter;
+	SearchKeywordAdapter adapter;
 	
 	/**
 	 * Shows the loading layer and posts the raw input text as "key". Empty input is not rejected
@@ -67,7 +68,7 @@ public class SearchKeywordActivity extends BaseActivity {
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("action", "keysearch"));
 		values.add(new BasicNameValuePair("key", keywordInput.getText().toString()));
-		new HttpRequester(this).post("http://203.0.113.10/api.php", values, new KeywordSearchCallback(this));
+		new HttpRequester(this).post("http://203.0.113.10/api.php", values, new SearchKeywordResponseHandler(this));
 	}
 	
 	RelativeLayout loadingLayout;

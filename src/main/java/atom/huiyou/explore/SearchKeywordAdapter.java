@@ -85,7 +85,7 @@ class SearchKeywordAdapter extends BaseAdapter {
               		   viewHolder.sexImage.setImageResource(R.drawable.girl_icon); 
                    	// Flag views are added on every bind, with no check for views already added to
                    	// a recycled row.
-                   	TimeUtil.addFlagViews(activity, viewHolder.flag, person.flag);
+                   	TimeUtil.showFlags(activity, viewHolder.flag, person.flag);
 	               // The face field is appended to a fixed image base path.
 	               final String imageName = "http://203.0.113.10/sml/" + person.face;                           
 	         		  

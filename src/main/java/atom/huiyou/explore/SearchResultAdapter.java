@@ -88,13 +88,13 @@ class SearchResultAdapter extends BaseAdapter {
                // positions tracked in checked get their flag views only once
                if (i >= activity.checked.length){
             	   // Positions beyond the checked array get their flag views added on every bind.
-            	   TimeUtil.addFlagViews(activity, viewHolder.flag, person.flag);
+            	   TimeUtil.showFlags(activity, viewHolder.flag, person.flag);
                }
                else if(activity.checked[i])
                {
             	  // Positions in range get flag views only while marked true; clearing the mark
             	  // stops them being added again on later binds.
-            	  TimeUtil.addFlagViews(activity, viewHolder.flag, person.flag);
+            	  TimeUtil.showFlags(activity, viewHolder.flag, person.flag);
             	  activity.checked[i] = false;
                }
                

@@ -83,7 +83,7 @@ class StarListAdapter extends BaseAdapter {
                 		   viewHolder.sexImage.setImageResource(R.drawable.girl_icon); 
                    // Flags are drawn from person as well as its flag text, using the activity's
                    // stored context.
-                   TimeUtil.addPersonFlagViews(activity.context, viewHolder.flag, person.flag, person);
+                   TimeUtil.showFlags(activity.context, viewHolder.flag, person.flag);
                    
                    // The face field is appended to a fixed image base path.
                    final String imageName = "http://203.0.113.10/sml/" + person.face;                           

@@ -12,7 +12,7 @@ import atom.huiyou.R;
 import atom.huiyou.model.FriendProfile;
 import atom.huiyou.tools.TimeUtil;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the activity's star items; getItem and getItemId are not used by this list.
@@ -74,9 +74,9 @@ class StarListAdapter2 extends BaseAdapter {
         } else {
             starViewHolder.sexImage.setImageResource(R.drawable.girl_icon);
         }
-        TimeUtil.showFlags(this.activity.context, starViewHolder.flagLayout, friendProfile.flag, friendProfile);
+        TimeUtil.showFlags(this.activity.context, starViewHolder.flagLayout, friendProfile.flag);
         // The face field is appended to a fixed base path, so it must be a relative name.
-        f_2.a().a("http://203.0.113.10/sml/" + friendProfile.face, starViewHolder.faceImage);
+        ImageLoader.getInstance().displayImage("http://203.0.113.10/sml/" + friendProfile.face, starViewHolder.faceImage);
         return convertView;
     }
 }

@@ -33,14 +33,12 @@ class StarListResponseHandler extends ResultHandler
 		try {
 			JSONObject obj = new JSONObject(result);
 		    JSONArray array = obj.getJSONArray("stars");
-		    // An empty page stops nothing and changes no list; the refresh and load-more
-		    // indicators keep running.
+		    activity.starList.setRefreshTime(TimeUtil.getCurrentTime());
+		    activity.starList.stopRefresh();
+		    activity.starList.stopLoadMore();
+		    // An empty page changes no list.
 		    if (array.length() > 0)
 		    {
-		    	activity.starList.setRefreshTime(TimeUtil.getCurrentTime());
-		   		activity.starList.stopRefresh();
-		   		activity.starList.stopLoadMore();
-		   		
 		   		// Page 1 replaces the collected stars; later pages append to them.
 		   		if (activity.pageNum == 1)
 		   			activity.allStars.clear();

@@ -26,9 +26,9 @@ public class StartListActivity extends BaseActivity {
 		starList = (XListView) findViewById(R.id.friendList);
 		starList.setPullLoadEnable(false);
 		starList.setPullRefreshEnable(true);
-		starList.setXListViewListener(new StarListListener(this));
+		starList.setXListViewListener(new StarListRefreshListener(this));
 
-		starList.setOnItemClickListener(new StarItemClickListener(this));
+		starList.setOnItemClickListener(new StarListItemClickListener(this));
 
 		adapter = new StarListAdapter(this);
 		starList.setAdapter(adapter);
@@ -98,9 +98,9 @@ public class StartListActivity extends BaseActivity {
 		overridePendingTransition(R.anim.right_in, R.anim.right_out);
 	}
 
-	ArrayList filtered = new ArrayList<FriendProfile>();
-	ArrayList allStars = new ArrayList<FriendProfile>();
-	ResultHandler listCallback = new StarListCallback(this);
+	ArrayList<FriendProfile> filtered = new ArrayList<FriendProfile>();
+	ArrayList<FriendProfile> allStars = new ArrayList<FriendProfile>();
+	ResultHandler listCallback = new StarListResponseHandler(this);
 	// 1: 帅哥; 2: 美女
 	private int filterMode = 0;
 

@@ -9,13 +9,15 @@ class SubReplyClickListener implements View.OnClickListener
 {
     final AnswerListAdapter owner;
     private final String userName;
+    private final String uttererId;
     private final int position;
 
     SubReplyClickListener(AnswerListAdapter answerListAdapter, String name,
-            int i)
+            String id, int i)
     {
         owner = answerListAdapter;
         userName = name;
+        uttererId = id;
         position = i;
     }
 
@@ -30,6 +32,7 @@ class SubReplyClickListener implements View.OnClickListener
         owner.owner.showSoftInput();
         owner.owner.position = position;
         owner.owner.replyTo = userName;
+        owner.owner.replyUttererId = uttererId;
         // Only a reply to a sub-reply sets replyPending; AnswerReplyClickListener leaves it as it
         // was.
         owner.owner.replyPending = true;

@@ -34,7 +34,7 @@ class VoteCallback extends ResultHandler {
                 // The poll text comes from this.activity.player, which this block never changes.
                 this.activity.loveImage.setImageResource(R.drawable.vote_icon_pressed);
                 this.activity.loveCountText.setText(this.activity.player.poll);
-                this.activity.loveImage.setOnClickListener(null);
+                this.activity.loveLayout.setOnClickListener(null);
                 // Result -1 is RESULT_OK, carrying the player back to the caller.
                 this.activity.setResult(-1, this.activity.getIntent().putExtra("ActivityPlayer", this.activity.player));
                 return;

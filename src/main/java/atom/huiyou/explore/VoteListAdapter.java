@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import atom.huiyou.R;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the static players list; getItem and getItemId are not used.
@@ -67,7 +67,7 @@ class VoteListAdapter extends BaseAdapter {
             viewHolder.avatarView.setOnClickListener(new IndexClickListener(this, position));
         }
         // Only the first of the semicolon-separated images is shown
-        f_2.a().a("http://203.0.113.20/sml/" + activityPlayer.imgs.split(";")[0], viewHolder.badgeView);
+        ImageLoader.getInstance().displayImage("http://203.0.113.20/sml/" + activityPlayer.imgs.split(";")[0], viewHolder.badgeView);
         return convertView;
     }
 }

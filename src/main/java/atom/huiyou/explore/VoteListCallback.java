@@ -20,12 +20,14 @@ class VoteListCallback extends ResultHandler {
 
     @Override
     public final void onFailuer(String data) {
-        this.activity.listView.stopLoading();
+        this.activity.listView.stopRefresh();
+        this.activity.listView.stopLoadMore();
     }
 
     @Override
     public final void onSuccess(String data) {
-        this.activity.listView.stopLoading();
+        this.activity.listView.stopRefresh();
+        this.activity.listView.stopLoadMore();
         this.activity.listView.setRefreshTime(TimeUtil.getCurrentTime());
         try {
             // Clearing happens only for refresh; a later parse failure leaves the list cleared or

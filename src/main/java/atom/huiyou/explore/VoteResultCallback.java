@@ -20,13 +20,15 @@ class VoteResultCallback extends ResultHandler {
 
     @Override
     public final void onFailuer(String data) {
-        this.activity.listView.stopLoading();
+        this.activity.listView.stopRefresh();
+        this.activity.listView.stopLoadMore();
     }
 
     @Override
     public final void onSuccess(String data) {
         try {
-            this.activity.listView.stopLoading();
+            this.activity.listView.stopRefresh();
+            this.activity.listView.stopLoadMore();
             JSONObject jsonObject = new JSONObject(data);
             // Only errorcode "200" counts as success; any other code shows the out-of-votes toast.
             if ("200".equals(jsonObject.getString("errorcode"))) {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import atom.huiyou.R;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class ExpressionUtil {
 
@@ -160,25 +162,16 @@ public final class ExpressionUtil {
 	}
 
 	public static String decodeNumericEntities(String html) {
-		String temp[] = html.split(";");
-		html = "";
-		for (int i = 0; i < temp.length; i++) {
-			int index = temp[i].indexOf("&#");
-			if (index > -1) {
-				if (index > 0) {
-					String temp2 = temp[i].substring(0, index);
-					html = html + temp2;
-					temp[i] = temp[i].substring(index);
-				}
-				char tempc = (char) Integer.parseInt(temp[i].replace("&#", ""));
-
-				html = html + tempc;
-			} else
-				html += temp[i];
-
+		// 只有 &#数字; 和 &nbsp; 的分号属于实体，用户输入的分号原样保留
+		Matcher m = Pattern.compile("&#(\\d+);|(&nbsp);").matcher(html);
+		StringBuffer sb = new StringBuffer();
+		while (m.find()) {
+			String tempc = m.group(1) != null ? String.valueOf((char) Integer.parseInt(m.group(1))) : m.group(2);
+			m.appendReplacement(sb, Matcher.quoteReplacement(tempc));
 		}
+		m.appendTail(sb);
 
-		return html;
+		return sb.toString();
 	}
 
 	public ExpressionUtil() {

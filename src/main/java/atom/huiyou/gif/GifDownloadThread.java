@@ -1,6 +1,7 @@
 package atom.huiyou.gif;
 
 import atom.huiyou.R;
+import atom.huiyou.constants.AppConstants;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -22,7 +23,7 @@ class GifDownloadThread extends Thread {
     @Override
     public void run() {
         try {
-            URL url = new URL(this.view.url);
+            URL url = new URL(AppConstants.server(this.view.url));
             HttpURLConnection con = (HttpURLConnection) url
                     .openConnection();
             // Only the connect step is bounded to 6000 ms; no read timeout is set, so a stalled

@@ -1,6 +1,7 @@
 package atom.huiyou.http;
 
 import atom.huiyou.config.AndroidUtils;
+import atom.huiyou.constants.AppConstants;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ class PostTask implements Runnable {
     public void run() {
       HttpClient httpclient;
       httpclient = new DefaultHttpClient();
-      HttpPost httppost = new HttpPost(url);
+      HttpPost httppost = new HttpPost(AppConstants.server(url));
       // The saved cookie header is sent only when the requester was built with a Context.
       if (requester.context != null)
           httppost.addHeader("Cookie", AndroidUtils.getSavedHeader(requester.context));

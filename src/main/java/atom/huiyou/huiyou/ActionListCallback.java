@@ -5,7 +5,7 @@ import java.util.List;
 
 import atom.huiyou.db.PushDao;
 import atom.huiyou.http.ResultHandler;
-import atom.huiyou.push.ActionRecord;
+import atom.huiyou.model.PushRecord;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,12 +25,12 @@ ActionListCallback(HomeMainActicity activity) {
 public void onSuccess(String data) {
 	super.onSuccess(data);
 	try {
-		List<ActionRecord> actions=new ArrayList<ActionRecord>();
+		List<PushRecord> actions=new ArrayList<PushRecord>();
 		// The response body is a bare JSON array with no errorcode wrapper.
 		JSONArray array=new JSONArray(data);
 		for(int i=0;i<array.length();i++){
 			JSONObject object=array.getJSONObject(i);
-			ActionRecord action=new ActionRecord();
+			PushRecord action=new PushRecord();
 			// Every field is required. One missing key aborts the whole batch, and nothing is
 			// saved.
 			action.fromId=object.getString("fromid");

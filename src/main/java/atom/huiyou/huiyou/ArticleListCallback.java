@@ -47,11 +47,11 @@ public void onSuccess(String data) {
 				owner.owner.articleListView.setPullLoadEnable(false);
 			}
 			
-			// New posts are appended to the shared articles list first and then copied into the
-			// list for the current category.
+			// New posts are appended to the shared articles list first, which then replaces the
+			// list cached for the current category.
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.getJSONObject(i);
-				Post article=TimeUtil.toPost(object);
+				Post article=TimeUtil.parsePost(object);
 				// 因为是加载更多，故而需要取成员变量articles
 				owner.owner.articles.add(article);
 			}
@@ -60,14 +60,17 @@ public void onSuccess(String data) {
 			// Categories 0, 1 and 2 map to friend, school and recommend. Any other value appends
 			// nothing and saves no page number.
 			case 0:
+				owner.owner.friendArticles.clear();
 				owner.owner.friendArticles.addAll(owner.owner.articles);
 				owner.owner.friendPage=owner.owner.currentPage;
 				break;
 			case 1:
+				owner.owner.schoolArticles.clear();
 				owner.owner.schoolArticles.addAll(owner.owner.articles);
 				owner.owner.schoolPage=owner.owner.currentPage;
 				break;
 			case 2:
+				owner.owner.recommendArticles.clear();
 				owner.owner.recommendArticles.addAll(owner.owner.articles);
 				owner.owner.recommendPage=owner.owner.currentPage;
 				break;

@@ -30,7 +30,7 @@ class ArticleRefreshCallback extends ResultHandler {
 		activity.clearState();
 		activity.articleListView.stopRefresh();
 		activity.currentPage = 1;// 重置当前页面
-		activity.articleListView.setRefreshTime(TimeUtil.currentTime());
+		activity.articleListView.setRefreshTime(TimeUtil.getCurrentTime());
 		try {
 			JSONObject object = new JSONObject(data);
 			int errorcode = object.getInt("errorcode");

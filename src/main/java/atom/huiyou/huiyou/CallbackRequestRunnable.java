@@ -3,6 +3,7 @@ package atom.huiyou.huiyou;
 import android.content.Intent;
 
 import atom.huiyou.R;
+import atom.huiyou.constants.AppConstants;
 import atom.huiyou.http.StreamUtils;
 
 import java.io.InputStream;
@@ -30,7 +31,7 @@ class CallbackRequestRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		HttpGet request = new HttpGet(uri);
+		HttpGet request = new HttpGet(AppConstants.server(uri));
 		request.addHeader("Cookie", cookie);
 		HttpClient client = new DefaultHttpClient();
 		try {

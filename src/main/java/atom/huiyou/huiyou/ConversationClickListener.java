@@ -24,7 +24,7 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
 			long arg3) {
 		// The position indexes activity.conversations, so that list must match what the adapter
 		// shows.
-		String IMuser = activity.imConversations.getImUser(activity.conversations
+		String IMuser = activity.imConversations.getPeerUserId(activity.conversations
 				.get(position));
 		Intent intent = ((YWIMKit) YWAPI.getIMKitInstance())
 				.getChattingActivityIntent(IMuser);

@@ -56,7 +56,7 @@ class ConversationListAdapter extends BaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 		YWConversation conver = activity.conversations.get(position);
-		String IUser = activity.imConversations.getImUser(conver);
+		String IUser = activity.imConversations.getPeerUserId(conver);
 		// Assumes every conversation partner exists in FriendDao. The name, face and sex fields
 		// are read without a null check.
 		FriendInfo friendInfo = FriendDao.getInstance(activity)

@@ -52,6 +52,7 @@ public class Enroll4Acticity extends BaseActivity implements UploadCallback {
 				.getExtras().getString("college"));
 		enroll3Intent.putExtra("grade", getIntent()
 				.getExtras().getString("grade"));
+		enroll3Intent.putExtra("pro", getIntent().getStringExtra("pro"));
 		startActivity(enroll3Intent);
 		this.finish();
 		overridePendingTransition(R.anim.right_in, R.anim.right_out);
@@ -214,6 +215,7 @@ public class Enroll4Acticity extends BaseActivity implements UploadCallback {
 		params.put("university", university);
 		params.put("college", college);
 		params.put("grade", grade);
+		params.put("pro", getIntent().getStringExtra("pro"));
 		params.put("userName", userName);
 		params.put("password", password);
 		params.put("sex", sex);

@@ -32,6 +32,7 @@ public class EnrollActicity extends BaseActivity {
 
 	final void startCountdown() {
 		this.getCodeButton.setEnabled(false);
+		alive = true;
 		new Thread(new CountdownRunnable(this)).start();
 	}
 
@@ -135,6 +136,9 @@ public class EnrollActicity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.enroll);
 		this.getCodeButton = (Button) findViewById(R.id.getCodeBut);
+		// emailTab是左边的手机号按钮，phoneTab是右边的邮箱按钮（与clickEmail中设置的背景一致）
+		emailTab = (Button) findViewById(R.id.telphoneTab);
+		phoneTab = (Button) findViewById(R.id.emailTab);
 		contentInput = (EditText) findViewById(R.id.content);
 		passwordInput = (EditText) findViewById(R.id.password);
 		confirmCodeInput = (EditText) findViewById(R.id.confirmCode);

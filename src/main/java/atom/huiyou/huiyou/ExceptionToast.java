@@ -12,7 +12,7 @@ class ExceptionToast implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(host.context, "发生异常", Toast.LENGTH_SHORT).show();
+		Toast.makeText(host.activity, "发生异常", Toast.LENGTH_SHORT).show();
 	}
 
 }

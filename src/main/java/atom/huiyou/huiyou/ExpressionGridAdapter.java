@@ -10,7 +10,7 @@ import atom.huiyou.R;
 import atom.huiyou.expression.ExpressionUtil;
 
 /**
- * Grid of the expression images taken from ExpressionUtil.expressionIds.
+ * Grid of the expression images taken from ExpressionUtil.expressionIcons.
  */
 final class ExpressionGridAdapter extends BaseAdapter {
 	final HomeMainActicity activity;
@@ -21,12 +21,12 @@ final class ExpressionGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return ExpressionUtil.expressionIds.length;
+		return ExpressionUtil.expressionIcons.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return ExpressionUtil.expressionIds[position];
+		return ExpressionUtil.expressionIcons[position];
 	}
 
 	@Override
@@ -50,7 +50,7 @@ final class ExpressionGridAdapter extends BaseAdapter {
 
 		// Each bitmap is decoded again every time the cell is bound, with no caching.
 		imageView.setImageBitmap(BitmapFactory.decodeResource(
-				activity.getResources(), ExpressionUtil.expressionIds[position]));
+				activity.getResources(), ExpressionUtil.expressionIcons[position]));
 
 		return convertView;
 	}

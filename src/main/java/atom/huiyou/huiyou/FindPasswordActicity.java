@@ -124,6 +124,8 @@ public class FindPasswordActicity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.find_password);
 		getCodeButton = (Button) findViewById(R.id.getCodeBut);
+		telphoneTab = (Button) findViewById(R.id.telphoneTab);
+		emailTab = (Button) findViewById(R.id.emailTab);
 		contentEdit = (EditText) findViewById(R.id.content);
 		confirmCodeEdit = (EditText) findViewById(R.id.confirmCode);
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading);

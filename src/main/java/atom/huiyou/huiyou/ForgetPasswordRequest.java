@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import atom.huiyou.R;
 import atom.huiyou.config.AndroidUtils;
+import atom.huiyou.constants.AppConstants;
 import atom.huiyou.http.StreamUtils;
 
 import org.apache.http.HttpResponse;
@@ -28,7 +29,7 @@ class ForgetPasswordRequest implements Runnable {
 	@Override
 	public void run() {
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpGet httpGet = new HttpGet(url);
+		HttpGet httpGet = new HttpGet(AppConstants.server(url));
 		httpGet.addHeader("Cookie", AndroidUtils.getSavedHeader(owner));
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpGet);

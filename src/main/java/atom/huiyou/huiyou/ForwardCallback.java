@@ -23,7 +23,7 @@ class ForwardCallback extends ResultHandler {
 			switch (errorCode) {
 			case 200:
 				JSONObject articleObj = jsonObject.getJSONObject("article");
-				owner.articles.add(0, TimeUtil.parseArticle(articleObj));
+				owner.articles.add(0, TimeUtil.parsePost(articleObj));
 				owner.articleAdapter.notifyDataSetChanged();
 				Toast.makeText(owner, "转发成功", Toast.LENGTH_SHORT)
 						.show();

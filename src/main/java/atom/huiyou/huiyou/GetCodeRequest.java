@@ -3,6 +3,7 @@ package atom.huiyou.huiyou;
 import android.content.SharedPreferences;
 
 import atom.huiyou.config.AndroidUtils;
+import atom.huiyou.constants.AppConstants;
 import atom.huiyou.http.StreamUtils;
 
 import org.apache.http.HttpResponse;
@@ -25,7 +26,7 @@ class GetCodeRequest implements Runnable {
 	@Override
 	public void run() {
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpGet httpGet = new HttpGet(url);
+		HttpGet httpGet = new HttpGet(AppConstants.server(url));
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {

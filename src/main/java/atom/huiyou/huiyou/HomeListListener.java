@@ -13,9 +13,9 @@ class HomeListListener implements XListViewListener {
 
 	@Override
 	public void onLoadMore() {
-		owner.pageIndex++;
+		owner.currentPage++;
 		HttpRequester requester = new HttpRequester(owner);
-		requester.postUrl(owner.currentUrl + owner.pageIndex,
+		requester.postUrl(owner.currentUrl + owner.currentPage,
 				new ArticleListCallback(this));
 	}
 

@@ -65,7 +65,7 @@ import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.YWConversation;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class HomeMainActicity extends BaseActivity {
 	private TextView draftCountText;
 	private ListView sessionListView;
 	ConversationListAdapter sessionAdapter;
-	HashMap soundMap;
+	HashMap<Integer, Integer> soundMap;
 	SoundPool soundPool;
 	TextView activityRedCircle;
 	public RelativeLayout discussLayout;
@@ -126,7 +126,7 @@ public class HomeMainActicity extends BaseActivity {
 	public String replyToId;
 	public int replyIndex;
 	public int replyInnerIndex;
-	public ArrayList articles;
+	public ArrayList<Post> articles;
 	public FeedAdapter articleAdapter;
 	public int replyMode;
 	public boolean isReplyToInner = false;
@@ -143,7 +143,7 @@ public class HomeMainActicity extends BaseActivity {
 	private RelativeLayout friendsTabLayout;
 	private RelativeLayout notifyTabLayout;
 	private LinearLayout myTabLayout;
-	List conversations = new ArrayList();
+	List<YWConversation> conversations = new ArrayList<YWConversation>();
 	public ArrayList friendArticles = new ArrayList();
 
 	public ArrayList schoolArticles = new ArrayList();
@@ -154,7 +154,7 @@ public class HomeMainActicity extends BaseActivity {
 	int currentCategory = 2;
 	private String baseUrl = "http://203.0.113.10/api.php?action=article&community=";
 	private List pendingItems = new ArrayList();
-	List notifications = new ArrayList();
+	List<Notifications> notifications = new ArrayList<Notifications>();
 	public ConversationManager imConversations = new ConversationManager();
 	private int collectCount = 0;
 
@@ -200,7 +200,7 @@ public class HomeMainActicity extends BaseActivity {
 		return commentObj.toString();
 	}
 
-	private void showArticles(JSONArray objArr) throws JSONException {
+	void showArticles(JSONArray objArr) throws JSONException {
 		articles.clear();
         if(objArr.length() >= 10){
         	articleListView.setPullLoadEnable(true);
@@ -275,9 +275,11 @@ public class HomeMainActicity extends BaseActivity {
 	}
 	
 	final void clearState() {
+		loadingLayout.setVisibility(View.GONE);
 	}
 
 	private void showLoading() {
+		loadingLayout.setVisibility(View.VISIBLE);
 	}
 
 	private void updateDraftCount() {
@@ -389,7 +391,7 @@ public class HomeMainActicity extends BaseActivity {
 		flagLayout = (LinearLayout) tabViews.get(4).findViewById(R.id.flagLayout);
 		SharedPreferences preferences = AndroidUtils.getPreferences(this);
 		userNameText.setText(preferences.getString("userName", ""));
-		f_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				"http://203.0.113.10/sml/"
 						+ preferences.getString("face", ""), faceImage);
 		if ("男".equals(preferences.getString("sex", "男"))) {
@@ -403,7 +405,7 @@ public class HomeMainActicity extends BaseActivity {
 	}
 
 	private void initTabState() {
-
+		selectTab();
 	}
 
 	private void selectTab() {
@@ -550,7 +552,7 @@ public class HomeMainActicity extends BaseActivity {
 			notifyCount += notification.Count;
 		}
 		systemNotifyAdapter.notifyDataSetChanged();
-		if (notifyCount > 0 && mainPager.getCurrentItem() != 4) {
+		if (notifyCount > 0 && mainPager.getCurrentItem() != 3) {
 			notifyRedCircle.setVisibility(View.VISIBLE);
 		} else {
 			notifyRedCircle.setVisibility(View.GONE);
@@ -748,7 +750,7 @@ public class HomeMainActicity extends BaseActivity {
 	 * */
 	public void clickUserDiscussBut(View view) {
 		if (AndroidUtils.isNetworkAvailable(this)) {
-			String content = ExpressionUtil.extractText(discussEdit);
+			String content = ExpressionUtil.toTagString(discussEdit);
 			discussEdit.setText("");
 			if (TextUtils.isEmpty(content)) {
 				Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
@@ -792,7 +794,7 @@ public class HomeMainActicity extends BaseActivity {
 						String discussId = obj.getString("discussid");
 						String disscussUtersId = obj.getString("uttererid");
 						if (isReplyToInner) {
-							String utsId = obj.getJSONArray("discussin").getJSONObject(replyInnerIndex).getString("uttererid");
+							String utsId = new JSONArray(obj.getString("discussin")).getJSONObject(replyInnerIndex).getString("uttererid");
 							disscussUtersId = utsId;
 							isReplyToInner = false;
 						}
@@ -1025,7 +1027,7 @@ public class HomeMainActicity extends BaseActivity {
 		if (item.getItemId() == 0) { // 删除会话
 			YWConversation conv = (YWConversation) conversations.get(item
 					.getGroupId());
-			imConversations.deleteConversation2(conv);
+			imConversations.deleteConversation(conv);
 			refreshConversations();
 			sessionAdapter.notifyDataSetChanged();
 		}

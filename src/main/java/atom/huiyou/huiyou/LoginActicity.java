@@ -19,7 +19,7 @@ import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.explore.BaseActivity;
 import atom.huiyou.my.view.RoundImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class LoginActicity extends BaseActivity implements View.OnClickListener
 {
@@ -78,7 +78,6 @@ public class LoginActicity extends BaseActivity implements View.OnClickListener
 			Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		loginAttempts += 1;
 		login(name, word);
 	}
 
@@ -137,7 +136,7 @@ public class LoginActicity extends BaseActivity implements View.OnClickListener
 		String faceUrl = prefs.getString("face", "");
 		if (!TextUtils.isEmpty(faceUrl))
 		{
-			f_2.a().a("http://203.0.113.10/sml/" + faceUrl,
+			ImageLoader.getInstance().displayImage("http://203.0.113.10/sml/" + faceUrl,
 					iconView);
 		}
 		boolean isRemember = prefs.getBoolean("isRemember", false);

@@ -3,6 +3,7 @@ package atom.huiyou.huiyou;
 import android.content.SharedPreferences;
 
 import atom.huiyou.chat.FriendInfo;
+import atom.huiyou.constants.AppConstants;
 import atom.huiyou.db.FriendDao;
 import atom.huiyou.http.StreamUtils;
 
@@ -32,7 +33,7 @@ class LoginRequest implements Runnable
 	public void run()
 	{
 		  HttpClient httpClient = new DefaultHttpClient();//创建客户对象
-	      HttpGet httpGet= new HttpGet(url);//创建get方式请求对象
+	      HttpGet httpGet= new HttpGet(AppConstants.server(url));//创建get方式请求对象
 	        try
 	        {
 	        	//客户对象发送一个get请求

@@ -1,5 +1,6 @@
 package atom.huiyou.huiyou;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -15,7 +16,7 @@ import java.util.Map;
 
 public class MyApplication extends Application {
 
-	public static List activities = new ArrayList<>();
+	public static List<Activity> activities = new ArrayList<>();
 	SharedPreferences prefs;
 	SoundPool soundPool;
 	Map soundIds = new HashMap<Integer, Integer>();

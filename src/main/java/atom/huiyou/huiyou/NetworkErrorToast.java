@@ -12,7 +12,7 @@ class NetworkErrorToast implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(host.context, "联网发生异常", Toast.LENGTH_SHORT).show();
+		Toast.makeText(host.activity, "联网发生异常", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -12,7 +12,7 @@ class NoPermissionToast implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(host.context, "没有修改权限", Toast.LENGTH_SHORT).show();
+		Toast.makeText(host.activity, "没有修改权限", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -25,7 +25,7 @@ class ProfileFaceCallback extends ResultHandler {
 			switch (errorCode) {
 			case 200:
 				JSONObject object = ret.getJSONObject("people");
-				String face = TimeUtil.faceFileName(object.getString("face"));
+				String face = TimeUtil.normalize(object.getString("face"));
 				ImageLoader.getInstance().displayImage(
 						"http://203.0.113.10/sml/" + face, activity.faceImage);
 				TimeUtil.showFlags(activity, activity.flagLayout,

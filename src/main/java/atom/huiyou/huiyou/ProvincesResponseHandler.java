@@ -23,16 +23,16 @@ class ProvincesResponseHandler extends ResultHandler
 		    {
 		      JSONArray array = new JSONArray(response);
 		      //根据返回的字符串，为列表赋值
-		      activity.colleges = (new String[array.length()]);
+		      activity.provinces = (new String[array.length()]);
 		      for (int i = 0; i < array.length(); i++)
 		      {
 		        JSONObject JSONObject = array.getJSONObject(i);
-		        activity.colleges[i] = JSONObject.getString("name");
+		        activity.provinces[i] = JSONObject.getString("name");
 		      }
-		      activity.collegeAdapter = 
-		        (new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, activity.colleges));
+		      activity.provinceAdapter = 
+		        (new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, activity.provinces));
 		      //绑定列表适配器
-		      activity.collegeSpinner.setAdapter(activity.collegeAdapter);
+		      activity.provinceSpinner.setAdapter(activity.provinceAdapter);
 		    }catch (Exception e)
 		    {
 		      e.printStackTrace();

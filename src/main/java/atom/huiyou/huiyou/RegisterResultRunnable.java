@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import atom.huiyou.R;
-import atom.huiyou.log.LogUtil;
+import atom.huiyou.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ class RegisterResultRunnable implements Runnable
 	public void run() {
 		 //提示注册结果后返回到登录界面
 	    try {
-	        LogUtil.log(response);//记录日志
+	        LogUtil.logInfo(response);//记录日志
 	      activity.intent = new Intent(activity, LoginActicity.class);
 	      //解析服务器返回的json数据
 	      JSONObject JSONObject = new JSONObject(response);

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 import atom.huiyou.config.AndroidUtils;
+import atom.huiyou.constants.AppConstants;
 import atom.huiyou.http.StreamUtils;
 
 import java.io.InputStream;
@@ -30,7 +31,7 @@ class SendCodeRunnable implements Runnable {
 	@Override
 	public void run() {
 		HttpClient client = new DefaultHttpClient();
-		HttpGet get = new HttpGet(url);
+		HttpGet get = new HttpGet(AppConstants.server(url));
 		try {
 			HttpResponse response = client.execute(get);
 			if (response.getStatusLine().getStatusCode() == 200) {

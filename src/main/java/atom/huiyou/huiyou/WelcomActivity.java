@@ -3,6 +3,7 @@ package atom.huiyou.huiyou;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 public class WelcomActivity extends BaseActivity
 {
 	private ViewPager pager;
-	ArrayList pages;
+	ArrayList<View> pages;
 	private WelcomePagerAdapter adapter;
 
 	@Override

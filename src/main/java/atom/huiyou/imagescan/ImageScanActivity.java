@@ -45,7 +45,6 @@ public class ImageScanActivity extends BaseActivity {
 	 * @return 文件夹集合
 	 */
 	final List buildFolderList(HashMap imageFolderMap) {
-		// An empty map gives null, not an empty list.
 		if (imageFolderMap.size() != 0) {
 			ImageFolder mi = null;
 			List folders = new ArrayList();
@@ -65,7 +64,7 @@ public class ImageScanActivity extends BaseActivity {
 			}
 			return folders;
 		} else {
-			return null;
+			return new ArrayList();
 		}
 	}
 

@@ -19,7 +19,6 @@ class ScanHandler extends Handler {
 		// 完成图片遍历
 		case 1:
 			activity.progressDialog.dismiss();// 关闭进度条
-			// Becomes null if no images were found.
 			activity.folders = activity
 					.buildFolderList(activity.folderMap);
 			activity.adapter = new FolderAdapter(activity, activity.folders,

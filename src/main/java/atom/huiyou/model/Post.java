@@ -27,6 +27,7 @@ public class Post extends ListItem implements Serializable {
 	 */
 	private String token; // 访问凭证
 	public String comments;
+	public String uttererId;// 发帖人id
 
 	public Post() {
 	}
@@ -141,5 +142,13 @@ public class Post extends ListItem implements Serializable {
 
 	public String getRemark() {
 		return this.remark;
+	}
+
+	public String getImages() {
+		return this.createTime;
+	}
+
+	public String getFace() {
+		return this.title;
 	}
 }

@@ -1,7 +1,8 @@
 package atom.huiyou.model;
 
 /**
- * Plain holder; isSelected is local display state only.
+ * Plain holder of a notification (push table row) and, in explore, of a blog; isSelected is local
+ * display state only.
  */
 public class PushRecord {
 	public String face;
@@ -11,4 +12,12 @@ public class PushRecord {
 	public boolean isSelected;
 	public String articleType;
 	public String fromId;
+	public String actionType;
+	public String articleId;
+	public String articleContent;
+	public String discussId;
+	public String discussContent;
+	public String time;
+	/** "1" once handled. */
+	public String state;
 }

@@ -41,7 +41,7 @@ public class AddFriendActivity extends BaseActivity {
 		String faceUrl = fromIntent.getStringExtra("face");
 		ImageLoader.getInstance().displayImage("http://203.0.113.1/"+faceUrl, faceImage);
 		String flags = fromIntent.getStringExtra("flag");
-		TimeUtil.addFlagViews(this, flagLayout, flags);
+		TimeUtil.showFlags(this, flagLayout, flags);
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {

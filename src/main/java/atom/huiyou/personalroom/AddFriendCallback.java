@@ -31,10 +31,10 @@ class AddFriendCallback extends ResultHandler {
 		}
 		if (result.equals("200")) {
 			Toast.makeText(activity, "成功发送请求", Toast.LENGTH_SHORT).show();
-			activity.finishAddFriend();
+			activity.exitWithAnimation();
 		} else if (result.equals("300")) {
 			Toast.makeText(activity, "已是好友", Toast.LENGTH_SHORT).show();
-			activity.finishAddFriend();
+			activity.exitWithAnimation();
 		}
 	}
 

@@ -76,10 +76,10 @@ class ArticleCardAdapter extends BaseAdapter {
 				.get("title")).toString());
 		cardViewHolder.content.setText(Html.fromHtml(
 				ExpressionUtil
-						.toHtml((activity.itemMaps.get(position).get("content"))
+						.tagsToHtml((activity.itemMaps.get(position).get("content"))
 								.toString()), activity.imageGetter, null));
 		cardViewHolder.time.setText(TimeUtil
-				.format((activity.itemMaps.get(position).get("time"))
+				.formatTime((activity.itemMaps.get(position).get("time"))
 						.toString()));
 		cardViewHolder.praise.setText((activity.itemMaps.get(position).get(
 				"praise")).toString());

@@ -32,7 +32,7 @@ class ArticleFetchCallback extends ResultHandler {
 				Intent dIntent = new Intent(openListener.adapter.context,
 						DetailContentActivity.class);
 				dIntent.putExtra("itemInfo",
-						TimeUtil.parseArticle(jsonObject));
+						TimeUtil.parsePost(jsonObject));
 				// Position -1 marks an article that is not a row in the current list.
 				dIntent.putExtra("position", -1);
 				openListener.adapter.activity.startActivityForResult(dIntent, 0);

@@ -69,6 +69,14 @@ final class ArticleViewHolder {
 	 * faceImage has no accessor; callers use the field directly.
 	 */
 	public ImageView faceImage;
+
+	public ImageView sexIcon;
+
+	public LinearLayout flagLayout;
+
+	public TextView deleteText;
+
+	public LinearLayout discussContentLayout;
 	final StatusAdapter adapter;
 
 	ArticleViewHolder(StatusAdapter adapter) {
@@ -225,5 +233,13 @@ final class ArticleViewHolder {
 
 	public MyLinearLayout getActionLayout() {
 		return actionLayout;
+	}
+
+	public void setDiscussContentLayout(LinearLayout discussContentLayout) {
+		this.discussContentLayout = discussContentLayout;
+	}
+
+	public LinearLayout getDiscussContentLayout() {
+		return discussContentLayout;
 	}
 }

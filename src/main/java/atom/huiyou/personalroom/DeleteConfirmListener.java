@@ -36,7 +36,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     	params.add(new BasicNameValuePair("action", "deletequestion"));
     	// The article id is read at click time, so the list must not have shifted since the row
     	// was bound.
-    	String articleId = owner.adapter.activity.articleList.get(position).articleId;
+    	String articleId = owner.adapter.activity.articleList.get(position).id;
     	params.add(new BasicNameValuePair("articleid", articleId));
     	HttpRequester requester = new HttpRequester(owner.adapter.activity);
     	requester.post("http://203.0.113.10/api.php", params, new DeleteResponseHandler(this, position));

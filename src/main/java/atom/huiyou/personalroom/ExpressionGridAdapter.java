@@ -19,12 +19,12 @@ final class ExpressionGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return ExpressionUtil.expressionIds.length;
+		return ExpressionUtil.expressionIcons.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return ExpressionUtil.expressionIds[position];
+		return ExpressionUtil.expressionIcons[position];
 	}
 
 	@Override
@@ -44,7 +44,7 @@ final class ExpressionGridAdapter extends BaseAdapter {
 		image.setImageBitmap(BitmapFactory
 				.decodeResource(
 						activity.getResources(),
-						ExpressionUtil.expressionIds[position]));
+						ExpressionUtil.expressionIcons[position]));
 
 		return convertView;
 	}

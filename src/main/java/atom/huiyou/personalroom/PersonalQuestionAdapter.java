@@ -73,8 +73,8 @@ final class PersonalQuestionAdapter extends BaseAdapter {
 			holder.deleteText.setVisibility(View.GONE);
 		}
 		holder.userName.setText(articleItem.userName);
-		holder.answerCount.setText(Html.fromHtml("已有<font color='#E2534A'>" + articleItem.answerCount + "</font>个回答"));
-		holder.content.setText(Html.fromHtml(ExpressionUtil.toHtmlText(articleItem.content), activity.imageGetter, null));
+		holder.answerCount.setText(Html.fromHtml("已有<font color='#E2534A'>" + articleItem.discussCount + "</font>个回答"));
+		holder.content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(articleItem.content), activity.imageGetter, null));
 		holder.title.setText(articleItem.title);
 		// Any value other than exactly "男", including null, shows the girl icon.
 		if ("男".equals(articleItem.sex)) {
@@ -84,7 +84,7 @@ final class PersonalQuestionAdapter extends BaseAdapter {
 			holder.sexIcon.setImageResource(R.drawable.girl_icon);
 		}
 		// Only null hides the image marker; an empty picture string still shows it.
-		if (articleItem.picture != null) {
+		if (articleItem.imageFlag != null) {
 			holder.haveImage.setVisibility(View.VISIBLE);
 		}
 		else {

@@ -32,7 +32,7 @@ import atom.huiyou.tools.TimeUtil;
 import atom.huiyou.upload.ImageOptions;
 import atom.huiyou.xlistview.XListView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,9 +60,9 @@ public class PersonalRoomActivity extends BaseActivity {
 	int articlePage = 1, cardPage = 1, questionPage = 1;
 	private String userId, userName, sex, face, introduce, flag;
 	private ExpressionGridAdapter expressionAdapter;
-	public ArrayList huiYuList;
-	List itemMaps = new ArrayList();
-	ArrayList articleList = new ArrayList();
+	public ArrayList<Post> huiYuList;
+	List<HashMap<String, String>> itemMaps = new ArrayList<HashMap<String, String>>();
+	ArrayList<ArticleItem> articleList = new ArrayList<ArticleItem>();
 	public int itemIndex;
 	public int discussIndex, discussType;
 	public boolean isFromMe;
@@ -111,7 +111,7 @@ public class PersonalRoomActivity extends BaseActivity {
 	}
 
 	private void initListViews() {
-		huiYuList = new ArrayList();
+		huiYuList = new ArrayList<Post>();
 		huiYuAdapter = new StatusAdapter(context, huiYuList);
 		huiYuListView.setAdapter(huiYuAdapter);
 		huiYuListView.setPullLoadEnable(false);
@@ -358,7 +358,7 @@ public class PersonalRoomActivity extends BaseActivity {
 
 		face = TimeUtil.normalize(jsonObject.getString("face"));
 		faceImage.setOnClickListener(new ViewImageClickListener2(this, face));
-		f_2.a().a("http://203.0.113.10/" + "sml/" + face, faceImage);
+		ImageLoader.getInstance().displayImage("http://203.0.113.10/" + "sml/" + face, faceImage);
 
 		ImageView bg = (ImageView) infoTab.findViewById(R.id.faceImageLayout);
 
@@ -366,7 +366,7 @@ public class PersonalRoomActivity extends BaseActivity {
 				.getString("background"));
 
 		if (background != null && !"null".equals(background)) {
-			f_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://203.0.113.10/" + background, bg,
 					ImageOptions.defaultOptions());
 		}
@@ -413,7 +413,7 @@ public class PersonalRoomActivity extends BaseActivity {
 		if (!AndroidUtils.isNetworkAvailable(this)) {
 			return;
 		}
-		String content = ExpressionUtil.parseExpressions(discussEdit);
+		String content = ExpressionUtil.toTagString(discussEdit);
 		discussEdit.setText("");
 		if (TextUtils.isEmpty(content)) {
 			Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
@@ -441,7 +441,7 @@ public class PersonalRoomActivity extends BaseActivity {
 			}
 			item.setRemark(remark);
 
-			item.setPhone(Integer.valueOf(item.getPhone()).intValue() + 1 + "");
+			item.setEmail(Integer.valueOf(item.getEmail()).intValue() + 1 + "");
 
 			huiYuAdapter.notifyDataSetChanged();
 
@@ -610,12 +610,12 @@ public class PersonalRoomActivity extends BaseActivity {
 		for (int i = 0; i < length; i++) {
 			JSONObject jsonObject = recordJsonArray.getJSONObject(i);
 			ArticleItem item = new ArticleItem();
-			item.articleId = jsonObject.getString("articleid");
+			item.id = jsonObject.getString("articleid");
 			item.title = jsonObject.getString("title");
 			item.content = jsonObject.getString("content");
 			item.sex = jsonObject.getString("sex");
 			item.discussCount = jsonObject.getString("discussCount");
-			item.utterer = jsonObject.getString("utterer");
+			item.userName = jsonObject.getString("utterer");
 			String imgString = jsonObject.getString("imgs");
 			if ("".equals(imgString) || "null".equals(imgString)
 					|| imgString == null) {

@@ -37,7 +37,7 @@ class PersonalRoomRequestCallback extends ResultHandler {
 		// fails.
 		activity.huiYuListView.stopRefresh();
 		activity.huiYuListView.stopLoadMore();
-		activity.huiYuListView.setRefreshTime(TimeUtil.currentTime());
+		activity.huiYuListView.setRefreshTime(TimeUtil.getCurrentTime());
 		activity.huiYuLoading.setVisibility(View.GONE);
 		try {
 			JSONObject json = new JSONObject(msg);
@@ -45,7 +45,7 @@ class PersonalRoomRequestCallback extends ResultHandler {
 			switch (code) {
 			case 200:
 				JSONArray jsonArray = json.getJSONArray("articles");
-				activity.loadArticles(jsonArray);
+				activity.loadHuiYuList(jsonArray);
 				break;
 			// 300 is a known failure. Any other code that is not 200 shows an unknown-error toast.
 			case 300:

@@ -25,11 +25,11 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, QuestionListItemDetail2.class);
 		// 实例化意图对象
 		intent.putExtra("questionid",
-				activity.articleList.get(position - 1).questionId);
+				activity.articleList.get(position - 1).id);
 		intent.putExtra("position", position-1);
 		intent.putExtra("titleText", activity.articleList.get(position - 1).title);
 		intent.putExtra("answerCount",
-				activity.articleList.get(position - 1).answerCount);
+				activity.articleList.get(position - 1).discussCount);
 		activity.startActivityForResult(intent, 1);
 		activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
 	}

@@ -22,7 +22,7 @@ import atom.huiyou.R;
 import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.expression.ExpressionUtil;
 import atom.huiyou.imagescan.BitmapLoader;
-import atom.huiyou.net.image.ImageCompressor;
+import atom.huiyou.util.image.ImageCompressor;
 import atom.huiyou.model.Post;
 import atom.huiyou.my.view.MyImageView;
 import atom.huiyou.my.view.MyLinearLayout;
@@ -141,7 +141,7 @@ public class StatusAdapter extends BaseAdapter {
 			int i = 0;
 			Post post = (Post) items.get(position);
 			// 设置性别
-			if ("男".equals(post.sex)) {
+			if ("男".equals(post.thumbnail)) {
 				viewHolder.sexIcon.setImageResource(R.drawable.boy_icon);
 			} else {
 				viewHolder.sexIcon.setImageResource(R.drawable.girl_icon);
@@ -205,7 +205,7 @@ public class StatusAdapter extends BaseAdapter {
 				} else {
 					String content = discussIn.getString("content");
 					discussContent.setText(Html.fromHtml("<font color='#E2534A'>" + utterer + " : </font>" +
-							ExpressionUtil.toHtmlText(content), imageGetter, null));
+							ExpressionUtil.tagsToHtml(content), imageGetter, null));
 					
 					String articleId = discussIn.getString("ret_articleid");
 					discussContent.setOnClickListener(new ArticleOpenClickListener(this, articleId));
@@ -234,18 +234,18 @@ public class StatusAdapter extends BaseAdapter {
 							JSONObject jsonObject = retweeteds.getJSONObject(i);
 							String utterer = jsonObject.getString("utterer");
 							String retweetedContent2 = jsonObject.getString("content");
-							content.setText(Html.fromHtml(ExpressionUtil.toHtmlText(contentText) +
+							content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(contentText) +
 									"<font color='#E2534A'>//" + utterer + " : </font>" + retweetedContent2, imageGetter, null));	
 						}
 					}
 					else {
 						// 显示评论内容
-						ExpressionUtil.setExpressionText(content, contentText, context);
+						ExpressionUtil.showExpressionText(content, contentText, context);
 					}
 				}
 				else {
 					// 显示评论内容
-					ExpressionUtil.setExpressionText(content, contentText, context);
+					ExpressionUtil.showExpressionText(content, contentText, context);
 				}
 			}
 			else {
@@ -306,7 +306,7 @@ public class StatusAdapter extends BaseAdapter {
 
 			// No cached file yet; the compressor fetches the image and fills the view itself.
 			ImageCompressor imageCompressor = new ImageCompressor(imageView, this, context, imageUrl);
-			imageCompressor.start();
+			imageCompressor.load();
 
 		}
 	}
@@ -330,14 +330,14 @@ public class StatusAdapter extends BaseAdapter {
 		faceImage = viewHolder.getPictureView();
 		userName = viewHolder.getSubtitleView();
 		createdTime = viewHolder.getTimeView();
-		content = viewHolder.getContent();
+		content = viewHolder.getContentText();
 		picLayout = viewHolder.getContentLayout();
-		discussContent = viewHolder.getDiscussContent();
+		discussContent = viewHolder.descText;
 		praiseCount = viewHolder.getPraiseCount();
-		retweetedCount = viewHolder.getRetweetedCount();
-		retweetedPicLayout = viewHolder.getRetweetedPicLayout();
-		discussCount = viewHolder.getDiscussCount();
-		retweetedLayout = viewHolder.getRetweetedLayout();
+		retweetedCount = viewHolder.getRetweetCount();
+		retweetedPicLayout = viewHolder.getRetweetPicLayout();
+		discussCount = viewHolder.getCommentCount();
+		retweetedLayout = viewHolder.getRetweetLayout();
 		discussContentLayout = viewHolder.getDiscussContentLayout();
 		
 		collectButton = viewHolder.getAvatarView();
@@ -485,7 +485,7 @@ public class StatusAdapter extends BaseAdapter {
 				String utterer = jsonObject.getString("utterer");
 				String discussContent = jsonObject.getString("content");
 				TextView textView = createDiscussView();
-				textView.setText(Html.fromHtml("<font color='#E2534A'>" + utterer + " : </font>" + ExpressionUtil.toHtmlText(discussContent),
+				textView.setText(Html.fromHtml("<font color='#E2534A'>" + utterer + " : </font>" + ExpressionUtil.tagsToHtml(discussContent),
 						discussImageGetter, null));
 				textView.setOnClickListener(new ReplyClickListener(this, position, i, utterer));
 				discussContentLayout.addView(textView);
@@ -500,7 +500,7 @@ public class StatusAdapter extends BaseAdapter {
 						String discuss = jsonObject2.getString("content");
 						TextView textView2 = createCommentView();
 						textView2.setText(Html.fromHtml("<font color='#E2534A'>" + utterer2 + "</font>    回复 <font color='#E2534A'>" + to + " : </font>"
-								+ ExpressionUtil.toHtmlText(discuss), discussImageGetter, null));
+								+ ExpressionUtil.tagsToHtml(discuss), discussImageGetter, null));
 						textView2.setOnClickListener(new ReplyHintListener(this, position, i, utterer2));
 						discussContentLayout.addView(textView2);
 					}
@@ -562,26 +562,25 @@ public class StatusAdapter extends BaseAdapter {
 			LinearLayout flagLayout = (LinearLayout) convertView.findViewById(R.id.flagLayout);
 
 			ArticleViewHolder viewHolder = new ArticleViewHolder(this);
-			viewHolder.setPraiseTextBg(praiseTextBg);
-			viewHolder.setUserName(nickName);
-			viewHolder.setDeleteText(deleteText);
-			viewHolder.setCreatedTime(createdTime);
-			viewHolder.setContent(content);
-			viewHolder.setPicLayout(picLayout);
-			viewHolder.setRetweetedContent(retweetedContent);
-			viewHolder.setRetweetedPicLayout(retweetedPic);
-			viewHolder.setFlag(flag);
+			viewHolder.setTitleView(praiseTextBg);
+			viewHolder.setSubtitleView(nickName);
+			viewHolder.deleteText = deleteText;
+			viewHolder.setTimeView(createdTime);
+			viewHolder.setContentText(content);
+			viewHolder.setContentLayout(picLayout);
+			viewHolder.setDescText(retweetedContent);
+			viewHolder.setRetweetPicLayout(retweetedPic);
 			viewHolder.setPraiseCount(praiseCount);
-			viewHolder.setRetweetedCount(reweetedCount);
-			viewHolder.setDiscussCount(discussCount);
-			viewHolder.setRetweetedLayout(retweetedLayout);
+			viewHolder.setRetweetCount(reweetedCount);
+			viewHolder.setCommentCount(discussCount);
+			viewHolder.setRetweetLayout(retweetedLayout);
 			viewHolder.setDiscussContentLayout(discussContentLayout);
 			viewHolder.setAvatarView(avatarImage);
 			viewHolder.setPictureView(pictureImage);
-			viewHolder.setUserNameAndTime(titleLayout);
-			viewHolder.setPraiseButton(praiseButton);
-			viewHolder.setRetweetedButton(retweetedButton);
-			viewHolder.setDiscussButton(discussButton);
+			viewHolder.setPraiseLayout(titleLayout);
+			viewHolder.setCommentLayout(praiseButton);
+			viewHolder.setReplyLayout(retweetedButton);
+			viewHolder.setActionLayout(discussButton);
 			viewHolder.sexIcon = sexIcon;
 			viewHolder.flagLayout = flagLayout;
 

@@ -19,7 +19,7 @@ class ConfirmSaveDraftListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String content = ExpressionUtil.getText(activity.contentEdit);
+		String content = ExpressionUtil.toTagString(activity.contentEdit);
 		activity.saveDraft(content);
 		activity.setResult(9);
 		dialog.dismiss();

@@ -17,6 +17,6 @@ class CopyTextClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        TimeUtil.handleText(activity, text);
+        TimeUtil.copyText(activity, text);
     }
 }

@@ -42,8 +42,9 @@ import atom.huiyou.upload.ImageOptions;
 /**
  * Detail screen for one post. Shows the author, text, pictures and any retweeted post, plus three
  * tabbed lists (comments, praises, retweets) and an input bar that comments, replies or retweets.
- * Post fields are reused by role: title is the author name, thumbnail the sex, category the
- * collect flag, address the praise flag, picture the text body, images the picture list, status
+ * Post fields are reused by role, as in the feed: content is the author name, title (face) the
+ * avatar, thumbnail the sex, category the collect flag, address the praise flag, picture the time,
+ * userId the text body, createTime (images) the picture list, status
  * the retweeted post JSON, remark the comments JSON, phone/nickname/email the
  * praise/retweet/comment counts, and token the article id.
  */
@@ -182,7 +183,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 	 * Rebuilds the retweet tab from a JSON array string. A null string or one of two chars or
 	 * fewer (such as "[]") shows the empty message and sets both counters to 0.
 	 */
-	private void showRetweets(String retweetJson) {
+	void showRetweets(String retweetJson) {
 		if (retweetJson != null && retweetJson.length() > 2) {
 			try {
 				retweetListLayout.removeAllViews();
@@ -247,7 +248,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 					loadMoreText.setText("加载更多");
 					loadMoreText.setGravity(Gravity.CENTER);
 					loadMoreText.setPadding(0, 20, 0, 20);
-					loadMoreText.setOnClickListener(new RetweetLoadMoreClickListener(this, loadMoreText));
+					loadMoreText.setOnClickListener(new LoadRetweetsClickListener(this, loadMoreText));
 					retweetListLayout.addView(loadMoreText, new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
@@ -383,7 +384,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 			final int allLength = pics.length;
 			for (int k = 0; k < imageViews.size(); k++) {
 				final int finalK = k;
-				imageViews.get(k).setOnClickListener(new PictureClickListener(this, pictureString, finalK, allLength));
+				imageViews.get(k).setOnClickListener(new ImageSetPreviewClickListener(this, pictureString, finalK, allLength));
 			}
 		} else {
 			ImageView imageView = new ImageView(this);
@@ -396,7 +397,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 				retweetPicLayout.addView(imageView);
 				retweetPicLayout.setVisibility(View.VISIBLE);
 			}
-			imageView.setOnClickListener(new SinglePictureClickListener(this, pictureString));
+			imageView.setOnClickListener(new SingleImagePreviewClickListener(this, pictureString));
 			String url;
 			if (pictureString.endsWith("gif")) {
 				url = "http://203.0.113.10/sml/" + pictureString;
@@ -414,7 +415,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 	 * covers every exception, so one malformed item stops the rendering but leaves the items
 	 * already added.
 	 */
-	private void showDiscussions(JSONArray discussArray) {
+	void showDiscussions(JSONArray discussArray) {
 		try {
 			LayoutInflater inflater = (LayoutInflater) this
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -468,7 +469,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 				final int pos = i;
 				// The comment's index is passed so a reply started here is stored under this
 				// comment (replyPosition).
-				content.setOnClickListener(new DiscussReplyClickListener(this, utterer, pos));
+				content.setOnClickListener(new ReplyToCommentClickListener(this, utterer, pos));
 				ExpressionUtil.showExpressionText(content, contentAll, activityContext);
 				createdTime.setText(TimeUtil.formatTime(time));
 				userName.setText(utterer);
@@ -499,7 +500,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 						
 						// A nested reply uses the parent's position, so answering a reply still
 						// adds to the parent comment's list.
-						discussinContent.setOnClickListener(new DiscussInReplyClickListener(this, discussinUtterer, pos));
+						discussinContent.setOnClickListener(new ReplyToReplyClickListener(this, discussinUtterer, pos));
 						String discussinFaceUrl = "http://203.0.113.10/" + discussinFace;
 						File discussinFaceFile = new File(AndroidUtils.getInternalDir(this), ""
 								+ discussinFaceUrl.hashCode());
@@ -507,7 +508,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 						// through ExpressionUtil so emoticon tags resolve via imageGetter.
 						discussinContent.setText(Html.fromHtml("<font color='#E2534A'>" + TextUtils.htmlEncode(discussinUtterer)
 								+ "</font>  回复 <font color='#E2534A'>" + TextUtils.htmlEncode(discussinTo) + " : </font>"
-								+ ExpressionUtil.toExpressionHtml(discussinContent2), imageGetter, null));
+								+ ExpressionUtil.tagsToHtml(discussinContent2), imageGetter, null));
 						discussinItem.setPadding(0, 3, 0, 0);
 						discussinLayout.addView(discussinItem);
 					}
@@ -519,7 +520,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 				loadMoreText.setText("加载更多");
 				loadMoreText.setGravity(Gravity.CENTER);
 				loadMoreText.setPadding(0, 20, 0, 20);
-				loadMoreText.setOnClickListener(new DiscussLoadMoreClickListener(this, loadMoreText));
+				loadMoreText.setOnClickListener(new LoadDiscussClickListener(this, loadMoreText));
 				discussListLayout.addView(loadMoreText, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
@@ -576,7 +577,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 					loadMoreText.setText("加载更多");
 					loadMoreText.setGravity(Gravity.CENTER);
 					loadMoreText.setPadding(0, 20, 0, 20);
-					loadMoreText.setOnClickListener(new PraiseLoadMoreClickListener(this, loadMoreText));
+					loadMoreText.setOnClickListener(new LoadPraisesClickListener(this, loadMoreText));
 					praiseListLayout.addView(loadMoreText, new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
@@ -699,8 +700,8 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 	private void bindArticle() {
 		articleInfo = (Post) getIntent().getSerializableExtra("itemInfo");
 		loadAvatar();
-		userNameText.setText(articleInfo.getTitle());
-		createdTimeText.setText(TimeUtil.formatTime(articleInfo.getCreateTime()));
+		userNameText.setText(articleInfo.getContent());
+		createdTimeText.setText(TimeUtil.formatTime(articleInfo.getPicture()));
 		if ("男".equals(articleInfo.thumbnail)) {
 			genderImage.setImageResource(R.drawable.boy_icon);
 		} else {
@@ -716,8 +717,8 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 		} else {
 			praiseButtonBg.setBackgroundResource(R.drawable.praise);
 		}
-		if (!TextUtils.isEmpty(articleInfo.getPicture())) {
-			ExpressionUtil.showExpressionText(contentText, articleInfo.getPicture(), activityContext);
+		if (!TextUtils.isEmpty(articleInfo.getUserId())) {
+			ExpressionUtil.showExpressionText(contentText, articleInfo.getUserId(), activityContext);
 		}
 		if (articleInfo.getImages() != null) {
 			showPictures(articleInfo.getImages(), 0);
@@ -743,8 +744,8 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 				} else {
 					String retweetedContent = retweetJSONObject.getString("content");
 					retweetedContentText.setText(Html.fromHtml("<font color='#E2534A'>" + TextUtils.htmlEncode(retweetedName)
-							+ " : </font>" + ExpressionUtil.toExpressionHtml(retweetedContent), imageGetter, null));
-					retweetedContentText.setOnClickListener(new RetweetedContentClickListener(this));
+							+ " : </font>" + ExpressionUtil.tagsToHtml(retweetedContent), imageGetter, null));
+					retweetedContentText.setOnClickListener(new DetailEmptyClickListener(this));
 				}
 				String retweetPictures = retweetJSONObject.getString("imgs");
 				// An empty string or "null" means the retweeted post has no pictures.
@@ -926,7 +927,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 		if (!AndroidUtils.isNetworkAvailable(this)) {
 			return;
 		}
-		String content = ExpressionUtil.getInputText(discussEdit);
+		String content = ExpressionUtil.toTagString(discussEdit);
 		if (TextUtils.isEmpty(content)) {
 			Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
 		} else {
@@ -1092,7 +1093,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 			discussMode = 2;
 			// The retweet and comment buttons share one input panel. Only the mode and the hint
 			// differ.
-			inputHint = "转发 " + articleInfo.getTitle() + " 会语";
+			inputHint = "转发 " + articleInfo.getContent() + " 会语";
 			expressionLayout.setVisibility(View.GONE);
 			discussEdit.setHint(inputHint);
 			focusInput();
@@ -1101,7 +1102,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 			discussInputLayout.setVisibility(View.VISIBLE);
 			expressionLayout.setVisibility(View.GONE);
 			discussMode = 0;
-			inputHint = "评论 " + articleInfo.getTitle() + " 会语";
+			inputHint = "评论 " + articleInfo.getContent() + " 会语";
 			discussEdit.setHint(inputHint);
 			focusInput();
 			break;

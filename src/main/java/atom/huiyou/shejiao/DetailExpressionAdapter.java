@@ -12,7 +12,7 @@ import atom.huiyou.expression.ExpressionUtil;
 
 /**
  * Grid of expression icons for the detail screen. Positions match the indexes of
- * ExpressionUtil.expressionIds.
+ * ExpressionUtil.expressionIcons.
  */
 final class DetailExpressionAdapter extends BaseAdapter {
 	
@@ -24,12 +24,12 @@ final class DetailExpressionAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return ExpressionUtil.expressionIds.length;
+		return ExpressionUtil.expressionIcons.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return ExpressionUtil.expressionIds[position];
+		return ExpressionUtil.expressionIcons[position];
 	}
 
 	@Override
@@ -49,7 +49,7 @@ final class DetailExpressionAdapter extends BaseAdapter {
 			view.setTag(imageview);
 		}
 		ImageView imageView = (ImageView)view.getTag();
-		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ExpressionUtil.expressionIds[position]);
+		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ExpressionUtil.expressionIcons[position]);
 		imageView.setImageBitmap(bitmap);
 		return view;
 	}

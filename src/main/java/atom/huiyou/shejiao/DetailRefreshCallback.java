@@ -11,12 +11,13 @@ class DetailRefreshCallback extends ResultHandler {
 	}
 
 	/**
-	 * Keeps the raw discussion JSON on the activity, then renders it.
+	 * Keeps the raw retweet JSON on the activity (in discussListJson, which the retweet pages
+	 * extend), then renders it.
 	 */
 	@Override
 	public void onSuccess(String result) {
 		activity.discussListJson = result;
-		DetailContentActivity.showDiscussionJson(activity, result);
+		activity.showRetweets(result);
 	}
 
 }

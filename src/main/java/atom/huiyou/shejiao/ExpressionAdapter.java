@@ -23,12 +23,12 @@ final class ExpressionAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return ExpressionUtil.expressionIds.length;
+		return ExpressionUtil.expressionIcons.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return ExpressionUtil.expressionIds[position];
+		return ExpressionUtil.expressionIcons[position];
 	}
 
 	@Override
@@ -47,7 +47,7 @@ final class ExpressionAdapter extends BaseAdapter {
 			view.setTag(imageview);
 		}
 		ImageView imageView = (ImageView)view.getTag();
-		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ExpressionUtil.expressionIds[position]);
+		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ExpressionUtil.expressionIcons[position]);
 		imageView.setImageBitmap(bitmap);
 		return view;
 	}

@@ -18,7 +18,7 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ExpressionUtil.applyExpression(activity.contentEdit, activity, position);
+		ExpressionUtil.insertExpression(activity.contentEdit, activity, position);
 	}
 
 }

@@ -28,7 +28,7 @@ class PublishHttpCallback extends ResultHandler {
 	}
 
 	/**
-	 * finishWithId runs before finishWithArticle, so for drafts the later result code 10 wins.
+	 * A draft finishes with code 1 in finishWithId; a new post with code 10 in finishWithArticle.
 	 */
 	@Override
 	public void onSuccess(String result) {

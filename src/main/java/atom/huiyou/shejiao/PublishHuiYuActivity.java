@@ -25,7 +25,8 @@ import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.explore.BaseActivity;
 import atom.huiyou.expression.ExpressionUtil;
 import atom.huiyou.http.HttpRequester;
-import atom.huiyou.net.image.ImageCompressor;
+import atom.huiyou.model.Post;
+import atom.huiyou.util.image.ImageCompressor;
 import atom.huiyou.tools.TimeUtil;
 import atom.huiyou.upload.FileUploader;
 
@@ -119,7 +120,7 @@ public class PublishHuiYuActivity extends BaseActivity {
 	 */
 	private void handleBack() {
 		if(!fromDraft) {
-			String content = ExpressionUtil.getText(contentEdit);
+			String content = ExpressionUtil.toTagString(contentEdit);
 			if(!TextUtils.isEmpty(content)) {
 				confirmSaveDraft();
 			}else {
@@ -263,7 +264,7 @@ public class PublishHuiYuActivity extends BaseActivity {
 				contentEdit.setText(content);
 				// Turns the saved expression markup back into images; -1 means no new expression
 				// is being inserted.
-				ExpressionUtil.applyExpression(contentEdit, context, -1);
+				ExpressionUtil.insertExpression(contentEdit, context, -1);
 			}
 			String picture = getIntent().getStringExtra("pic");
 			if(!TextUtils.isEmpty(picture)) {
@@ -282,7 +283,7 @@ public class PublishHuiYuActivity extends BaseActivity {
 	
 	public void clickSend(View v) {
 		TextView send = (TextView)v;
-		String content = ExpressionUtil.getText(this.contentEdit);
+		String content = ExpressionUtil.toTagString(this.contentEdit);
 		if(TextUtils.isEmpty(content)) {
 			Toast.makeText(PublishHuiYuActivity.this, "内容不能为空", Toast.LENGTH_SHORT).show();
 			return;
@@ -334,14 +335,17 @@ public class PublishHuiYuActivity extends BaseActivity {
 
 	/**
 	 * Returns code 10 with the parsed article under "itemInfo". If parsing fails, code 10 is still
-	 * returned, but without that extra.
+	 * returned, but without that extra. A draft has already finished with code 1 in finishWithId.
 	 */
 	final void finishWithArticle(String result) {
+		if(fromDraft) {
+			return;
+		}
 		Intent data = new Intent();
 		try {
 			JSONObject json = new JSONObject(result);
 			JSONObject object = json.getJSONObject("article");
-			HashMap<String, String> map = TimeUtil.formatArticle(object);
+			Post map = TimeUtil.parsePost(object);
 			data.putExtra("itemInfo", map);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -352,7 +356,6 @@ public class PublishHuiYuActivity extends BaseActivity {
 	
 	/**
 	 * Only for drafts: sets code 1 with the draft id so the caller can remove the entry.
-	 * finishWithArticle then overrides the result with code 10.
 	 */
 	final void finishWithId() {
 		if(this.fromDraft) {

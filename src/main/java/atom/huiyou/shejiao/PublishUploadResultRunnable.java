@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import atom.huiyou.net.image.ImageCompressor;
+import atom.huiyou.util.image.ImageCompressor;
 
 /**
  * Handles the upload result on the UI thread. resultCode 1 means success; every other value is a

@@ -17,6 +17,6 @@ class SaveTextClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        TimeUtil.handleText(activity, text);
+        TimeUtil.copyText(activity, text);
     }
 }

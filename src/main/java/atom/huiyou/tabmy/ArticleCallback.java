@@ -31,7 +31,7 @@ class ArticleCallback extends ResultHandler {
 			case 200:
 				JSONObject articleObj = resultObj.getJSONObject("article");
 				Intent intent = new Intent(parent.adapter.context, DetailContentActivity.class);
-				intent.putExtra("itemInfo", TimeUtil.parseArticle(articleObj));
+				intent.putExtra("itemInfo", TimeUtil.parsePost(articleObj));
 				// A position of -1 tells the detail screen the article isn't an entry in this
 				// list.
 				intent.putExtra("position", -1);

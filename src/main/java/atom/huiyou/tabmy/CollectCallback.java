@@ -15,7 +15,7 @@ class CollectCallback extends ResultHandler {
      * Only a success toast; failures fall back to the base handler.
      */
     public void onSuccess(String paramString) {
-        Toast.makeText(this.outer.outer.activity, "成功-",
+        Toast.makeText(this.outer.activity, "成功-",
                 Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,7 +23,7 @@ import atom.huiyou.R;
 import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.expression.ExpressionUtil;
 import atom.huiyou.imagescan.BitmapLoader;
-import atom.huiyou.imageload.ImageCompressor;
+import atom.huiyou.util.image.ImageCompressor;
 import atom.huiyou.model.Post;
 import atom.huiyou.my.view.MyImageView;
 import atom.huiyou.my.view.MyLinearLayout;
@@ -258,7 +258,7 @@ public class CollectListAdapter extends BaseAdapter{
 				// getString comes back as that text.
 				if(!"".equals(statusObj.getString("content"))&&!"null".equalsIgnoreCase(statusObj.getString("content"))){
 					String content=statusObj.getString("content");
-					retweetedContent.setText(Html.fromHtml("<font color='#E2534A'>"+utterer+" : </font>"+ExpressionUtil.toHtml(content), largeEmojiGetter, null));
+					retweetedContent.setText(Html.fromHtml("<font color='#E2534A'>"+utterer+" : </font>"+ExpressionUtil.tagsToHtml(content), largeEmojiGetter, null));
 					String articleId=statusObj.getString("ret_articleid");
 					retweetedContent.setOnClickListener(new OpenArticleClickListener(this, articleId));
 				}else{
@@ -293,14 +293,14 @@ public class CollectListAdapter extends BaseAdapter{
 						String utterer=TextUtils.htmlEncode(retweetedObj.getString("utterer"));
 						String retweetedContentInfo=TextUtils.htmlEncode(retweetedObj.getString("content"));
 						
-						content.setText(Html.fromHtml(ExpressionUtil.toHtml(contentInfo)+"<font color='#E2534A'>//"+utterer+" : </font>"+retweetedContentInfo, largeEmojiGetter, null));
+						content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(contentInfo)+"<font color='#E2534A'>//"+utterer+" : </font>"+retweetedContentInfo, largeEmojiGetter, null));
 						}
 					}else{
-						ExpressionUtil.setExpressionText(content, contentInfo, context);
+						ExpressionUtil.showExpressionText(content, contentInfo, context);
 					}
 
 				}else{
-					ExpressionUtil.setExpressionText(content, contentInfo, context);
+					ExpressionUtil.showExpressionText(content, contentInfo, context);
 				}
 			}else{
 				content.setVisibility(View.GONE);
@@ -316,13 +316,13 @@ public class CollectListAdapter extends BaseAdapter{
 					// string yields one empty tag.
 					String[] tagString=item.getAvatarUrl().split(";");
 					if(tagString==null){
-						TextView[] tags=TimeUtil.createTagViews(context, 1);
+						TextView[] tags=TimeUtil.createFlagViews(context, 1);
 						TextView tag=tags[0];
 						tag.setText(item.getAvatarUrl());
 						tagLayout.addView(tag);
 					}else{
 						int tagCount=tagString.length;
-						TextView[] tags=TimeUtil.createTagViews(context, tagCount);
+						TextView[] tags=TimeUtil.createFlagViews(context, tagCount);
 						for(int i=0;i<tagString.length;i++){
 							TextView tag=tags[i];
 							tag.setText(tagString[i]);

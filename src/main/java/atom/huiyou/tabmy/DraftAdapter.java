@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import atom.huiyou.R;
 import atom.huiyou.expression.ExpressionUtil;
-import atom.huiyou.log.LogUtil;
+import atom.huiyou.util.LogUtil;
 
 /**
  * Draft rows are shown in the list's order; types "1", "2" and "3" set the label and layout.
@@ -67,10 +67,10 @@ final class DraftAdapter extends BaseAdapter {
 		// content line is hidden.
 		if ("1".equals(type)) {
 			holder.contentView.setVisibility(View.GONE);
-			LogUtil.log(ExpressionUtil.toExpressionHtml(contenttxt));
+			LogUtil.logInfo(ExpressionUtil.tagsToHtml(contenttxt));
 			holder.titleView.setText(Html.fromHtml(
 					"<font color='#76C6C3'>会语-</font>"
-							+ ExpressionUtil.toExpressionHtml(contenttxt),
+							+ ExpressionUtil.tagsToHtml(contenttxt),
 					activity.imageGetter, null));
 		} else if ("2".equals(type)) {
 			String title = activity.drafts.get(position).get("title")
@@ -82,7 +82,7 @@ final class DraftAdapter extends BaseAdapter {
 			holder.contentView.setVisibility(View.VISIBLE);
 			holder.titleView.setText(Html.fromHtml(
 					"<font color='#76C6C3'>帖子-</font>" + title));
-			ExpressionUtil.setExpressionText(holder.contentView, contenttxt, activity.activityContext);
+			ExpressionUtil.showExpressionText(holder.contentView, contenttxt, activity.activityContext);
 		} else if ("3".equals(type)) {
 			String title = activity.drafts.get(position).get("title")
 					.toString();
@@ -94,7 +94,7 @@ final class DraftAdapter extends BaseAdapter {
 			holder.titleView.setText(Html.fromHtml(
 					"<font color='#76C6C3'>问答-</font>" + title));
 			
-			ExpressionUtil.setExpressionText(holder.contentView, contenttxt, activity.activityContext);
+			ExpressionUtil.showExpressionText(holder.contentView, contenttxt, activity.activityContext);
 		}
 		return v;
 	}

@@ -12,7 +12,7 @@ import atom.huiyou.expression.ExpressionUtil;
 
 /**
  * Grid adapter for the expression picker; each item is a drawable id from
- * ExpressionUtil.expressionIds.
+ * ExpressionUtil.expressionIcons.
  */
 final class ExpressionAdapter extends BaseAdapter {
     final MyCollectHuiYuActivity outer;
@@ -22,11 +22,11 @@ final class ExpressionAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return ExpressionUtil.expressionIds.length;
+        return ExpressionUtil.expressionIcons.length;
     }
 
     public Object getItem(int position) {
-        return ExpressionUtil.expressionIds[position];
+        return ExpressionUtil.expressionIcons[position];
     }
 
     public long getItemId(int position) {
@@ -48,7 +48,7 @@ final class ExpressionAdapter extends BaseAdapter {
         // Decodes the bitmap on every bind with no cache, so fast scrolling decodes again each
         // time.
         Bitmap expressionBmp = BitmapFactory.decodeResource(
-                this.outer.getResources(), ExpressionUtil.expressionIds[position]);
+                this.outer.getResources(), ExpressionUtil.expressionIcons[position]);
         expressionView.setImageBitmap(expressionBmp);
         return convertView;
     }

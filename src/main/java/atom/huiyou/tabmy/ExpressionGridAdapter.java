@@ -22,14 +22,14 @@ final class ExpressionGridAdapter extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
-		// One cell per entry in ExpressionUtil.expressionIds; cell order is the index used for
+		// One cell per entry in ExpressionUtil.expressionIcons; cell order is the index used for
 		// insertion.
-		return ExpressionUtil.expressionIds.length;
+		return ExpressionUtil.expressionIcons.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return ExpressionUtil.expressionIds[position];
+		return ExpressionUtil.expressionIcons[position];
 	}
 
 	@Override
@@ -41,7 +41,7 @@ final class ExpressionGridAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView image = null;
 		if(convertView==null){
-			convertView = activity.layoutInflater.inflate(R.layout.expression_item, null);
+			convertView = activity.inflater.inflate(R.layout.expression_item, null);
 			image = (ImageView) convertView.findViewById(R.id.expression);
 			convertView.setTag(image);
 		}else{
@@ -49,7 +49,7 @@ final class ExpressionGridAdapter extends BaseAdapter{
 		}
 		// The bitmap is decoded from resources on every bind, including for recycled cells. The
 		// ImageView is cached in the tag so findViewById runs only once per row.
-		image.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(),ExpressionUtil.expressionIds[position]));
+		image.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(),ExpressionUtil.expressionIcons[position]));
 		return convertView;
 	}
 

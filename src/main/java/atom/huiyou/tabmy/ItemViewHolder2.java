@@ -211,4 +211,20 @@ final class ItemViewHolder2 {
     public MyLinearLayout getDeleteLayout() {
         return this.deleteLayout;
     }
+
+    public TextView flagView;
+
+    public LinearLayout discussContentLayout;
+
+    public void setFlagView(TextView paramTextView) {
+        this.flagView = paramTextView;
+    }
+
+    public void setDiscussContentLayout(LinearLayout paramLinearLayout) {
+        this.discussContentLayout = paramLinearLayout;
+    }
+
+    public LinearLayout getDiscussContentLayout() {
+        return this.discussContentLayout;
+    }
 }

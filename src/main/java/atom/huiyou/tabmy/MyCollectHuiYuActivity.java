@@ -121,7 +121,7 @@ public class MyCollectHuiYuActivity extends BaseActivity {
 	/**
 	 * 填充赞过的会语列表
 	 */
-	private void populateCollected(JSONArray array) throws JSONException {
+	void populateCollected(JSONArray array) throws JSONException {
 		if (array.length() > 0) {
 			// 更新赞过的会语集合
 			items.clear();
@@ -167,7 +167,7 @@ public class MyCollectHuiYuActivity extends BaseActivity {
 	 */
 	public void clickUserDiscussBut(View v) {
 		if (AndroidUtils.isNetworkAvailable(this)) {
-			String content = ExpressionUtil.getTextFromInput(userDiscussEdit);
+			String content = ExpressionUtil.toTagString(userDiscussEdit);
 			userDiscussEdit.setText("");
 			if (TextUtils.isEmpty(content)) {
 				Toast.makeText(MyCollectHuiYuActivity.this, "内容不能为空", Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ public class MyDraftBoxActivity extends BaseActivity {
 
 	private XListView draftList;
 	DraftAdapter draftAdapter;
-	ArrayList drafts;
+	ArrayList<HashMap> drafts;
 	Context activityContext;
 	Html.ImageGetter imageGetter;
 	String userId;
@@ -104,7 +104,7 @@ public class MyDraftBoxActivity extends BaseActivity {
 	public void clickClear(View v) {
 		try {
 			SQLiteDatabase db = HuiyouDb.getInstance().reopenDatabase();
-			db.delete("draft_box", null, null);
+			db.delete("draft_box", "userId=?", new String[] { userId });
 			drafts.clear();
 			draftAdapter.notifyDataSetChanged();
 		} catch (Exception e) {

@@ -26,9 +26,10 @@ import atom.huiyou.upload.FileUploader;
 import atom.huiyou.upload.ImageOptions;
 import atom.huiyou.upload.UploadCallback;
 import atom.huiyou.http.HttpRequester;
+import atom.huiyou.huiyou.GalleryClickListener;
 import atom.huiyou.util.image.ImageCompressor;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -57,8 +58,8 @@ public class MyPersonDataModifyActivity extends BaseActivity implements
 
 	private void fillUserInfo(JSONObject json) throws JSONException {
 		// 填小Tab标签
-		String flagText = TimeUtil.decodeField(json.getString("flag"));
-		TimeUtil.fillFlagViews(this, flagLayout, flagText);
+		String flagText = TimeUtil.normalize(json.getString("flag"));
+		TimeUtil.showFlags(this, flagLayout, flagText);
 		userInfo.flag = flagText;
 
 		// 填简介
@@ -67,22 +68,22 @@ public class MyPersonDataModifyActivity extends BaseActivity implements
 		userInfo.introduce = introduce;
 
 		// 兴趣爱好
-		String nickname = TimeUtil.decodeField(json.getString("interest"));
+		String nickname = TimeUtil.normalize(json.getString("interest"));
 		userInfo.nickname = nickname;
 		TimeUtil.fillTextView(interestText, nickname);
 
 		// 头像
-		String avatarUrl = TimeUtil.decodeField(json.getString("face"));
+		String avatarUrl = TimeUtil.normalize(json.getString("face"));
 		userInfo.face = avatarUrl;
-		f_2.a().a("http://203.0.113.10/sml/" + avatarUrl, faceImage);
+		ImageLoader.getInstance().displayImage("http://203.0.113.10/sml/" + avatarUrl, faceImage);
 
 		// 背景
 		String background = TimeUtil
-				.decodeField(json.getString("background"));
+				.normalize(json.getString("background"));
 		userInfo.avatarUrl = background;
 		// 加载背景图，如果有的话
 		if (background != null && !"null".equals(background)) {
-			f_2.a().a("http://203.0.113.10/" + background, backgroundImage,
+			ImageLoader.getInstance().displayImage("http://203.0.113.10/" + background, backgroundImage,
 					ImageOptions.defaultOptions());
 		}
 	}
@@ -103,7 +104,7 @@ public class MyPersonDataModifyActivity extends BaseActivity implements
 	private void showSelectedImage() {
 		uploadingLayout.setVisibility(View.VISIBLE);
 		imagePath = ImageCompressor
-				.compressPaths(new String[] { imagePath }, this)[0];
+				.compressImages(new String[] { imagePath }, this)[0];
 		if (pickingFace) {
 			uploadImage();
 			faceImage.setImageBitmap(ImageCompressor.compressImage(imagePath,
@@ -195,12 +196,15 @@ public class MyPersonDataModifyActivity extends BaseActivity implements
 		if (resultCode == 12) {
 			String msg = data.getStringExtra("introduce");
 			introduceText.setText(msg);
+			userInfo.introduce = msg;
 		} else if (resultCode == 13) {
 			String msg = data.getStringExtra("flag");
-			TimeUtil.fillFlagViews(this, flagLayout, msg);
+			TimeUtil.showFlags(this, flagLayout, msg);
+			userInfo.flag = msg;
 		} else if (resultCode == 14) {
 			String msg = data.getStringExtra("interest");
 			TimeUtil.fillTextView(interestText, msg);
+			userInfo.nickname = msg;
 		}
 	}
 

@@ -20,7 +20,7 @@ public class MyPraiseCardActivity extends BaseActivity {
 	Context context;
 	XListView listView;
 	PraiseCardAdapter adapter;
-	List items = new ArrayList();
+	List<HashMap> items = new ArrayList<HashMap>();
 	Html.ImageGetter imageGetter;
 
 	final void loadData() {

@@ -134,7 +134,7 @@ public class MyPraiseHuiYuActivity extends BaseActivity {
 		if (!AndroidUtils.isNetworkAvailable(this)) {
 			return;
 		}
-		String inputText = ExpressionUtil.getInputText(discussEdit);
+		String inputText = ExpressionUtil.toTagString(discussEdit);
 		discussEdit.setText("");
 		if (TextUtils.isEmpty(inputText)) {
 			Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();

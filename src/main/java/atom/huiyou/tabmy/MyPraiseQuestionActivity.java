@@ -88,7 +88,7 @@ public class MyPraiseQuestionActivity extends BaseActivity {
 				item.content = obj.getString("content");
 				item.sex = obj.getString("sex");
 				item.discussCount = obj.getString("discussCount");
-				item.utterer = obj.getString("utterer");
+				item.userName = obj.getString("utterer");
 				String imgnums = obj.getString("imgs");
 				// The server may send an empty string or the text "null" when there are no images;
 				// either clears the image flag.
@@ -134,7 +134,7 @@ public class MyPraiseQuestionActivity extends BaseActivity {
 				item.content = obj.getString("content");
 				item.sex = obj.getString("sex");
 				item.discussCount = "0";
-				item.utterer = obj.getString("userName");
+				item.userName = obj.getString("userName");
 				praiseQuestions.add(0, item);
 				adapter.notifyDataSetChanged();
 			} catch (JSONException e) {

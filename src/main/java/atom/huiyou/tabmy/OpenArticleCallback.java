@@ -33,7 +33,7 @@ class OpenArticleCallback extends ResultHandler{
 			case 200:
 				JSONObject article=json.getJSONObject("article");
 				Intent intent=new Intent(clickListener.adapter.context, DetailContentActivity.class);
-				intent.putExtra("itemInfo", TimeUtil.toItemMap(article));
+				intent.putExtra("itemInfo", TimeUtil.parsePost(article));
 				// A position of -1 marks the detail screen as opened without a list row behind it.
 				intent.putExtra("position", -1);
 				activity.startActivityForResult(intent, 0);

@@ -29,7 +29,7 @@ class PersonInfoCallback extends ResultHandler {
 			switch (json.getInt("errorcode")) {
 			case 200:
 				JSONObject obj = json.getJSONObject("people");
-				activity.fillUserInfo(obj);
+				MyPersonDataModifyActivity.applyUserInfo(activity, obj);
 				break;
 			case 300:
 				Toast.makeText(activity, "获取失败", Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import atom.huiyou.R;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 我的图片GridView Adapter
@@ -58,7 +58,7 @@ final class PictureGridAdapter extends BaseAdapter{
 		layout.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.columnWidth));
 		// The placeholder drawable shows until this call replaces it with the picture loaded from
 		// the server path plus the stored name.
-		f_2.a().a("http://203.0.113.10/sml/"+activity.pictures.get(position), image);
+		ImageLoader.getInstance().displayImage("http://203.0.113.10/sml/"+activity.pictures.get(position), image);
 		return convertView;
 	}
 

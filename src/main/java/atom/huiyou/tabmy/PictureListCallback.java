@@ -15,7 +15,7 @@ class PictureListCallback extends ResultHandler{
 	
 	@Override
 	public void onSuccess(String result) {
-		String r = TimeUtil.parseResult(result);
+		String r = TimeUtil.normalize(result);
 		// A null parsed result means no pictures; the list and grid stay unchanged.
 		if(r==null){
 			Toast.makeText(activity, "没有找到我的图片", 0).show();

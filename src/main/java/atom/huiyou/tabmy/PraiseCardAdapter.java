@@ -61,7 +61,7 @@ class PraiseCardAdapter extends BaseAdapter{
 		holder.titleText.setText(activity.items.get(position).get("title").toString());
 		// Content is turned into HTML by ExpressionUtil, then rendered with activity.imageGetter,
 		// which expects img sources to be drawable resource ids.
-		holder.contentText.setText(Html.fromHtml(ExpressionUtil.convertToHtml(
+		holder.contentText.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(
 				activity.items.get(position).get("content").toString()), activity.imageGetter, null));
 		holder.timeText.setText(activity.items.get(position).get("time").toString());
 		holder.praiseText.setText(activity.items.get(position).get("praise").toString());

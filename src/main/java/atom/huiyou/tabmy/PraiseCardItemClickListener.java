@@ -29,6 +29,7 @@ class PraiseCardItemClickListener implements AdapterView.OnItemClickListener{
 		// the item index as itemFlag.
 		intent.putExtra("cardId", activity.items.get(position-1).get("cardId").toString());
 		intent.putExtra("itemFlag", (position-1));
+		intent.putExtra("itemTitle", activity.items.get(position-1).get("title").toString());
 		activity.startActivityForResult(intent, 1);
 	}
 

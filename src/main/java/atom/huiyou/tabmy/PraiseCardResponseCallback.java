@@ -26,8 +26,8 @@ class PraiseCardResponseCallback extends ResultHandler{
 	public void onSuccess(String result) {
 		// The list's loading state is ended before parsing, so it stops even when the response is
 		// bad.
-		activity.listView.b();
-		activity.listView.a();
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
 		activity.listView.setRefreshTime(TimeUtil.getCurrentTime());
 		try {
 			JSONObject jsonObject = new JSONObject(result);
@@ -76,8 +76,8 @@ class PraiseCardResponseCallback extends ResultHandler{
 					break;
 			}
 		} catch (JSONException e) {
-			activity.listView.b();
-			activity.listView.a();
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
 			Toast.makeText(activity, "没有数据", 0).show();
 			e.printStackTrace();
 		}

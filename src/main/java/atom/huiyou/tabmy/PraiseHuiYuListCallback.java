@@ -19,16 +19,16 @@ class PraiseHuiYuListCallback extends ResultHandler{
 	@Override
 	public void onSuccess(String result) {
 		// The list's loading state ends before parsing, on success and on failure alike.
-		activity.listView.b();
-		activity.listView.a();
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
 		activity.listView.setRefreshTime(TimeUtil.getCurrentTime());
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			switch (jsonObject.getInt("errorcode")) {
 				case 200:
 					JSONArray jsonArray = jsonObject.getJSONArray("articles");
-					// Adding items and any page-1 clearing are left to activity.appendItems.
-					activity.appendItems(jsonArray);
+					// Adding items and any page-1 clearing are left to the activity.
+					MyPraiseHuiYuActivity.deliverItems(activity, jsonArray);
 					break;
 				// 300 is the only non-200 code with its own message.
 				case 300:
@@ -47,8 +47,8 @@ class PraiseHuiYuListCallback extends ResultHandler{
 	@Override
 	public void onFailuer(String content) {
 		Toast.makeText(activity, "联网发生异常", 0).show();
-		activity.listView.b();
-		activity.listView.a();
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
 	}
 
 }

@@ -26,7 +26,7 @@ import atom.huiyou.model.Post;
 import atom.huiyou.my.view.MyImageView;
 import atom.huiyou.my.view.MyLinearLayout;
 import atom.huiyou.my.view.MyTextView;
-import atom.huiyou.net.image.ImageCompressor;
+import atom.huiyou.util.image.ImageCompressor;
 import atom.huiyou.tools.TimeUtil;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class PraiseListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder2 holder;
+		ItemViewHolder2 holder;
 		if (convertView == null) {
 			// The views found below are stored in the holder through setters whose names don't
 			// match the views. Always read them back through the paired getters in bindViews.
@@ -153,7 +153,7 @@ public class PraiseListAdapter extends BaseAdapter {
 			LinearLayout flagLayout=(LinearLayout)convertView
 					.findViewById(R.id.flagLayout);
 
-			holder = new ViewHolder2(this);
+			holder = new ItemViewHolder2(this);
 			holder.setTitleView(praise);
 			holder.setTimeView(userName);
 			holder.setDateView(createdTime);
@@ -178,7 +178,7 @@ public class PraiseListAdapter extends BaseAdapter {
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (ItemViewHolder2) convertView.getTag();
 		}
 		
 		// Order matters here. Both bindItem and setClickListeners use the fields that bindViews
@@ -190,7 +190,7 @@ public class PraiseListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void bindViews(ViewHolder2 holder) {
+	private void bindViews(ItemViewHolder2 holder) {
 	    this.praiseTextBg=holder.getTitleView();
 		this.faceImage = holder.getBadgeView();
 		this.userName = holder.getTimeView();
@@ -213,7 +213,7 @@ public class PraiseListAdapter extends BaseAdapter {
 	}
 	
 
-	private void setClickListeners(ViewHolder2 holder, int position) {
+	private void setClickListeners(ItemViewHolder2 holder, int position) {
 		collectImage.setOnClickListener(new CollectClickListener(this,position));
 		content.setOnClickListener(new DetailClickListener(this,position));
 		praiseButton
@@ -225,7 +225,7 @@ public class PraiseListAdapter extends BaseAdapter {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void bindItem(int position, ViewHolder2 holder) {
+	private void bindItem(int position, ItemViewHolder2 holder) {
 		try {
 			Post item = (Post) items.get(position);
 			
@@ -308,7 +308,7 @@ public class PraiseListAdapter extends BaseAdapter {
 					String retweetMsg = status.getString("content");
 					retweetedContent.setText(Html.fromHtml(
 							"<font color='#E2534A'>" + TextUtils.htmlEncode(utterer) + " : " + "</font>"
-									+ ExpressionUtil.toHtml(retweetMsg), imageGetter, null));
+									+ ExpressionUtil.tagsToHtml(retweetMsg), imageGetter, null));
 				
 					final String ret_articleId=status.getString("ret_articleid");
 					retweetedContent.setOnClickListener(new ArticleClickListener(this,ret_articleId));
@@ -347,17 +347,17 @@ public class PraiseListAdapter extends BaseAdapter {
 							String repostContent = obj.getString("content");
 							content.setText(Html
 									.fromHtml(ExpressionUtil
-											.toHtml(contentInfo)
+											.tagsToHtml(contentInfo)
 											+ "<font color='#E2534A'>"
 											+ "//"
 											+ TextUtils.htmlEncode(repostUserName) + " : " + "</font>" + TextUtils.htmlEncode(repostContent), imageGetter,
 											null));
 						}
 					} else {
-						ExpressionUtil.setExpressionText(content, contentInfo, context);
+						ExpressionUtil.showExpressionText(content, contentInfo, context);
 					}
 				} else {
-					ExpressionUtil.setExpressionText(content, contentInfo, context);
+					ExpressionUtil.showExpressionText(content, contentInfo, context);
 				}
 
 			} else {
@@ -377,7 +377,7 @@ public class PraiseListAdapter extends BaseAdapter {
 					// String.split never returns null, so this branch is never taken.
 					if (commentContent == null) {
 						commentCount = 1;
-						TextView[] comments = TimeUtil.createTextViews(context,
+						TextView[] comments = TimeUtil.createFlagViews(context,
 								commentCount);
 						TextView textView = comments[0];
 						textView.setText(item.getAvatarUrl());
@@ -385,7 +385,7 @@ public class PraiseListAdapter extends BaseAdapter {
 
 					} else {
 						commentCount = commentContent.length;
-						TextView[] comments = TimeUtil.createTextViews(context,
+						TextView[] comments = TimeUtil.createFlagViews(context,
 								commentCount);
 
 						for (int i = 0; i < commentContent.length; i++) {

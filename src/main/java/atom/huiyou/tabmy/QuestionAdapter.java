@@ -59,10 +59,10 @@ final class QuestionAdapter extends BaseAdapter {
         holder.userName.setText(localArticleItem.userName);
         // Renders the answer count in red inside a fixed sentence through HTML.
         holder.answerCount.setText(Html.fromHtml("已有<font color='#E2534A'>"
-                + localArticleItem.answerCount + "</font>个回答"));
+                + localArticleItem.discussCount + "</font>个回答"));
         // Expression codes in the content become img tags that the activity's image getter
         // resolves.
-        holder.content.setText(Html.fromHtml(ExpressionUtil.toExpressionHtml(localArticleItem.content), outer.imageGetter, null));
+        holder.content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(localArticleItem.content), outer.imageGetter, null));
         holder.title.setText(localArticleItem.title);
         // Any sex value other than "男", null included, shows the girl icon.
         if ("男".equals(localArticleItem.sex)) {
@@ -72,7 +72,7 @@ final class QuestionAdapter extends BaseAdapter {
         }
         // Both branches set visibility, so a recycled row never keeps the previous item's image
         // marker.
-        if (localArticleItem.picture != null) {
+        if (localArticleItem.imageFlag != null) {
             holder.haveImage.setVisibility(View.VISIBLE);
         } else {
             holder.haveImage.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
                 ((ArticleItem) this.outer.praiseQuestions.get(arg2 - 1)).id);
         localIntent.putExtra("position", arg2 - 1);
         localIntent.putExtra("answerCount",
-                ((ArticleItem) this.outer.praiseQuestions.get(arg2 - 1)).answerCount);
+                ((ArticleItem) this.outer.praiseQuestions.get(arg2 - 1)).discussCount);
         // Request code 1 lets the result be told apart from other child screens.
         this.outer.startActivityForResult(localIntent, 1);
         this.outer.overridePendingTransition(R.anim.left_in, R.anim.left_out);

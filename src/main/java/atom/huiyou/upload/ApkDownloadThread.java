@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import atom.huiyou.constants.AppConstants;
+
 class ApkDownloadThread extends Thread {
 	final UpdateChecker owner;
 	ApkDownloadThread(UpdateChecker owner) {
@@ -18,7 +20,7 @@ class ApkDownloadThread extends Thread {
 		URL url;
 		InputStream is = null;
 		try {
-			url = new URL(owner.downloadUrl);
+			url = new URL(AppConstants.server(owner.downloadUrl));
 			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 			conn.setConnectTimeout(5000);
 			is = conn.getInputStream();

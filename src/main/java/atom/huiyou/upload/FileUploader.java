@@ -2,6 +2,8 @@ package atom.huiyou.upload;
 
 import android.util.Log;
 
+import atom.huiyou.constants.AppConstants;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,7 +79,7 @@ public class FileUploader {
     	elapsedSeconds = 0; // 重置耗时
     	long beg = System.currentTimeMillis();
         try {
-        	URL url = new URL(uploadUrl);
+        	URL url = new URL(AppConstants.server(uploadUrl));
         	HttpURLConnection conn = (HttpURLConnection) url.openConnection();
     		conn.setReadTimeout(readTimeout);
     		conn.setConnectTimeout(connectTimeout);
@@ -160,11 +162,11 @@ public class FileUploader {
     		if (res == HttpURLConnection.HTTP_OK) { // 上传成功
     			InputStream response = conn.getInputStream();
     			int ch = 0;
-    			StringBuffer b = new StringBuffer();
+    			java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
     			while ((ch = response.read()) != -1) {
-    				b.append((char)ch);
+    				b.write(ch);
     			}
-    			String resMsg = b.toString();
+    			String resMsg = b.toString("UTF-8");
     			notifyResult(STATUS_OK, resMsg); // 回调
     		}else {
     			notifyResult(STATUS_ERROR_UPLOAD_FAILED,"上传失败：code=" + res); // 回调
@@ -183,7 +185,7 @@ public class FileUploader {
     	elapsedSeconds = 0;
     	long beg = System.currentTimeMillis();
         try {
-        	URL url = new URL(actionUrl);
+        	URL url = new URL(AppConstants.server(actionUrl));
         	HttpURLConnection conn = (HttpURLConnection) url.openConnection();
     		conn.setReadTimeout(readTimeout);
     		conn.setConnectTimeout(connectTimeout);
@@ -215,6 +217,8 @@ public class FileUploader {
     				ds.flush();
     			}
     		}
+    		ds.write(("--"+BOUNDARY+"--\r\n").getBytes());
+    		ds.flush();
 
     		int res = conn.getResponseCode();
     		elapsedSeconds = (int) ((System.currentTimeMillis() - beg)/1000);
@@ -223,11 +227,11 @@ public class FileUploader {
     			Log.e("UploadUtil", "request success");
     			InputStream response = conn.getInputStream();
     			int ch = 0;
-    			StringBuffer b = new StringBuffer();
+    			java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
     			while ((ch = response.read()) != -1) {
-    				b.append((char)ch);
+    				b.write(ch);
     			}
-    			String resMsg = b.toString();
+    			String resMsg = b.toString("UTF-8");
     			Log.e("UploadUtil", "result : "+ resMsg);
     			notifyResult(STATUS_OK, resMsg); // 回调
     		}else {
@@ -250,7 +254,7 @@ public class FileUploader {
     	long beg = System.currentTimeMillis();
     	
         try {
-        	URL url = new URL(uploadUrl);
+        	URL url = new URL(AppConstants.server(uploadUrl));
         	HttpURLConnection conn = (HttpURLConnection) url.openConnection();
     		conn.setReadTimeout(readTimeout);
     		conn.setConnectTimeout(connectTimeout);
@@ -328,11 +332,11 @@ public class FileUploader {
     		if (res == HttpURLConnection.HTTP_OK) { // 上传成功
     			InputStream response = conn.getInputStream();
     			int ch = 0;
-    			StringBuffer b = new StringBuffer();
+    			java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
     			while ((ch = response.read()) != -1) {
-    				b.append((char)ch);
+    				b.write(ch);
     			}
-    			String resMsg = b.toString();
+    			String resMsg = b.toString("UTF-8");
     			notifyResult(STATUS_OK, resMsg); // 回调
     		}else {
     			notifyResult(STATUS_ERROR_UPLOAD_FAILED,"上传失败：code=" + res); // 回调

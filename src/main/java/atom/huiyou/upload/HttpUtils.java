@@ -1,5 +1,7 @@
 package atom.huiyou.upload;
 
+import atom.huiyou.constants.AppConstants;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -16,7 +18,7 @@ public class HttpUtils {
 	public static String fetchText(String url){
 		String result= null;
 		HttpClient client= new DefaultHttpClient();
-		HttpGet get= new HttpGet(url);
+		HttpGet get= new HttpGet(AppConstants.server(url));
 		try{
 			HttpResponse res= client.execute(get);
 			int codeStatus= res.getStatusLine().getStatusCode();

@@ -17,7 +17,10 @@ import atom.huiyou.my.view.RoundProgressBar;
 import atom.huiyou.openviewpager.PagerImageView;
 import atom.huiyou.upload.ImageOptions;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +32,7 @@ import java.util.ArrayList;
  * Full-screen viewer for a ';'-separated list of images. It shows a small thumbnail first, then
  * loads the full image only for the current page.
  */
-public class LookImageActivity extends BaseActivity implements com.b.a.b.f.a_2, com.b.a.b.f.b {
+public class LookImageActivity extends BaseActivity implements ImageLoadingListener, ImageLoadingProgressListener {
 
 	private ViewPager viewPager;
 	private ImagePagerAdapter adapter;
@@ -98,13 +101,13 @@ public class LookImageActivity extends BaseActivity implements com.b.a.b.f.a_2, 
 				// requested here.
 				gif.stop();
 				gif.setListener(new ImageProgressListener(this));
-				f_2.a().a(smallUrls[i], gif, ImageOptions.getDisplayOptions());
+				ImageLoader.getInstance().displayImage(smallUrls[i], gif, ImageOptions.plainOptions());
 				imageViews.add(gif);
 			}else{
 				// normal image viewer
 				PagerImageView image = new PagerImageView(this);
 				image.setTag(R.id.face, i);
-				f_2.a().a(smallUrls[i], image, ImageOptions.getDisplayOptions());
+				ImageLoader.getInstance().displayImage(smallUrls[i], image, ImageOptions.plainOptions());
 				imageViews.add(image);
 			}
 		}
@@ -115,15 +118,16 @@ public class LookImageActivity extends BaseActivity implements com.b.a.b.f.a_2, 
 		// The cached thumbnail is decoded straight away so the start page is not blank while the
 		// full image loads.
 		if (imageViews.get(currentIndex) instanceof PagerImageView) {
-			File tmpFile = f_2.a().b()
-					.a(smallUrls[currentIndex]);
-			Bitmap bitmap = BitmapFactory.decodeFile(tmpFile.getAbsolutePath());
+			// The disk cache gives null for a thumbnail it does not hold yet.
+			File tmpFile = ImageLoader.getInstance().getDiskCache()
+					.get(smallUrls[currentIndex]);
+			Bitmap bitmap = tmpFile == null ? null : BitmapFactory.decodeFile(tmpFile.getAbsolutePath());
 			
 			((PagerImageView) imageViews.get(currentIndex))
 					.setImageBitmap(bitmap);
 			
-			f_2.a().a(urls[currentIndex], 
-					((PagerImageView) imageViews.get(currentIndex)), ImageOptions.getDisplayOptions(), this,this);
+			ImageLoader.getInstance().displayImage(urls[currentIndex], 
+					((PagerImageView) imageViews.get(currentIndex)), ImageOptions.plainOptions(), this,this);
 		}
 		
 		if(imageViews.get(currentIndex) instanceof GifView2){
@@ -136,7 +140,7 @@ public class LookImageActivity extends BaseActivity implements com.b.a.b.f.a_2, 
 	 * tag matches the current page, so a stale load for a page already swiped away cannot move it.
 	 */
 	@Override
-	public void a(String imageUri, View view, int current, int total) {
+	public void onProgressUpdate(String imageUri, View view, int current, int total) {
 		if((Integer)view.getTag(R.id.face)==currentIndex){
 			progressBar.setMax(total);
 			progressBar.setProgress(current);
@@ -149,12 +153,12 @@ public class LookImageActivity extends BaseActivity implements com.b.a.b.f.a_2, 
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b reason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 		
 	}
 
@@ -163,12 +167,12 @@ public class LookImageActivity extends BaseActivity implements com.b.a.b.f.a_2, 
 	 * requests for PagerImageView pass this activity as listener.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		((PagerImageView)view).setImageBitmap(bitmap);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 
@@ -182,21 +186,20 @@ public class LookImageActivity extends BaseActivity implements com.b.a.b.f.a_2, 
 			dir.mkdir();
 		}
 		
-		// The cache lookup key is the server prefix plus the stored url. After loadImages,
-		// relative urls already carry that prefix, so the key differs from the one used for
-		// loading.
+		// The cache lookup key is the url the image was loaded with; the disk cache gives null
+		// while the full image is not loaded yet.
 		if(imageViews.get(currentIndex) instanceof PagerImageView){
 			File file = 
-				f_2.a().b().a(
-							"http://203.0.113.1/"+urls[currentIndex]);
-			File target = 
-					new File(Environment.getExternalStorageDirectory()
-							+ "/huiyou/" + file.getName() + ".png");
-			copyFile(file, target);
+				ImageLoader.getInstance().getDiskCache().get(urls[currentIndex]);
+			if(file != null){
+				File target = 
+						new File(Environment.getExternalStorageDirectory()
+								+ "/huiyou/" + file.getName() + ".png");
+				copyFile(file, target);
+			}
 		}else if(imageViews.get(currentIndex) instanceof GifView2){
 			File file = 
-					new File(AndroidUtils.getInternalDir(this),""+(
-							"http://203.0.113.1/"+urls[currentIndex]).hashCode());
+					new File(AndroidUtils.getInternalDir(this),""+urls[currentIndex].hashCode());
 			File target = 
 					new File(Environment.getExternalStorageDirectory()
 							+ "/huiyou/" + file.getName() + ".gif");

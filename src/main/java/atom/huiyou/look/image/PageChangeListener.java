@@ -6,7 +6,7 @@ import android.view.View;
 import atom.huiyou.gif.GifView2;
 import atom.huiyou.openviewpager.PagerImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import atom.huiyou.upload.ImageOptions;
 
 import java.util.Iterator;
@@ -38,9 +38,9 @@ class PageChangeListener implements OnPageChangeListener {
 		// The bar is hidden until the new page's own progress arrives.
 		activity.progressBar.setVisibility(View.GONE);
 		if (activity.imageViews.get(i) instanceof PagerImageView) {
-			f_2.a().a(activity.urls[i],
+			ImageLoader.getInstance().displayImage(activity.urls[i],
 					((PagerImageView) activity.imageViews
-							.get(activity.currentIndex)), ImageOptions.getDisplayOptions(), activity,
+							.get(activity.currentIndex)), ImageOptions.plainOptions(), activity,
 					activity);
 		}
 		

@@ -170,7 +170,7 @@ public class Util {
             // run.
             return 2147483647L;
         } else {
-            return isChattingDlg?(long)(mConfig.getIntValue(IMChannel.getAppKey(), "StatusInChattingDlgInterval") * 1000):(long)(mConfig.getIntValue(IMChannel.getAppKey(), "StatusInMsgListInterval") * 1000);
+            return isChattingDlg?(long)(mConfig.getInt2(IMChannel.getAppContext(), "StatusInChattingDlgInterval") * 1000):(long)(mConfig.getInt2(IMChannel.getAppContext(), "StatusInMsgListInterval") * 1000);
         }
     }
 

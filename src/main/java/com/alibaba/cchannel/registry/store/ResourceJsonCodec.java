@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import thrfit.org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TStruct;
 
 /**
  * Converts resources to and from the JSON kept in the store file and received from clients.

@@ -58,7 +58,7 @@ public abstract class IInetIO$Stub extends Binder
       {
         // Rejects a parcel whose interface token does not match this descriptor.
         data.enforceInterface("com.alibaba.mobileim.channel.service.IInetIO");
-        IEgoAccount account = IEgoAccount$Stub.asInterface(data.readStrongBinder());
+        IEgoAccount account = IEgoAccount.Stub.asInterface(data.readStrongBinder());
         int command = data.readInt();
         byte[] payload = data.createByteArray();
         int arg1 = data.readInt();
@@ -73,7 +73,7 @@ public abstract class IInetIO$Stub extends Binder
     case 2:
       {
         data.enforceInterface("com.alibaba.mobileim.channel.service.IInetIO");
-        IEgoAccount account = IEgoAccount$Stub.asInterface(data.readStrongBinder());
+        IEgoAccount account = IEgoAccount.Stub.asInterface(data.readStrongBinder());
         LoginParam loginParam;
         // Flag 0 means no LoginParam follows, and the call receives null.
         if (data.readInt() != 0)
@@ -88,7 +88,7 @@ public abstract class IInetIO$Stub extends Binder
     case 3:
       {
         data.enforceInterface("com.alibaba.mobileim.channel.service.IInetIO");
-        IEgoAccount account = IEgoAccount$Stub.asInterface(data.readStrongBinder());
+        IEgoAccount account = IEgoAccount.Stub.asInterface(data.readStrongBinder());
         int state = data.readInt();
         setAccountState(account, state);
         reply.writeNoException();

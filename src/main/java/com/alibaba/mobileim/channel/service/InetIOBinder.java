@@ -11,7 +11,7 @@ import com.alibaba.mobileim.channel.util.WxLog;
 
 import java.util.List;
 
-class InetIOBinder extends IInetIO.Stub {
+class InetIOBinder extends IInetIO$Stub {
 
 	final InetIOService service;
 	private String errorPrefix = "";
@@ -71,7 +71,7 @@ class InetIOBinder extends IInetIO.Stub {
 	}
 
 	@Override
-	public synchronized void logoutCurrentAccount(int i) {
+	public synchronized void setPriority(int i) {
 		if (!service.isAllowUid(getCallingUid())) {
 			throw new WXRuntimeException((new StringBuilder()).append(errorPrefix).append(service.printAllowUids()).append(" uid:").append(getCallingUid()).toString());
 		}

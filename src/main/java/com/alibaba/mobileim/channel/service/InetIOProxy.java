@@ -108,7 +108,7 @@ class InetIOProxy
       this.remote.transact(5, data, reply, 0);
       reply.readException();
       // A null binder in the reply yields a null account.
-      account = IEgoAccount$Stub.asInterface(reply.readStrongBinder());
+      account = IEgoAccount.Stub.asInterface(reply.readStrongBinder());
       return account;
     }
     finally
@@ -153,7 +153,7 @@ class InetIOProxy
       data.writeString(accountId);
       this.remote.transact(4, data, reply, 0);
       reply.readException();
-      account = IEgoAccount$Stub.asInterface(reply.readStrongBinder());
+      account = IEgoAccount.Stub.asInterface(reply.readStrongBinder());
       return account;
     }
     finally

@@ -61,7 +61,7 @@ public class MultiImageFragment extends BaseFragment implements ViewPager.OnPage
      * Static, so it is shared by every instance. It is created in onCreate and emptied on each
      * fresh load.
      */
-    public static Map mFailImageMap;
+    public static Map<Long, Boolean> mFailImageMap;
 
     public static final String CURRENT_MESSAGE = "current_message";//图片消息的传递值
     public static final String CONVERSATION_ID = "conversation_id";//要取得图片集的会话id
@@ -351,7 +351,7 @@ public class MultiImageFragment extends BaseFragment implements ViewPager.OnPage
     public void onDestroy() {
         // Clears the static detail-fragment list and recycles the shared loader before the
         // messages are dropped.
-        ImageDetailFragment.clearInstanceList();
+        ImageDetailFragment.getInstanceList().clear();
 
         if (mHighDefinitionImageLoader != null) {
             mHighDefinitionImageLoader.recycle();

@@ -1308,7 +1308,6 @@ public class FlexGridViewManager extends SubMsgViewManager {
 		return convertView;
 	}
 
-	@Override
 	public boolean handleView(View convertView, int position, ContactHeadLoadHelper mContactHeadLoadHelper) {
 		FlexGridViewHolder holder = (FlexGridViewHolder) convertView.getTag();
 		holder.time.setVisibility(View.GONE);

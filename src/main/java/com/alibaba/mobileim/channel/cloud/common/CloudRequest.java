@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.mobileim.channel.ChannelService;
 import com.alibaba.mobileim.channel.IMChannel;
 import com.alibaba.mobileim.channel.WxAccount;
-import com.alibaba.mobileim.channel.constant.WXType$WXAppTokenType;
+import com.alibaba.mobileim.channel.constant.WXType;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.channel.service.IEgoAccount;
 import com.alibaba.mobileim.channel.util.AccountUtils;
@@ -200,7 +200,7 @@ public abstract class CloudRequest implements IWxCallback {
 				WxLog.i(TAG+".api", "request token fail");
 				CloudRequest.this.onError(errCode,"");
 			}
-		},account), WXType$WXAppTokenType.cloudSync, 10, null);
+		},account), WXType.WXAppTokenType.cloudSync, 10, null);
 		
 	}
 	

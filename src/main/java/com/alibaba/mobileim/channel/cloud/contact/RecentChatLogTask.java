@@ -57,7 +57,7 @@ public class RecentChatLogTask extends CloudRequest {
 
         if (!TextUtils.isEmpty(actor)) {
 
-            Map messageMap = MessageParser.parseMessagesByUser(jResult, DeleteLatestContact.getSelfId());
+            Map messageMap = MessageParser.parseMessagesByUser(jResult, channel.getAccountId());
             Iterator entries = messageMap.entrySet().iterator();
             Entry entry;
 
@@ -130,7 +130,7 @@ public class RecentChatLogTask extends CloudRequest {
 
         // Server time is converted to seconds by dividing by 1000. The window covers the last 30
         // days: 30 * 24 * 3600 = 2,592,000 seconds before now.
-        long stime = DeleteLatestContact.getServerTime() / 1000;
+        long stime = channel.getServerTime() / 1000;
         long rightInterval = stime;
         long leftIntervl = rightInterval - 30 * 24 * 3600;
 

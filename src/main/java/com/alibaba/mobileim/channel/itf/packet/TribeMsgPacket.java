@@ -1,6 +1,6 @@
 package com.alibaba.mobileim.channel.itf.packet;
 
-import com.alibaba.mobileim.channel.constant.WXType$WXTribeMsgType;
+import com.alibaba.mobileim.channel.constant.WXType;
 import com.alibaba.mobileim.channel.util.WxLog;
 
 import com.alibaba.mobileim.channel.itf.Packet;
@@ -71,7 +71,7 @@ public class TribeMsgPacket
       if (this.msgType == 6)
         this.msgType = 0;
       if ((this.msgType == 1) || (this.msgType == 4))
-        this.msgType = WXType$WXTribeMsgType.image.getValue();
+        this.msgType = WXType.WXTribeMsgType.image.getValue();
       // Runs after the image remap, so a type the image value equals would also be tested here.
       if ((this.msgType == 55) || (this.msgType == 52))
         this.msgType = 9;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.alibaba.mobileim.channel.dao.DatabaseDao;
 import com.alibaba.mobileim.channel.download.FileBlock;
 
 /**

@@ -51,7 +51,7 @@ import java.util.Map;
  * store. Server calls run on the worker handler, and results reach the RecentMsgLoader on the main
  * thread. Times are in seconds unless a value is measured with SystemClock.
  */
-public class CloudMessageManager extends BaseMessageManager implements ICloudMessageManager
+public class CloudMessageManager extends BaseMessageManager implements ICloudMessageManager, TimelineService
 {
 	 /**
 	  * Holds a placeholder Message carrying the anchor time, followed by the messages that share
@@ -307,7 +307,7 @@ public class CloudMessageManager extends BaseMessageManager implements ICloudMes
 	     else if (this.conversationType == YWConversationType.Tribe)
 	       this.startTime = tribeId;
 	     this.msgCount = count;
-	     this.conversationContext = manager.getConfigReader();
+	     this.conversationContext = manager.getSessionManager();
 	     initMinCloudTime();
 	     workHandler.post(new Runnable()
 	     {
@@ -326,7 +326,7 @@ public class CloudMessageManager extends BaseMessageManager implements ICloudMes
 		 workHandler = new Handler(workerThread.getLooper());
 		 mainHandler = new Handler(Looper.getMainLooper());
 	     this.messageConverter = new ChannelMessageConverter(context, loginPresenter.getUserId());
-	     this.conversationContext = manager.getConfigReader();
+	     this.conversationContext = manager.getSessionManager();
 	     initMinCloudTime();
 	   }
 
@@ -1224,7 +1224,7 @@ public class CloudMessageManager extends BaseMessageManager implements ICloudMes
 	        	   WxLog.d(TAG, "mIsBatchSuccess = " + batchSuccess + "第一次下拉成功完成，开始走正常的云端化消息收取逻辑");
 	             continueFetch(getSyncVersion());
 	           } else if (syncFromNow) {
-	             CloudMessageManager.this.offsetTime = (CloudMessageManager.this.manager.getServerTime() / 1000L);
+	             CloudMessageManager.this.offsetTime = (CloudMessageManager.this.manager.getChannel().getServerTime() / 1000L);
 	             CloudMessageManager.this.syncMessagesRange(CloudMessageManager.this.offsetTime,CloudMessageManager.this.minCloudTime);
 	           }
 	           else {
@@ -1339,7 +1339,7 @@ public class CloudMessageManager extends BaseMessageManager implements ICloudMes
 	  */
 	 final void resetAndLoadLocal(int version)
 	   {
-	     this.offsetTime = (this.manager.getServerTime() / 1000L);
+	     this.offsetTime = (this.manager.getChannel().getServerTime() / 1000L);
 	     this.timeline.clear();
 	     List messages = loadPreviousMessages(0L, this.timeline, this.msgCount);
 	     dispatchResult(16, messages);
@@ -1354,13 +1354,13 @@ public class CloudMessageManager extends BaseMessageManager implements ICloudMes
 	 {
 	     long serviceTime= channel.getCloudMinTime();
 	     if (serviceTime <= 0L) {
-	    	   minCloudTime = this.manager.getServerTime() / 1000L - 2592000L;
+	    	   minCloudTime = this.manager.getChannel().getServerTime() / 1000L - 2592000L;
 	     }
-	     else if (serviceTime > this.manager.getServerTime() / 1000L - 2592000L) {
+	     else if (serviceTime > this.manager.getChannel().getServerTime() / 1000L - 2592000L) {
             	    minCloudTime = serviceTime;
 	     }
 	     else {
-	        	   minCloudTime = this.manager.getServerTime() / 1000L - 2592000L;
+	        	   minCloudTime = this.manager.getChannel().getServerTime() / 1000L - 2592000L;
 	     }
 	   }
 

@@ -219,7 +219,7 @@ public class CloudRecentMsgManager implements TimelineLoader {
      * Only load types 0 and 1 add the conversation; any other type leaves both lists empty, so
      * dispatchConversations returns 3.
      */
-    private void addConversationByType(int loadMsgType, List list, YWConversation conversation) {
+    private void addConversationByType(int loadMsgType, List list, ConversationItem conversation) {
         if (list == null) {
             return;
         }

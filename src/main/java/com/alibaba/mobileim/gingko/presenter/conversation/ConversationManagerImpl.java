@@ -164,11 +164,10 @@ public class ConversationManagerImpl implements IYWConversationService {
         } else {
             if (conversation != null) {
                 WxLog.i(TAG, "deleteConversation");
-                // markReaded runs first, and after it the presenter's addConversation is called
-                // with the same conversation.
+                // markReaded runs first, then the conversation leaves the list.
                 markReaded(conversation);
                 if (presenter != null) {
-                    presenter.getState().addConversation(conversation);
+                    presenter.getState().deleteConversation(conversation);
                 }
             }
 
@@ -312,8 +311,7 @@ public class ConversationManagerImpl implements IYWConversationService {
             if (conversation != null) {
                 WxLog.i(TAG, "markReaded");
                 if (presenter != null) {
-                    // Calls the presenter's deleteConversation on the same conversation.
-                    presenter.getState().deleteConversation(conversation);
+                    ((ConversationPresenter) conversation).markReaded();
                 }
             }
 

@@ -14,7 +14,7 @@ import com.alibaba.mobileim.channel.util.WxLog;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWMessage;
-import com.alibaba.mobileim.conversation.YWMessageType$ReadState;
+import com.alibaba.mobileim.conversation.YWMessageType;
 import com.alibaba.mobileim.gingko.model.conversation.ConversationModel;
 import com.alibaba.mobileim.gingko.model.dao.MessageDao;
 import com.alibaba.mobileim.gingko.model.message.Message;
@@ -64,7 +64,7 @@ public class ConversationPresenter2 implements ConversationItemListener {
 
     public ConversationPresenter2(Context c, LoginPresenter imCtx) {
         this.imContext = imCtx;
-        account = imCtx.getAccount();
+        account = imCtx.getChannel();
         this.context = c;
         this.contactManager = imCtx.getContactManager();
         this.messageHandler = new ChannelMessageConverter(this.context, account.getAccountId());
@@ -520,7 +520,7 @@ public class ConversationPresenter2 implements ConversationItemListener {
             ChannelMessage2 channelMsg = (ChannelMessage2) entry.getValue();
             Message msg = messageHandler.convertMessage(channelMsg, null);
             if (conversation != null && msg != null) {
-                msg.setHasRead(YWMessageType$ReadState.read);
+                msg.setHasRead(YWMessageType.ReadState.read);
                 if (conversation instanceof ConversationPresenter) {
                     if (TextUtils.isEmpty(msg.getContent())) {
                         continue;

@@ -85,7 +85,7 @@ public class MessageFileManager extends YWFileManager {
 			// The row is matched on message id, author id and conversation id together, so one
 			// stale field in the message means nothing is updated.
 			MessageDao.update(IMChannel.getAppContext(),
-					MessageProviderUris.CONTENT_URI, loginPresenter.getAccountId(),
+					MessageProviderUris.CONTENT_URI, loginPresenter.getUserId(),
 					"messageId=? and sendId=? and conversationId=?",
 					new String[] { String.valueOf(message.getMsgId()),
 							message.getAuthorId(),
@@ -101,7 +101,7 @@ public class MessageFileManager extends YWFileManager {
 			// A failed state is persisted as well, so a retry can see the earlier failure.
 			message.setHasDownload(DownloadState.fail);
 			MessageDao.update(IMChannel.getAppContext(),
-					MessageProviderUris.CONTENT_URI, loginPresenter.getAccountId(),
+					MessageProviderUris.CONTENT_URI, loginPresenter.getUserId(),
 					"messageId=? and sendId=? and conversationId=?",
 					new String[] { String.valueOf(message.getMsgId()),
 							message.getAuthorId(),

@@ -11,7 +11,7 @@ import com.alibaba.mobileim.channel.util.LogReporter;
 import com.alibaba.mobileim.conversation.YWConversationBody;
 import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWMessage;
-import com.alibaba.mobileim.conversation.YWMessageType$SendState;
+import com.alibaba.mobileim.conversation.YWMessageType;
 import com.alibaba.mobileim.gingko.model.conversation.ConversationModel;
 import com.alibaba.mobileim.gingko.model.message.Message;
 import com.alibaba.mobileim.gingko.presenter.config.LoginPresenter;
@@ -57,8 +57,8 @@ public class P2PConversation extends ConversationPresenter implements P2PSupport
     public void sendMessage(YWMessage message, long reserved, IWxCallback callback) {
         // Subtype 67 is sent directly, with none of the checks below.
         if (message.getSubType() == 67)
-            messageProcessor.send(P2PSupport.getInstance(), message, reserved, callback);
-        else if (message.getHasSend() == YWMessageType$SendState.sended) {
+            messageProcessor.sendMessageAt(accountPresenter.getChannel(), message, reserved, callback);
+        else if (message.getHasSend() == YWMessageType.SendState.sended) {
             if (callback != null)
                 callback.onError(100, "");
         } else {
@@ -73,7 +73,7 @@ public class P2PConversation extends ConversationPresenter implements P2PSupport
                 super.sendMessage(message, reserved, callback);
                 if (TextUtils.isEmpty(target)) {
                     if (callback != null) {
-                        ((Message) message).setHasSend(YWMessageType$SendState.init);
+                        ((Message) message).setHasSend(YWMessageType.SendState.init);
                         callback.onError(103, "");
                         updateMessageToDb((Message) message);
                     }
@@ -81,7 +81,7 @@ public class P2PConversation extends ConversationPresenter implements P2PSupport
                         throw new WXRuntimeException("mTarget id is empty");
                 } else {
                     String targetId = normalizeP2PId(target);
-                    messageProcessor.send(P2PSupport.getInstance(), targetId, message, reserved, new P2PSendCallback(this, message, callback));
+                    messageProcessor.sendMessageToTarget(accountPresenter.getChannel(), targetId, message, reserved, new P2PSendCallback(this, message, callback));
                 }
             }
         }

@@ -34,7 +34,7 @@ public class TribeConversationPresenter extends ConversationPresenter implements
 		// be set first.
 		messageManager = new MessageListPresenter(this.context, presenter,
 				this.conversationModel.getConversationId(),
-				this.conversationModel.isLocal(), this.conversationModel.getTribeId(),
+				this.conversationModel.getConversationType(), this.conversationModel.getTribeId(),
 				!notifyChanged());
 		messageManager.addListener(messageCallback);
 		// The Handler is created and dropped without being kept.
@@ -57,7 +57,7 @@ public class TribeConversationPresenter extends ConversationPresenter implements
 		// The superclass step runs before the network send, and the result comes back through
 		// SendCallback.
 		super.sendMessage(message, timeout, callback);
-		messageProcessor.send(accountPresenter.getChannel(),
+		messageProcessor.sendMessage(accountPresenter.getChannel(),
 				conversationModel.getTribeId(), message,
 				new SendCallback(this, message, callback));
 	}

@@ -98,7 +98,7 @@ public abstract  class BaseMessageManager {
 	public BaseMessageManager(Context context, LoginPresenter manager) {
 		this.context = context;
 		this.manager = manager;
-		this.channel = manager.getWxAccount();
+		this.channel = manager.getChannel();
 	}
 
 	/**
@@ -116,7 +116,7 @@ public abstract  class BaseMessageManager {
 		this.conversationId = conversationId;
 		this.conversationType = type;
 		this.contactManager = manager.getContactManager();
-		this.channel = manager.getWxAccount();
+		this.channel = manager.getChannel();
 		this.manager = manager;
 		// 图片打包器为所有实例共享，只在首次创建
 		if (imagePacker == null) {

@@ -163,7 +163,7 @@ public class MessageListPresenter extends BaseMessageManager implements RecentMs
 		{
 			lastTime = currentTime;
 			m.setMessageTimeVisable(Util.getFormatTimeNew(
-					lastTime * 1000, manager.getServerTime()));
+					lastTime * 1000, manager.getChannel().getServerTime()));
 		} else
 		{
 			m.setMessageTimeVisable(null);
@@ -324,7 +324,7 @@ public class MessageListPresenter extends BaseMessageManager implements RecentMs
 				}
 			}else{
 				// 子类型为7的消息拆成多条消息后逐条保存
-				for (Message m : (List<Message>) messageBuilder.convertMessages((GifChannelMessage) msg)) {
+				for (Message m : (List<Message>) messageBuilder.convertGifMessage((GifChannelMessage) msg)) {
 					normalMsgs.add(m);
 				}
 				

@@ -8,14 +8,14 @@ import android.os.SystemClock;
 import com.alibaba.mobileim.channel.ChannelService;
 import com.alibaba.mobileim.channel.IMChannel;
 import com.alibaba.mobileim.channel.WxAccount;
-import com.alibaba.mobileim.channel.constant.WXConstant$APPID;
-import com.alibaba.mobileim.channel.dao.DatabaseDao;
+import com.alibaba.mobileim.channel.constant.WXConstant;
+import com.alibaba.mobileim.channel.download.IFileBlockDao;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.channel.helper.MessageSendHelper;
 import com.alibaba.mobileim.channel.util.UTWrapper;
 import com.alibaba.mobileim.channel.util.WxLog;
 import com.alibaba.mobileim.conversation.YWMessage;
-import com.alibaba.mobileim.conversation.YWMessageType$SendState;
+import com.alibaba.mobileim.conversation.YWMessageType;
 import com.alibaba.mobileim.gingko.model.download.FileBlockDao;
 import com.alibaba.mobileim.gingko.model.message.Message;
 import com.alibaba.mobileim.gingko.model.message.ProgressMessage;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public   class MessageSender2 implements MessageSender {
 
 	static final String logTag = MessageSender2.class.getSimpleName();
-	private DatabaseDao sender;
+	private IFileBlockDao sender;
 	Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	/**
@@ -60,7 +60,7 @@ public   class MessageSender2 implements MessageSender {
 				Message m = (Message) message;
 				// A failed send resets the state to init. Usage events are recorded only for
 				// subtypes 8, 0, 1, 2 and 4.
-				m.setHasSend(YWMessageType$SendState.init);
+				m.setHasSend(YWMessageType.SendState.init);
 				
 				long beginToSend = SystemClock.elapsedRealtime() - startTime;
 				if(m.getSubType() == 8){
@@ -135,7 +135,7 @@ public   class MessageSender2 implements MessageSender {
 				// The send counts as successful only when exactly one result object is returned.
 				// Anything else is reported to the caller as error code 0 with empty info.
 				if (result == null || result.length != 1) {
-					m.setHasSend(YWMessageType$SendState.init);
+					m.setHasSend(YWMessageType.SendState.init);
 					sender.mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -145,7 +145,7 @@ public   class MessageSender2 implements MessageSender {
 						}
 					});
 				} else {
-					m.setHasSend(YWMessageType$SendState.sended);
+					m.setHasSend(YWMessageType.SendState.sended);
 					sender.mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -247,7 +247,7 @@ public   class MessageSender2 implements MessageSender {
 			String targetId, YWMessage message, long conversationId,
 			IWxCallback callback) {
 		Message m = (Message) message;
-		m.setHasSend(YWMessageType$SendState.sending);
+		m.setHasSend(YWMessageType.SendState.sending);
 		SendCallback sendCallback = new SendCallback(this, message, 1,callback);
 		ensureSender(channel);
 		// The long conversation id is narrowed to int here.
@@ -261,7 +261,7 @@ public   class MessageSender2 implements MessageSender {
 		// Auto-reply requests are skipped for the OpenIM app id. The content must be a JSON object
 		// carrying serviceType, data, fromId and toId. Parse failures are only printed, and the
 		// callback passed in is never invoked.
-		if(IMChannel.getAppId() != WXConstant$APPID.APPID_OPENIM){
+		if(IMChannel.getAppId() != WXConstant.APPID.APPID_OPENIM){
 		JSONObject jobj;
 		try {
 			jobj = new JSONObject(m.getContent());

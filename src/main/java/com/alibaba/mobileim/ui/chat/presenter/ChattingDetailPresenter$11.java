@@ -1,0 +1,19 @@
+package com.alibaba.mobileim.ui.chat.presenter;
+
+import android.content.DialogInterface;
+
+/**
+ * The dialog's cancel button: closes the dialog and does nothing else.
+ */
+class ChattingDetailPresenter$11 implements DialogInterface.OnClickListener {
+	final ChattingDetailPresenter presenter;
+
+	ChattingDetailPresenter$11(ChattingDetailPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,20 @@
+package com.alibaba.mobileim.ui.chat.presenter;
+
+import com.alibaba.mobileim.conversation.IYWSecurityListener;
+import com.alibaba.mobileim.conversation.YWMessage;
+
+/**
+ * Security warnings on sent messages: the list is redrawn so the warning shows under the message.
+ */
+class ChattingDetailPresenter$2 implements IYWSecurityListener {
+	final ChattingDetailPresenter presenter;
+
+	ChattingDetailPresenter$2(ChattingDetailPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onSecurityNotify(YWMessage message) {
+		presenter.adapter.notifyDataSetChanged();
+	}
+}

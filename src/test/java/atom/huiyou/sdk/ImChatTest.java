@@ -1,0 +1,141 @@
+package atom.huiyou.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import atom.huiyou.R;
+import atom.huiyou.ServerTest;
+import atom.huiyou.config.AndroidUtils;
+import atom.huiyou.huiyou.HomeMainActicity;
+import atom.huiyou.huiyou.IMManager;
+
+import com.alibaba.mobileim.channel.ChannelConnector;
+import com.alibaba.mobileim.channel.MessageDispatcher;
+import com.alibaba.mobileim.channel.WxAccount;
+import com.alibaba.mobileim.conversation.YWMessageChannel;
+import com.alibaba.mobileim.gingko.model.message.Message;
+import com.alibaba.mobileim.ui.WxChattingActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** The chat jobs through the IM SDK: IM login, the chats tab, a chat, an incoming message, logout. */
+public class ImChatTest extends ServerTest {
+	private final String stamp = String.valueOf(System.nanoTime());
+	private final String meIm = "me" + stamp, friendIm = "fr" + stamp;
+	private ActivityController<HomeMainActicity> controller;
+	private HomeMainActicity home;
+
+	/** Me and my friend "小明" on the server, logged in as me the way the app's login leaves it. */
+	private void login(String imPwd) throws Exception {
+		JSONObject me = user("13900000001", "我", meIm);
+		JSONObject friend = user("13900000002", "小明", friendIm);
+		server.store.insert("friends", new JSONObject().put("userid", me.getString("id")).put("friendid", friend.getString("id")));
+		server.store.insert("friends", new JSONObject().put("userid", friend.getString("id")).put("friendid", me.getString("id")));
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api.php").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write("action=login&telphone=13900000001&password=pw&token=t".getBytes(StandardCharsets.UTF_8));
+		}
+		c.getInputStream().close();
+		AndroidUtils.getPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("header", c.getHeaderField("Set-Cookie").split(";")[0]).putString("uttererid", me.getString("id"))
+				.putString("userName", "我").putString("IMuser", meIm).putString("IMpwd", imPwd).commit();
+	}
+
+	private JSONObject user(String phone, String name, String im) throws Exception {
+		return server.store.insert("users", new JSONObject().put("telphone", phone).put("password", "pw").put("userName", name)
+				.put("sex", "女").put("university", "北京大学").put("flag", "").put("face", "f.png").put("introduce", "")
+				.put("IMuser", im).put("IMpwd", "x").put("mypraisenum", "0").put("mycollectednum", "0"));
+	}
+
+	/** The friend's own device: signed in to the IM server, sending to me. */
+	private void friendSends(String text) {
+		WxAccount friend = new WxAccount("cnhhupan" + friendIm, "x");
+		ChannelConnector.getInstance().connect(friend, new MessageDispatcher(friend, RuntimeEnvironment.getApplication()), null);
+		ChannelConnector.getInstance().send(friend, "cnhhupan" + meIm, (Message) YWMessageChannel.createTextMessage(text), null);
+	}
+
+	private ListView chats() throws Exception {
+		java.lang.reflect.Field f = HomeMainActicity.class.getDeclaredField("sessionListView");
+		f.setAccessible(true);
+		return (ListView) f.get(home);
+	}
+
+	private void openHome() throws Exception {
+		controller = Robolectric.buildActivity(HomeMainActicity.class).setup();
+		home = controller.get();
+	}
+
+	@Test
+	public void messagesWaitForLoginThenShowInChatsAndChatAnswers() throws Exception {
+		login("x");
+		friendSends("你好");
+		openHome();
+		ListView list = chats();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertEquals("小明", ((TextView) row.findViewById(R.id.friendName)).getText().toString());
+		assertEquals("你好", ((TextView) row.findViewById(R.id.friendContent)).getText().toString());
+		assertEquals("1", ((TextView) row.findViewById(R.id.messageCount)).getText().toString());
+
+		list.performItemClick(row, 0, 0);
+		Intent chat = shadowOf(home).getNextStartedActivity();
+		assertEquals(WxChattingActivity.class.getName(), chat.getComponent().getClassName());
+		WxChattingActivity screen = Robolectric.buildActivity(WxChattingActivity.class, chat).setup().get();
+		assertEquals("小明", screen.peerView.getText().toString());
+		assertEquals(1, screen.messageList.getAdapter().getCount());
+		screen.input.setText("好的");
+		screen.send.performClick();
+		waitFor(() -> screen.messageList.getAdapter().getCount() == 2);
+		assertEquals(0, IMManager.getInstance().getImKit().getUnreadCount());
+	}
+
+	@Test
+	public void wrongImPasswordShowsTheSdkMessage() throws Exception {
+		login("");
+		openHome();
+		waitFor(() -> "密码错误。".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void pushWithNoScreenOpenNotifiesAndDeleteRemovesTheChat() throws Exception {
+		login("x");
+		openHome();
+		waitFor(() -> IMManager.getInstance().getImKit().getConversationService().getConversationList() != null);
+		controller.pause().stop().destroy();
+		friendSends("在吗");
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(nm).size() == 1);
+		assertEquals("知有消息", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString());
+
+		openHome();
+		ListView list = chats();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		RoboMenuItem delete = new RoboMenuItem(0);
+		delete.setGroupId(0);
+		home.onContextItemSelected(delete);
+		assertEquals(0, list.getAdapter().getCount());
+		assertTrue(IMManager.getInstance().getImKit().getConversationService().getConversationList().isEmpty());
+	}
+}

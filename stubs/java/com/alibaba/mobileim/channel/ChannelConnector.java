@@ -1,0 +1,137 @@
+package com.alibaba.mobileim.channel;
+
+import android.text.TextUtils;
+
+import com.alibaba.mobileim.channel.constant.WXType;
+import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.alibaba.mobileim.channel.util.AccountUtils;
+import com.alibaba.mobileim.conversation.YWMessageType;
+import com.alibaba.mobileim.gingko.model.message.Message;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the vendor IM SDK's connection to the IM server, with the server itself kept in this
+ * process (the real one can't be had): accounts (the first sign-in of a user id sets its password),
+ * the accounts signed in on this device, and the messages waiting for an account that is not. A
+ * message sent to a signed-in account is handed to its dispatcher at once; others wait until that
+ * account signs in.
+ */
+public class ChannelConnector {
+	private static final ChannelConnector instance = new ChannelConnector();
+	private final Map<String, String> passwords = new HashMap<String, String>();
+	private final Map<String, MessageDispatcher> online = new HashMap<String, MessageDispatcher>();
+	private final Map<String, List<Message>> mailbox = new HashMap<String, List<Message>>();
+	private long nextMsgId = System.currentTimeMillis();
+
+	public static ChannelConnector getInstance() {
+		return instance;
+	}
+
+	public void connect(WxAccount account, MessageDispatcher dispatcher, String lastAddress) {
+		String userId = account.getUserId();
+		String password = account.getLoginParam().getPassword();
+		int error = 0;
+		List<Message> waiting = null;
+		synchronized (this) {
+			if (TextUtils.isEmpty(AccountUtils.getShortUserID(userId))) {
+				error = 1;
+			} else if (TextUtils.isEmpty(password)
+					|| passwords.containsKey(userId) && !passwords.get(userId).equals(password)) {
+				error = 2;
+			} else {
+				passwords.put(userId, password);
+				online.put(userId, dispatcher);
+				waiting = mailbox.remove(userId);
+			}
+		}
+		if (error != 0) {
+			account.setLoginState(WXType.WXLoginState.fail);
+			dispatcher.loginFail(error);
+			return;
+		}
+		account.setLoginState(WXType.WXLoginState.success);
+		account.setServerTime(System.currentTimeMillis());
+		dispatcher.loginSuccess(userId, AccountUtils.getShortUserID(userId));
+		if (waiting != null) {
+			deliver(dispatcher, waiting);
+		}
+	}
+
+	public void disconnect(WxAccount account) {
+		MessageDispatcher dispatcher;
+		synchronized (this) {
+			dispatcher = online.get(account.getUserId());
+			if (dispatcher != null && dispatcher.getAccount() == account) {
+				online.remove(account.getUserId());
+			} else {
+				dispatcher = null;
+			}
+		}
+		account.setLoginState(WXType.WXLoginState.idle);
+		if (dispatcher != null) {
+			dispatcher.logout();
+		}
+	}
+
+	/** Sends a message from an account to a peer (or "tribe"+id); the callback hears the result. */
+	public void send(WxAccount from, String target, Message message, IWxCallback callback) {
+		MessageDispatcher receiver;
+		Message copy = new Message();
+		synchronized (this) {
+			if (!online.containsKey(from.getUserId())) {
+				if (callback != null) {
+					callback.onError(-1, "");
+				}
+				return;
+			}
+			if (message.getMsgId() == 0) {
+				message.setMsgId(nextMsgId++);
+			}
+			copy.setMsgId(message.getMsgId());
+			copy.setAuthorId(from.getUserId());
+			copy.setAuthorName(AccountUtils.getShortUserID(from.getUserId()));
+			copy.setConversationId(from.getUserId());
+			copy.setContent(message.getContent());
+			copy.setSubType(message.getSubType());
+			copy.setTime(message.getTime());
+			copy.setHasSend(YWMessageType.SendState.received);
+			receiver = online.get(target);
+			if (receiver == null) {
+				List<Message> box = mailbox.get(target);
+				if (box == null) {
+					box = new ArrayList<Message>();
+					mailbox.put(target, box);
+				}
+				box.add(copy);
+			}
+		}
+		if (callback != null) {
+			callback.onSuccess(message);
+		}
+		if (receiver != null) {
+			List<Message> one = new ArrayList<Message>();
+			one.add(copy);
+			deliver(receiver, one);
+		}
+	}
+
+	private static void deliver(MessageDispatcher dispatcher, List<Message> messages) {
+		Map<String, List<Message>> byConversation = new LinkedHashMap<String, List<Message>>();
+		for (Message m : messages) {
+			List<Message> list = byConversation.get(m.getConversationId());
+			if (list == null) {
+				list = new ArrayList<Message>();
+				byConversation.put(m.getConversationId(), list);
+			}
+			list.add(m);
+		}
+		for (Map.Entry<String, List<Message>> e : byConversation.entrySet()) {
+			dispatcher.messages(e.getKey(), e.getValue());
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.alibaba.mobileim.channel;
+
+import com.alibaba.mobileim.channel.event.IWxCallback;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the vendor IM SDK's HTTP channel to its servers (outside code that can't be had):
+ * no network here. Synchronous requests give no data (null), asynchronous ones report an error to
+ * their callback.
+ */
+public class HttpChannel {
+	private static final HttpChannel instance = new HttpChannel();
+	private static final String DOMAIN = "http://localhost/";
+
+	public static HttpChannel getInstance() {
+		return instance;
+	}
+
+	public static String getCloudBaseUrl() { return DOMAIN; }
+	public static String getConversationNetworkSplitDomain() { return DOMAIN + "?"; }
+	public static String getOpenImPrefixDomain() { return DOMAIN; }
+	public static String getUserStatusUrl() { return DOMAIN; }
+	public static String getWxConfiURL() { return DOMAIN; }
+	public static String getWxapiDomain() { return DOMAIN; }
+
+	private static void fail(IWxCallback callback) {
+		if (callback != null) {
+			callback.onError(-1, "");
+		}
+	}
+
+	public byte[] syncPostRequest(String url, String body) { return null; }
+	public byte[] syncPostRequest(String url, Map params, Object files, IWxCallback callback) { fail(callback); return null; }
+	public void asyncPostRequest(String url, String body, IWxCallback callback) { fail(callback); }
+	public byte[] syncGetRequest(String url, IWxCallback callback) { fail(callback); return null; }
+	public void asyncGetRequest(String url, Map params, IWxCallback callback) { fail(callback); }
+	public byte[] syncRequestResource(String url) { return null; }
+	public byte[] downloadFile(WxAccount account, String url, IWxCallback callback) { fail(callback); return null; }
+	public void asyncGetAccountProfile(WxAccount account, IWxCallback callback) { fail(callback); }
+	public void enableMessageCloudSync(WxAccount account, IWxCallback callback, boolean enable) { fail(callback); }
+	public void verifyMessageSyncPwd(WxAccount account, String password, IWxCallback callback) { fail(callback); }
+
+	public void syncBatchP2PMessages(WxAccount account, Map conversations, int count, IWxCallback callback) {
+		fail(callback);
+	}
+
+	public void syncP2PMessages(WxAccount account, String userId, long start, long end, int count, String nextKey,
+			boolean asc, IWxCallback callback) {
+		fail(callback);
+	}
+
+	public void syncTribeMessages(WxAccount account, long tribeId, long start, long end, int count, String nextKey,
+			boolean asc, IWxCallback callback) {
+		fail(callback);
+	}
+}

@@ -1,0 +1,12 @@
+package com.alibaba.mobileim.channel.util;
+
+/**
+ * Stand-in for the vendor IM SDK's Base64Util (outside code that can't be had): only the members
+ * the SDK's own files call, written from those callers.
+ */
+public class Base64Util {
+
+	public static String decode(String a0, int a1) {
+		return null;
+	}
+}

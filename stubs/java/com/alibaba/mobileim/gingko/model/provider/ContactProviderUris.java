@@ -1,0 +1,10 @@
+package com.alibaba.mobileim.gingko.model.provider;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for the vendor IM SDK's content addresses of its message store (outside code): contacts.
+ */
+public class ContactProviderUris {
+	public static final Uri CONTENT_URI = Uri.parse("content://com.alibaba.mobileim.provider/contacts");
+}

@@ -1,0 +1,10 @@
+package com.alibaba.mobileim.ui.common;
+
+/**
+ * Stand-in for the vendor IM SDK's FragmentListener (outside code that can't be had): only the members
+ * the SDK's own files call, written from those callers.
+ */
+public interface FragmentListener {
+
+	void removeMultiImageFragment();
+}

@@ -1,0 +1,11 @@
+package com.alibaba.mobileim.ui.common;
+
+/**
+ * Stand-in for the vendor IM SDK's WwAsyncBaseAdapter (outside code that can't be had): only the members
+ * the SDK's own files call, written from those callers.
+ */
+public class WwAsyncBaseAdapter {
+
+	public void notifyDataSetChanged() {
+	}
+}
