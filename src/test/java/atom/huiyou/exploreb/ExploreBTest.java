@@ -174,6 +174,7 @@ public class ExploreBTest extends ServerTest {
 		((EditText) ask.findViewById(R.id.title)).setText("草稿");
 		ask.onBackPressed();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals(9, shadowOf(ask).getResultCode());
 		SQLiteDatabase db = HuiyouDb.getInstance().reopenDatabase();
 		try (Cursor c = db.rawQuery("select title, qType, userId from draft_box where title = ?", new String[] { "草稿" })) {
@@ -300,7 +301,8 @@ public class ExploreBTest extends ServerTest {
 				&& ((Spinner) filter.findViewById(R.id.collegeSpinner)).getCount() == 2
 				&& ((Spinner) filter.findViewById(R.id.provinceSpinner)).getCount() == 4);
 		select(filter, R.id.provinceSpinner, 1);
-		waitFor(() -> "北京大学".equals(((Spinner) filter.findViewById(R.id.schoolSpinner)).getItemAtPosition(1)));
+		waitFor(() -> ((Spinner) filter.findViewById(R.id.schoolSpinner)).getCount() == 4);
+		assertEquals("北京大学", ((Spinner) filter.findViewById(R.id.schoolSpinner)).getItemAtPosition(1));
 		select(filter, R.id.schoolSpinner, 1);
 		waitFor(() -> ((Spinner) filter.findViewById(R.id.collegeSpinner)).getCount() == 4);
 		select(filter, R.id.collegeSpinner, 2);

@@ -108,6 +108,12 @@ public class HomeTest extends ServerTest {
 		return home.articleAdapter.getView(position, null, feed());
 	}
 
+	/** A view of the Me tab (tab 5), brought up first. */
+	private TextView mine(int id) {
+		home.findViewById(R.id.tabLayout5).performClick();
+		return (TextView) ((View) home.findViewById(R.id.personData).getParent()).findViewById(id);
+	}
+
 	private void send(String text) {
 		home.discussEdit.setText(text);
 		home.clickUserDiscussBut(null);
@@ -140,7 +146,7 @@ public class HomeTest extends ServerTest {
 		waitFor(() -> home.findViewById(R.id.notifyredCircle).isShown() && home.findViewById(R.id.exploreRedCircle).isShown());
 		assertTrue(server.store.where("notifications", "toid", me.getString("id")).isEmpty());
 		waitFor(() -> FriendDao.getInstance(home).getFriendByImUser("im13800000002" + stamp) != null);
-		assertEquals("(" + drafts + ")", ((TextView) home.findViewById(R.id.draftBoxCount)).getText().toString());
+		assertEquals("(" + drafts + ")", mine(R.id.draftBoxCount).getText().toString());
 	}
 
 	private ContentValues draft() throws Exception {
@@ -247,7 +253,7 @@ public class HomeTest extends ServerTest {
 		assertEquals("1", original.getPhone());
 		waitFor(() -> server.store.table("praises").size() == 1);
 		row(1).findViewById(R.id.collect).performClick();
-		assertEquals("(1)", ((TextView) home.findViewById(R.id.collectCount)).getText().toString());
+		assertEquals("(1)", mine(R.id.collectCount).getText().toString());
 		waitFor(() -> server.store.table("collects").size() == 1);
 		LinearLayout comments = (LinearLayout) row(1).findViewById(R.id.discussContentLayout);
 		comments.getChildAt(comments.getChildCount() - 1).performClick();
@@ -265,9 +271,10 @@ public class HomeTest extends ServerTest {
 		open(0);
 		home.findViewById(R.id.SystemRecommend).performClick();
 		assertEquals(SystemListActivity.class.getName(), next().getComponent().getClassName());
-		assertEquals("我", ((TextView) home.findViewById(R.id.userName)).getText().toString());
+		assertEquals("我", mine(R.id.userName).getText().toString());
 		home.findViewById(R.id.myCollect).performClick();
 		assertEquals(MyCollectHuiYuActivity.class.getName(), next().getComponent().getClassName());
+		home.findViewById(R.id.tabLayout4).performClick();
 		ListView notifications = (ListView) home.findViewById(R.id.SystemNotification);
 		assertEquals(6, notifications.getAdapter().getCount());
 		notifications.performItemClick(null, 2, 2);
@@ -319,12 +326,12 @@ public class HomeTest extends ServerTest {
 		shadowOf(home).receiveResult(publish, 1, new Intent().putExtra("position", 2).putExtra("itemInfo", replaced)
 				.putExtra("collectCountDx", 1));
 		assertEquals("改过的", home.articles.get(2).getUserId());
-		assertEquals("(1)", ((TextView) home.findViewById(R.id.collectCount)).getText().toString());
+		assertEquals("(1)", mine(R.id.collectCount).getText().toString());
 		shadowOf(home).receiveResult(publish, 8, new Intent().putExtra("draftBoxCount", 4));
 		shadowOf(home).receiveResult(publish, 9, new Intent());
-		assertEquals("(5)", ((TextView) home.findViewById(R.id.draftBoxCount)).getText().toString());
+		assertEquals("(5)", mine(R.id.draftBoxCount).getText().toString());
 		me.put("flag", "一;二;三");
 		shadowOf(home).receiveResult(publish, 11, new Intent());
-		waitFor(() -> ((ViewGroup) home.findViewById(R.id.flagLayout)).getChildCount() == 3);
+		waitFor(() -> ((ViewGroup) ((View) home.findViewById(R.id.personData).getParent()).findViewById(R.id.flagLayout)).getChildCount() == 3);
 	}
 }

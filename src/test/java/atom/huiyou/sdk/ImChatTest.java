@@ -83,6 +83,7 @@ public class ImChatTest extends ServerTest {
 	}
 
 	private void openHome() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		controller = Robolectric.buildActivity(HomeMainActicity.class).setup();
 		home = controller.get();
 	}

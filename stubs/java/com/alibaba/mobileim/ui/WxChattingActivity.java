@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.mobileim.WXAPI;
 import com.alibaba.mobileim.YWAPI;
-import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.IYWMessageListener;
@@ -36,6 +35,7 @@ public class WxChattingActivity extends Activity implements IYWMessageListener {
 	public Button send;
 	private YWConversation conversation;
 	private ArrayAdapter<String> adapter;
+	private List messages;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +60,7 @@ public class WxChattingActivity extends Activity implements IYWMessageListener {
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		messageList.setAdapter(adapter);
 		conversation.getMessageLoader().addMessageListener(this);
+		messages = conversation.getMessageLoader().loadMessage(20, null);
 		send.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String text = input.getText().toString();
@@ -79,8 +80,7 @@ public class WxChattingActivity extends Activity implements IYWMessageListener {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				adapter.clear();
-				List list = conversation.getMessageLoader().loadMessage(20, (IWxCallback) null);
-				for (Object o : list) {
+				for (Object o : messages) {
 					YWMessage m = (YWMessage) o;
 					adapter.add(m.getAuthorUserName() + ": " + m.getContent());
 				}
