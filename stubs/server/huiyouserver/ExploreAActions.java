@@ -327,6 +327,9 @@ final class ExploreAActions {
 			return code(300);
 		JSONObject row = req.store.insert("carddiscusses", new JSONObject().put("cardid", req.param("blogcardid"))
 				.put("uttererid", me.optString("id")).put("content", content).put("time", PersonalActions.now()));
+		JSONObject card = req.store.find("cards", req.param("blogcardid"));
+		PersonalActions.notify(req.store, card.optString("uttererid"), me, "card", "discuss", card.optString("id"),
+				card.optString("title"), row.optString("id"), content);
 		return new JSONObject().put("discussid", row.optString("id")).put("utterer", me.optString("userName"))
 				.put("face", me.optString("face")).put("sex", me.optString("sex")).put("content", content)
 				.put("time", row.optString("time")).toString();
@@ -339,6 +342,9 @@ final class ExploreAActions {
 			return code(300);
 		req.store.insert("carddiscussins", new JSONObject().put("discussid", req.param("blogdiscussid")).put("uttererid", me)
 				.put("toid", req.param("uttererid", "")).put("content", req.param("content")).put("time", PersonalActions.now()));
+		JSONObject floor = req.store.find("carddiscusses", req.param("blogdiscussid"));
+		PersonalActions.notify(req.store, req.param("uttererid", floor.optString("uttererid")), req.user(), "card", "reply",
+				floor.optString("cardid"), "", floor.optString("id"), req.param("content"));
 		return code(200);
 	}
 
@@ -347,7 +353,11 @@ final class ExploreAActions {
 		String me = req.userId();
 		if (me == null || req.store.find("cards", req.param("blogcardid")) == null)
 			return code(300);
-		toggle(req.store, "cardpraises", "cardid", req.param("blogcardid"), me);
+		if (toggle(req.store, "cardpraises", "cardid", req.param("blogcardid"), me)) {
+			JSONObject card = req.store.find("cards", req.param("blogcardid"));
+			PersonalActions.notify(req.store, card.optString("uttererid"), req.user(), "card", "praise", card.optString("id"),
+					card.optString("title"), "", "");
+		}
 		return code(200);
 	}
 

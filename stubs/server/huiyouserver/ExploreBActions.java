@@ -10,7 +10,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * The explore actions of questions and answers, the user searches, people around, today's stars
@@ -22,7 +21,6 @@ import java.util.Random;
  */
 final class ExploreBActions {
 	private static final int PAGE_SIZE = 10;
-	private static final Random RANDOM = new Random();
 
 	static void register(Map<String, Action> t) {
 		t.put("questions", ExploreBActions::questions);
@@ -54,20 +52,6 @@ final class ExploreBActions {
 	private static JSONObject user(Store store, String id) throws Exception {
 		JSONObject user = store.find("users", id);
 		return user == null ? new JSONObject() : user;
-	}
-
-	/** The uploads of the form (field filenames[]), kept as files; their names joined by ';'. */
-	private static String saveImages(Req req, String folder) throws Exception {
-		List<Req.Upload> uploads = req.files.get("filenames[]");
-		StringBuilder names = new StringBuilder();
-		for (int i = 0; uploads != null && i < uploads.size(); i++) {
-			Req.Upload up = uploads.get(i);
-			String ext = up.fileName.contains(".") ? up.fileName.substring(up.fileName.lastIndexOf('.')) : ".jpg";
-			String name = folder + "/" + System.currentTimeMillis() + RANDOM.nextInt(1000) + ext;
-			req.store.putFile(name, up.bytes);
-			names.append(names.length() == 0 ? "" : ";").append(name);
-		}
-		return names.toString();
 	}
 
 	/** questions: type, page; the category's questions, newest first. */
@@ -164,7 +148,7 @@ final class ExploreBActions {
 			return code("300");
 		JSONObject q = req.store.insert("questions", new JSONObject().put("uttererid", me.optString("id"))
 				.put("type", req.param("type", "")).put("title", req.param("title", ""))
-				.put("content", req.param("content", "")).put("imgs", saveImages(req, "question"))
+				.put("content", req.param("content", "")).put("imgs", MediaActions.saveUploads(req, "filenames[]"))
 				.put("time", PersonalActions.now()));
 		JSONObject article = new JSONObject().put("id", q.optString("id")).put("title", q.optString("title"))
 				.put("content", q.optString("content")).put("sex", me.optString("sex"))
@@ -180,17 +164,27 @@ final class ExploreBActions {
 			return code("300");
 		JSONObject a = req.store.insert("answers", new JSONObject().put("questionid", q.optString("id"))
 				.put("uttererid", me.optString("id")).put("content", req.param("content", ""))
-				.put("imgs", saveImages(req, "answer")).put("time", PersonalActions.now()));
+				.put("imgs", MediaActions.saveUploads(req, "filenames[]")).put("time", PersonalActions.now()));
 		PersonalActions.notify(req.store, q.optString("uttererid"), me, "question", "discuss", q.optString("id"),
 				q.optString("content"), a.optString("id"), a.optString("content"));
 		return new JSONObject().put("errorcode", "200").put("discuss", answerJson(req.store, a, me.optString("id"))).toString();
 	}
 
+	private static String isFriend(Store store, String viewer, JSONObject u) {
+		return viewer != null && PersonalActions.areFriends(store, viewer, u.optString("id")) ? "1" : "0";
+	}
+
 	private static JSONObject person(Store store, JSONObject u, String viewer) throws Exception {
 		return new JSONObject().put("id", u.optString("id")).put("userName", u.optString("userName"))
 				.put("sex", u.optString("sex")).put("introduce", u.optString("introduce")).put("face", u.optString("face"))
-				.put("flag", u.optString("flag"))
-				.put("isfriend", viewer != null && PersonalActions.areFriends(store, viewer, u.optString("id")) ? "1" : "0");
+				.put("flag", u.optString("flag")).put("isfriend", isFriend(store, viewer, u));
+	}
+
+	/** A user as the star lists show one. */
+	private static JSONObject star(Store store, JSONObject u, String viewer) throws Exception {
+		return new JSONObject().put("starName", u.optString("userName")).put("sex", u.optString("sex"))
+				.put("introduce", u.optString("introduce")).put("flag", u.optString("flag")).put("face", u.optString("face"))
+				.put("isfriend", isFriend(store, viewer, u)).put("starid", u.optString("id"));
 	}
 
 	/** keysearch: key; the users whose name, 知有ID, introduction or tags hold it. */
@@ -273,11 +267,7 @@ final class ExploreBActions {
 						count++;
 						praised |= p.optString("userid").equals(viewer);
 					}
-				stars.add(new JSONObject().put("starName", u.optString("userName")).put("sex", u.optString("sex"))
-						.put("flag", u.optString("flag")).put("face", u.optString("face")).put("ispraised", praised ? "1" : "0")
-						.put("introduce", u.optString("introduce"))
-						.put("isfriend", viewer != null && PersonalActions.areFriends(req.store, viewer, u.optString("id")) ? "1" : "0")
-						.put("starid", u.optString("id")).put("praisecount", String.valueOf(count)));
+				stars.add(star(req.store, u, viewer).put("ispraised", praised ? "1" : "0").put("praisecount", String.valueOf(count)));
 			}
 		stars.sort(Comparator.comparingInt((JSONObject s) -> -Integer.parseInt(s.optString("praisecount"))));
 		return new JSONObject().put("stars", Store.array(Store.page(stars, req.intParam("page", 1), PAGE_SIZE))).toString();
@@ -309,10 +299,7 @@ final class ExploreBActions {
 		users.sort(Comparator.comparingInt(u -> school.equals(u.optString("university")) ? 0 : 1));
 		JSONArray stars = new JSONArray();
 		for (JSONObject u : Store.page(users, req.intParam("page", 1), PAGE_SIZE))
-			stars.put(new JSONObject().put("starName", u.optString("userName")).put("sex", u.optString("sex"))
-					.put("introduce", u.optString("introduce")).put("flag", u.optString("flag")).put("face", u.optString("face"))
-					.put("isfriend", viewer != null && PersonalActions.areFriends(req.store, viewer, u.optString("id")) ? "1" : "0")
-					.put("starid", u.optString("id")));
+			stars.put(star(req.store, u, viewer));
 		return new JSONObject().put("stars", stars).toString();
 	}
 }

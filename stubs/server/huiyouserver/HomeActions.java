@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * Home's actions: the feed (article by community recommend/school/friend), one post (anarticle),
  * comments and replies (discuss, discussin), forwards (retweetaticle), praise and collect toggles,
- * the version, offline notifications, new activities, the friend list and a user's profile.
+ * the version, offline notifications, the friend list and a user's profile (the events of
+ * getActivities are ExploreAActions', from data.json's home_activities).
  * Tables: "articles" {uttererid, content, imgs (";"-list), time, retid (the forwarded original or "")},
  * "discusses" {articleid, uttererid, content, time}, "discussins" {discussid, uttererid, toid, content,
  * time}, "praises" and "collects" {articleid, userid}. Users are AccountActions' "users", friends
@@ -37,7 +38,6 @@ final class HomeActions {
 		t.put("collect", req -> toggle(req, "collects"));
 		t.put("getversion", req -> req.store.data.getJSONObject("home_version").toString());
 		t.put("getunlineNotify", HomeActions::getunlineNotify);
-		t.put("getActivities", HomeActions::getActivities);
 		t.put("getMyfriends", HomeActions::getMyfriends);
 		t.put("getinfo", HomeActions::getinfo);
 	}
@@ -241,28 +241,6 @@ final class HomeActions {
 			out.put(row);
 		synchronized (req.store) {
 			req.store.table("notifications").removeAll(rows);
-		}
-		return out.toString();
-	}
-
-	/** getActivities: page of 10 of data.json's home_activities, newest (highest id) first, with attention counts. */
-	static String getActivities(Req req) throws Exception {
-		JSONArray all = req.store.data.optJSONArray("home_activities");
-		List<JSONObject> rows = new ArrayList<>();
-		for (int i = 0; all != null && i < all.length(); i++)
-			rows.add(all.getJSONObject(i));
-		rows.sort((a, b) -> Integer.parseInt(b.optString("id")) - Integer.parseInt(a.optString("id")));
-		JSONArray out = new JSONArray();
-		String me = req.userId();
-		for (JSONObject row : Store.page(rows, req.intParam("page", 1), PAGE_SIZE)) {
-			JSONObject a = new JSONObject(row.toString());
-			List<JSONObject> attentions = req.store.where("attentions", "activityid", row.optString("id"));
-			boolean mine = false;
-			for (JSONObject at : attentions)
-				mine |= at.optString("userid").equals(me);
-			a.put("attentionCount", String.valueOf(attentions.size())).put("isAttention", mine ? "1" : "0")
-					.put("playerCount", String.valueOf(req.store.where("players", "activityid", row.optString("id")).size()));
-			out.put(a);
 		}
 		return out.toString();
 	}

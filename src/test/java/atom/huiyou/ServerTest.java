@@ -1,6 +1,12 @@
 package atom.huiyou;
 
+import atom.huiyou.db.FriendDao;
+import atom.huiyou.db.HuiyouDb;
+import atom.huiyou.db.PushDao;
+import atom.huiyou.huiyou.MyApplication;
 import huiyouserver.HuiyouServer;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,8 +19,17 @@ import org.robolectric.shadows.ShadowLooper;
 public abstract class ServerTest {
 	protected HuiyouServer server;
 
+	/** Each test starts as a fresh install: no local databases, no screens alive. */
 	@Before
 	public void startServer() throws Exception {
+		for (Class<?> single : new Class<?>[] { HuiyouDb.class, PushDao.class, FriendDao.class }) {
+			java.lang.reflect.Field f = single.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		for (File f : new File(HuiyouDb.DIR_DB).listFiles() == null ? new File[0] : new File(HuiyouDb.DIR_DB).listFiles())
+			f.delete();
+		MyApplication.activities.clear();
 		server = HuiyouServer.start(0);
 		System.setProperty("huiyou.server", server.url());
 	}

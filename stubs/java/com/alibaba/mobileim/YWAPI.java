@@ -5,8 +5,8 @@ import android.app.Application;
 import com.alibaba.mobileim.channel.constant.WXConstant;
 
 /**
- * Stand-in for the IM SDK's entry point (outside code): init with the app and its key, then
- * hands out the one IM kit.
+ * Stand-in for the IM SDK's entry point (outside code): init with the app and its key (at each
+ * start of the app), then hands out the one IM kit.
  */
 public class YWAPI {
 	private static Application application;
@@ -16,6 +16,7 @@ public class YWAPI {
 	public static synchronized void init(Application app, String key) {
 		application = app;
 		appKey = key;
+		imKit = null;
 		YWChannel.prepare(app, WXConstant.APPID.APPID_OPENIM, "OPENIM", key);
 	}
 

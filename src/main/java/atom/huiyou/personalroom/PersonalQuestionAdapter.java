@@ -83,7 +83,7 @@ final class PersonalQuestionAdapter extends BaseAdapter {
 		else {
 			holder.sexIcon.setImageResource(R.drawable.girl_icon);
 		}
-		// Only null hides the image marker; an empty picture string still shows it.
+		// Only null hides the image marker; an empty image flag still shows it.
 		if (articleItem.imageFlag != null) {
 			holder.haveImage.setVisibility(View.VISIBLE);
 		}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -33,7 +32,8 @@ import atom.huiyou.explore.BlogMainActivity;
 import atom.huiyou.explore.CardCreateActivity;
 import atom.huiyou.explore.ChoiseActivity;
 import atom.huiyou.explore.CreateBlogActivity;
-import atom.huiyou.model.BlogDetailItem;
+import atom.huiyou.xlistview.XListView;
+import atom.huiyou.xlistview.XListViewListener;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -150,6 +150,27 @@ public class ExploreATest extends ServerTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请使用电脑登录官网"));
 	}
 
+	private static XListViewListener pull(ListView list) throws Exception {
+		java.lang.reflect.Field f = XListView.class.getDeclaredField("listener");
+		f.setAccessible(true);
+		return (XListViewListener) f.get(list);
+	}
+
+	@Test
+	public void loadMoreAppendsTheNextPageAndRefreshStartsAgain() throws Exception {
+		for (int i = 3; i <= 12; i++)
+			server.store.data.getJSONArray("exploreA_activities").put(new JSONObject().put("id", String.valueOf(i))
+					.put("theme", "活动" + i).put("introduction", "").put("address", "").put("img", "")
+					.put("time", "2014-10-20 08:00:00").put("type", "1").put("host", ""));
+		ActivityListActivity list = open(ActivityListActivity.class, new Intent());
+		waitFor(() -> list.activities.size() == 10);
+		pull(list.listView).onLoadMore();
+		waitFor(() -> list.activities.size() == 12);
+		assertEquals("迎新晚会", text(row(list.listView, 11), R.id.activityTheme));
+		pull(list.listView).onRefresh();
+		waitFor(() -> list.activities.size() == 10);
+	}
+
 	@Test
 	public void myEventsAreTheFollowedOnes() throws Exception {
 		server.store.insert("attentions", new JSONObject().put("activityid", "2").put("userid", me.getString("id")));
@@ -167,6 +188,10 @@ public class ExploreATest extends ServerTest {
 		ListView list = (ListView) detail.findViewById(R.id.content);
 		waitFor(() -> rows(list) == 1);
 		assertEquals("期待", text(row(list, 0), R.id.content));
+		server.store.insert("activitydiscusses", new JSONObject().put("activityid", "1").put("uttererid", him.getString("id"))
+				.put("content", "同去").put("time", "2014-10-11 18:29:56"));
+		pull(list).onRefresh();
+		waitFor(() -> rows(list) == 2);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.voteBtn).getVisibility());
 
 		detail.findViewById(R.id.discussBtn).performClick();
@@ -175,7 +200,7 @@ public class ExploreATest extends ServerTest {
 		toast("发表成功");
 		assertEquals("我也去 一起", server.store.where("activitydiscusses", "uttererid", me.getString("id")).get(0).getString("content"));
 		assertEquals("我也去 一起", text(row(list, 0), R.id.content));
-		assertEquals("评论   2", text(detail.getWindow().getDecorView(), R.id.comment));
+		assertEquals("评论   3", text(detail.getWindow().getDecorView(), R.id.comment));
 
 		detail.findViewById(R.id.attentionBtn).performClick();
 		assertEquals("已关注", text(detail.getWindow().getDecorView(), R.id.attentionBtn));
@@ -356,12 +381,13 @@ public class ExploreATest extends ServerTest {
 	@Test
 	public void leavingACardKeepsItAsADraft() throws Exception {
 		CardCreateActivity create = open(CardCreateActivity.class, new Intent().putExtra("blogid", "7"));
-		((EditText) create.findViewById(R.id.title)).setText("草稿");
+		String title = "帖子草稿" + System.nanoTime();
+		((EditText) create.findViewById(R.id.title)).setText(title);
 		create.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> shadowOf(create).getResultCode() == 9);
 		try (Cursor c = HuiyouDb.getInstance().reopenDatabase().rawQuery(
-				"select type, blogid from draft_box where title = ?", new String[] { "草稿" })) {
+				"select type, blogid from draft_box where title = ?", new String[] { title })) {
 			assertTrue(c.moveToFirst());
 			assertEquals("2", c.getString(0));
 			assertEquals("7", c.getString(1));

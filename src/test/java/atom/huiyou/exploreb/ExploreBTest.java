@@ -169,6 +169,26 @@ public class ExploreBTest extends ServerTest {
 	}
 
 	@Test
+	public void askingWithAPictureUploadsItAndTheQuestionShowsIt() throws Exception {
+		java.io.File png = java.io.File.createTempFile("pic", ".png");
+		android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(png));
+		QuestionCreateActivity ask = open(QuestionCreateActivity.class, intent(QuestionCreateActivity.class).putExtra("type", "4"));
+		ask.clickPicture(null);
+		ShadowAlertDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+		shadowOf(ask).receiveResult(next(ask, atom.huiyou.imagescan.ImageScanActivity.class), 1,
+				new Intent().putExtra("picturePaths", png.getAbsolutePath()));
+		((EditText) ask.findViewById(R.id.title)).setText("图");
+		((EditText) ask.findViewById(R.id.content)).setText("看图");
+		ask.clickSend(null);
+		waitFor(ask::isFinishing);
+		String imgs = new JSONObject(shadowOf(ask).getResultIntent().getStringExtra("obj")).getString("imgs");
+		assertTrue(imgs.startsWith("upload/"));
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + imgs).openConnection();
+		assertEquals(200, c.getResponseCode());
+	}
+
+	@Test
 	public void leavingAnUnsentQuestionSavesItAsADraft() throws Exception {
 		QuestionCreateActivity ask = open(QuestionCreateActivity.class, intent(QuestionCreateActivity.class).putExtra("type", "5"));
 		((EditText) ask.findViewById(R.id.title)).setText("草稿");
@@ -286,7 +306,8 @@ public class ExploreBTest extends ServerTest {
 	private static void select(Activity a, int spinner, int position) {
 		Spinner s = a.findViewById(spinner);
 		s.setSelection(position);
-		s.getOnItemSelectedListener().onItemSelected(s, null, position, position);
+		if (s.getOnItemSelectedListener() != null)
+			s.getOnItemSelectedListener().onItemSelected(s, null, position, position);
 	}
 
 	@Test

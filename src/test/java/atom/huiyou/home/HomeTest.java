@@ -167,6 +167,20 @@ public class HomeTest extends ServerTest {
 	}
 
 	@Test
+	public void refusedFeedAndForwardOfDeletedPostShowTheirToasts() throws Exception {
+		login();
+		JSONObject p = post(other, "原文", "");
+		open(1);
+		server.store.table("articles").remove(p);
+		row(0).findViewById(R.id.retweetedBut).performClick();
+		send("转发了");
+		toast("转发失败");
+		AndroidUtils.getPreferences(home).edit().putString("header", "").commit();
+		open(0);
+		toast("获取失败");
+	}
+
+	@Test
 	public void tabsSwitchPagesAndSecondTapOnTabOneRefreshes() throws Exception {
 		login();
 		post(other, "旧的", "");

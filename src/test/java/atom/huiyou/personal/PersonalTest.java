@@ -69,16 +69,9 @@ public class PersonalTest extends ServerTest {
 		server.store.insert("friends", new JSONObject().put("userid", him.getString("id")).put("friendid", me.getString("id")));
 	}
 
-	/** Two users, logged in as me the way LoginRequest leaves it; the local databases start empty. */
+	/** Two users, logged in as me the way LoginRequest leaves it; the local databases start empty (ServerTest). */
 	@Before
 	public void login() throws Exception {
-		for (Class<?> dao : new Class<?>[] { PushDao.class, FriendDao.class }) {
-			java.lang.reflect.Field f = dao.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		new File(HuiyouDb.FILE_PUSH).delete();
-		new File(HuiyouDb.FILE_FRIENDS).delete();
 		me = user("13900000001", "我", "男");
 		him = user("13900000002", "他", "女");
 		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api.php").openConnection();
@@ -194,6 +187,8 @@ public class PersonalTest extends ServerTest {
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(PersonalRoomActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(him.getString("id"), next.getStringExtra("id"));
+		view.performItemClick(row, 0, 0);
+		assertNotNull(shadowOf(list).getNextStartedActivity());
 	}
 
 	private PushRecord note(String articleType, String actionType, String discussId) throws Exception {

@@ -16,8 +16,11 @@ import android.widget.TextView;
 import atom.huiyou.R;
 import atom.huiyou.ServerTest;
 import atom.huiyou.config.AndroidUtils;
+import atom.huiyou.db.FriendDao;
 import atom.huiyou.huiyou.HomeMainActicity;
 import atom.huiyou.huiyou.IMManager;
+import atom.huiyou.huiyou.MyApplication;
+import atom.huiyou.personalroom.PersonalRoomActivity;
 
 import com.alibaba.mobileim.channel.ChannelConnector;
 import com.alibaba.mobileim.channel.MessageDispatcher;
@@ -48,6 +51,7 @@ public class ImChatTest extends ServerTest {
 
 	/** Me and my friend "小明" on the server, logged in as me the way the app's login leaves it. */
 	private void login(String imPwd) throws Exception {
+		MyApplication.activities.clear(); // a fresh start: no screen of an earlier test is open
 		JSONObject me = user("13900000001", "我", meIm);
 		JSONObject friend = user("13900000002", "小明", friendIm);
 		server.store.insert("friends", new JSONObject().put("userid", me.getString("id")).put("friendid", friend.getString("id")));
@@ -83,7 +87,6 @@ public class ImChatTest extends ServerTest {
 	}
 
 	private void openHome() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		controller = Robolectric.buildActivity(HomeMainActicity.class).setup();
 		home = controller.get();
 	}
@@ -94,11 +97,14 @@ public class ImChatTest extends ServerTest {
 		friendSends("你好");
 		openHome();
 		ListView list = chats();
+		waitFor(() -> FriendDao.getInstance(home).getFriendByImUser(friendIm) != null);
+		controller.pause().resume();
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		android.view.View row = list.getAdapter().getView(0, null, list);
 		assertEquals("小明", ((TextView) row.findViewById(R.id.friendName)).getText().toString());
 		assertEquals("你好", ((TextView) row.findViewById(R.id.friendContent)).getText().toString());
 		assertEquals("1", ((TextView) row.findViewById(R.id.messageCount)).getText().toString());
+		assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.chatredCircle).getVisibility());
 
 		list.performItemClick(row, 0, 0);
 		Intent chat = shadowOf(home).getNextStartedActivity();
@@ -106,6 +112,10 @@ public class ImChatTest extends ServerTest {
 		WxChattingActivity screen = Robolectric.buildActivity(WxChattingActivity.class, chat).setup().get();
 		assertEquals("小明", screen.peerView.getText().toString());
 		assertEquals(1, screen.messageList.getAdapter().getCount());
+		screen.peerView.performClick();
+		Intent profile = shadowOf(screen).getNextStartedActivity();
+		assertEquals(PersonalRoomActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(FriendDao.getInstance(home).getFriendByImUser(friendIm).id, profile.getStringExtra("id"));
 		screen.input.setText("好的");
 		screen.send.performClick();
 		waitFor(() -> screen.messageList.getAdapter().getCount() == 2);
@@ -138,5 +148,22 @@ public class ImChatTest extends ServerTest {
 		home.onContextItemSelected(delete);
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(IMManager.getInstance().getImKit().getConversationService().getConversationList().isEmpty());
+	}
+
+	@Test
+	public void offlineSettingLogsOutOnExitAndMessagesWaitForTheNextLogin() throws Exception {
+		login("x");
+		openHome();
+		waitFor(() -> IMManager.getInstance().getImKit().getConversationService().getConversationList() != null);
+		home.getSharedPreferences(AndroidUtils.getPreferences(home).getString("uttererid", "0"), 0).edit()
+				.putString("UnLineMessage", "关").commit();
+		controller.pause().stop().destroy();
+		friendSends("下线了吗");
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals(0, shadowOf(nm).size());
+
+		openHome();
+		waitFor(() -> IMManager.getInstance().getImKit().getUnreadCount() == 1);
 	}
 }

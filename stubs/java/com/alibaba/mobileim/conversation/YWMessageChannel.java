@@ -4,12 +4,15 @@ import com.alibaba.mobileim.gingko.model.message.Message;
 
 /**
  * Stand-in for the vendor IM SDK's message factory (outside code): a new, unsent message of each
- * kind (0 text, 1 image, 2 voice, 4 gif), stamped with the current time; the SDK's own Message
+ * kind (0 text, 1 image, 2 voice, 4 gif), with a new id and the current time; the SDK's own Message
  * carries it.
  */
 public class YWMessageChannel {
-	private static Message create(int subType, String content) {
+	private static long nextMsgId = System.currentTimeMillis();
+
+	private static synchronized Message create(int subType, String content) {
 		Message m = new Message();
+		m.setMsgId(nextMsgId++);
 		m.setSubType(subType);
 		m.setContent(content);
 		m.setTime(System.currentTimeMillis() / 1000);

@@ -1,6 +1,7 @@
 package com.alibaba.mobileim.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.mobileim.WXAPI;
 import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.contact.IYWContact;
+import com.alibaba.mobileim.contact.IYWContactProfileCallback;
 import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.IYWMessageListener;
 import com.alibaba.mobileim.conversation.YWConversation;
@@ -57,6 +59,17 @@ public class WxChattingActivity extends Activity implements IYWMessageListener {
 		conversation = service.getConversationCreater().createConversationIfNotExist(getIntent().getStringExtra("extraUserId"));
 		IYWContact peer = ((YWP2PConversationBody) conversation.getConversationBody()).getContact();
 		peerView.setText(peer.getShowName());
+		final String peerId = peer.getUserId();
+		peerView.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// The peer's profile is the screen the app gives for it.
+				IYWContactProfileCallback profile = WXAPI.getInstance().getContactProfileCallback();
+				Intent intent = profile == null ? null : profile.onShowProfileActivity(peerId);
+				if (intent != null) {
+					startActivity(intent);
+				}
+			}
+		});
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		messageList.setAdapter(adapter);
 		conversation.getMessageLoader().addMessageListener(this);

@@ -1,11 +1,12 @@
 package com.alibaba.mobileim.utility;
 
+import com.alibaba.mobileim.gingko.presenter.config.LoginPresenter;
+
 /**
- * Stand-in for the vendor IM SDK's AccountStateHelper (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
+ * Stand-in for the vendor IM SDK's report of an account's state to its other apps (outside code):
+ * there are none here.
  */
 public class AccountStateHelper {
-
-	public static void update(com.alibaba.mobileim.gingko.presenter.config.LoginPresenter a0) {
+	public static void update(LoginPresenter presenter) {
 	}
 }

@@ -1,12 +1,11 @@
 package com.alibaba.mobileim.utility;
 
 /**
- * Stand-in for the vendor IM SDK's AppKeyUtil (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
+ * Stand-in for the vendor IM SDK's id prefix of an app (outside code): users of an open-IM app key
+ * carry the "cnhhupan" prefix.
  */
 public class AppKeyUtil {
-
-	public static String getPrefix(Object a0) {
-		return null;
+	public static String getPrefix(String appKey) {
+		return appKey == null ? null : "cnhhupan";
 	}
 }

@@ -1,14 +1,34 @@
 package com.alibaba.mobileim.utility;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+
+import java.io.File;
+
 /**
- * Stand-in for the vendor IM SDK's MediaTools (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
+ * Stand-in for the vendor IM SDK's picture pickers (outside code): the system album and camera,
+ * answered to the fragment when there is one.
  */
 public class MediaTools {
-
-	public static void startAlbumActivity(android.app.Activity a0, android.support.v4.app.Fragment a1, int a2) {
+	public static void startAlbumActivity(Activity activity, Fragment fragment, int requestCode) {
+		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		start(activity, fragment, intent, requestCode);
 	}
 
-	public static void startCameraActivity(android.app.Activity a0, android.support.v4.app.Fragment a1, java.io.File a2, int a3) {
+	public static void startCameraActivity(Activity activity, Fragment fragment, File output, int requestCode) {
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+		start(activity, fragment, intent, requestCode);
+	}
+
+	private static void start(Activity activity, Fragment fragment, Intent intent, int requestCode) {
+		if (fragment != null) {
+			fragment.startActivityForResult(intent, requestCode);
+		} else {
+			activity.startActivityForResult(intent, requestCode);
+		}
 	}
 }

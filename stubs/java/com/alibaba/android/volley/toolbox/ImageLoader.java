@@ -1,16 +1,23 @@
 package com.alibaba.android.volley.toolbox;
 
+import com.alibaba.android.volley.RequestQueue;
+import com.alibaba.mobileim.utility.WxImageCache;
+
 /**
- * Stand-in for the vendor IM SDK's ImageLoader (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
+ * Stand-in for the vendor's copy of Volley's image loader (outside code): a queue and a cache; the
+ * network image views it is handed to fetch nothing here.
  */
 public class ImageLoader {
+	private final RequestQueue queue;
+	private final WxImageCache cache;
 	private int batchedResponseDelay;
 
-	public ImageLoader(com.alibaba.android.volley.RequestQueue a0, com.alibaba.mobileim.utility.WxImageCache a1) {
+	public ImageLoader(RequestQueue queue, WxImageCache cache) {
+		this.queue = queue;
+		this.cache = cache;
 	}
 
-	public void setBatchedResponseDelay(int a0) {
-		this.batchedResponseDelay = a0;
+	public void setBatchedResponseDelay(int delay) {
+		this.batchedResponseDelay = delay;
 	}
 }

@@ -1,12 +1,15 @@
 package com.alibaba.android.volley.toolbox;
 
+import android.content.Context;
+
+import com.alibaba.android.volley.RequestQueue;
+
 /**
- * Stand-in for the vendor IM SDK's Volley (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
+ * Stand-in for the vendor's copy of Volley (outside code; no artifact under this package): makes a
+ * request queue.
  */
 public class Volley {
-
-	public static com.alibaba.android.volley.RequestQueue newRequestQueue(Object a0) {
-		return null;
+	public static RequestQueue newRequestQueue(Context context) {
+		return new RequestQueue();
 	}
 }

@@ -1,14 +1,15 @@
 package com.alibaba.mobileim.channel.util;
 
+import android.content.Context;
+
 /**
- * Stand-in for the vendor IM SDK's AlarmReceiver (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
+ * Stand-in for the vendor IM SDK's keep-alive alarm of its connection (outside code): the
+ * in-process connection needs none, so nothing is scheduled.
  */
 public class AlarmReceiver {
-
-	public static void cancelAlarm(android.content.Context a0) {
+	public static void startAlarm(Context context) {
 	}
 
-	public static void startAlarm(Object a0) {
+	public static void cancelAlarm(Context context) {
 	}
 }

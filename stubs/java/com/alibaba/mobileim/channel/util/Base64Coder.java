@@ -1,12 +1,10 @@
 package com.alibaba.mobileim.channel.util;
 
 /**
- * Stand-in for the vendor IM SDK's Base64Coder (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
+ * Stand-in for the vendor IM SDK's Base64 decoder (outside code): android.util.Base64.
  */
 public class Base64Coder {
-
-	public static byte[] decode(byte[] a0, int a1) {
-		return null;
+	public static byte[] decode(byte[] data, int flags) {
+		return android.util.Base64.decode(data, flags);
 	}
 }

@@ -1,12 +1,10 @@
 package com.alibaba.mobileim.channel.util;
 
 /**
- * Stand-in for the vendor IM SDK's Base64Util (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
+ * Stand-in for the vendor IM SDK's Base64 helper (outside code): android.util.Base64.
  */
 public class Base64Util {
-
-	public static String decode(String a0, int a1) {
-		return null;
+	public static byte[] decode(String data, int flags) {
+		return android.util.Base64.decode(data, flags);
 	}
 }

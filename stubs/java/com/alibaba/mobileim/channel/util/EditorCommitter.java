@@ -1,11 +1,12 @@
 package com.alibaba.mobileim.channel.util;
 
+import android.content.SharedPreferences;
+
 /**
- * Stand-in for the vendor IM SDK's EditorCommitter (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
+ * Stand-in for the vendor IM SDK's preference writer (outside code): writes in the background.
  */
 public class EditorCommitter {
-
-	public static void apply(android.content.SharedPreferences.Editor a0) {
+	public static void apply(SharedPreferences.Editor editor) {
+		editor.apply();
 	}
 }

@@ -1,31 +1,57 @@
 package com.alibaba.mobileim.channel.util;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import com.alibaba.mobileim.channel.IMChannel;
+import com.alibaba.mobileim.channel.message.MessageItem;
+
+import java.security.MessageDigest;
+
 /**
- * Stand-in for the vendor IM SDK's WXUtil (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
+ * Stand-in for the vendor IM SDK's helpers (outside code): network check, MD5 names, file names,
+ * gif check, location messages.
  */
 public class WXUtil {
-
 	public static boolean checkNetAvailable() {
-		return false;
+		Context c = IMChannel.getApplication();
+		ConnectivityManager cm = c == null ? null : (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 
-	public static void convertGeoMsg(String a0, com.alibaba.mobileim.channel.message.MessageItem a1) {
+	public static String getMD5Value(String text) {
+		if (text == null) {
+			return null;
+		}
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
-	public static String getFileName(String a0) {
-		return null;
+	public static String getMD5FileName(String url) {
+		return getMD5Value(url);
 	}
 
-	public static String getMD5FileName(String a0) {
-		return null;
+	public static String getFileName(String url) {
+		return url == null ? null : Uri.parse(url).getLastPathSegment();
 	}
 
-	public static String getMD5Value(String a0) {
-		return null;
+	public static boolean isGif(String content) {
+		return content != null && content.toLowerCase().endsWith(".gif");
 	}
 
-	public static boolean isGif(Object a0) {
-		return false;
+	/** A location message keeps its text as its content. */
+	public static void convertGeoMsg(String content, MessageItem item) {
+		item.setContent(content);
+		item.setSubType(8);
 	}
 }

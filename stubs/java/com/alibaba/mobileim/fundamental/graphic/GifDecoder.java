@@ -1,18 +1,28 @@
 package com.alibaba.mobileim.fundamental.graphic;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for the vendor IM SDK's GifDecoder (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
+ * Stand-in for the vendor IM SDK's gif decoder (outside code): the platform decodes the first frame,
+ * which is the one frame given.
  */
 public class GifDecoder {
+	private final List<GifFrame> frames = new ArrayList<GifFrame>();
 
-	public GifDecoder() {
+	public void read(InputStream in) {
+		frames.clear();
+		Bitmap first = BitmapFactory.decodeStream(in);
+		if (first != null) {
+			frames.add(new GifFrame(first, 0));
+		}
 	}
 
-	public java.util.List getFrames() {
-		return null;
-	}
-
-	public void read(java.io.InputStream a0) {
+	public List<GifFrame> getFrames() {
+		return frames;
 	}
 }

@@ -1,24 +1,20 @@
 package com.alibaba.mobileim.fundamental.graphic;
 
+import android.graphics.Bitmap;
+
 /**
- * Stand-in for the vendor IM SDK's GifFrame (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
+ * Stand-in for the vendor IM SDK's gif frame (outside code): a picture and how long it shows.
  */
 public class GifFrame {
+	private final Bitmap image;
 	private int delay;
 
-	public GifFrame(android.graphics.Bitmap a0, int a1) {
+	public GifFrame(Bitmap image, int delay) {
+		this.image = image;
+		this.delay = delay;
 	}
 
-	public int getDelay() {
-		return delay;
-	}
-
-	public android.graphics.Bitmap getImage() {
-		return null;
-	}
-
-	public void setDelay(int a0) {
-		this.delay = a0;
-	}
+	public Bitmap getImage() { return image; }
+	public int getDelay() { return delay; }
+	public void setDelay(int delay) { this.delay = delay; }
 }

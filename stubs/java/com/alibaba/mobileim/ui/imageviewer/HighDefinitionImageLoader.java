@@ -1,8 +1,8 @@
 package com.alibaba.mobileim.ui.imageviewer;
 
 /**
- * Stand-in for the vendor IM SDK's HighDefinitionImageLoader (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
+ * Stand-in for the vendor IM SDK's HighDefinitionImageLoader (outside code that can't be had): no large
+ * pictures are fetched here, so a fragment is never bound to one (it keeps its preview).
  */
 public class HighDefinitionImageLoader {
 
@@ -10,8 +10,10 @@ public class HighDefinitionImageLoader {
 		return false;
 	}
 
-	public static com.alibaba.mobileim.ui.imageviewer.HighDefinitionImageLoader getInstance() {
-		return null;
+	private static final HighDefinitionImageLoader instance = new HighDefinitionImageLoader();
+
+	public static HighDefinitionImageLoader getInstance() {
+		return instance;
 	}
 
 	public void recycle() {

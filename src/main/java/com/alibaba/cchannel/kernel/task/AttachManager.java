@@ -41,7 +41,8 @@ public final class AttachManager {
      * @param account
      */
     public static boolean isAccountChanged(int appId, String account) {
-        Map attach = (Map)attachments.get(String.valueOf(appId));
+        String key = keyOfApp(appId);
+        Map attach = key == null ? null : (Map)attachments.get(key);
         if (account == null) {
             return attach == null;
         }
@@ -66,9 +67,22 @@ public final class AttachManager {
     }
 
 
+    /**
+     * Attachments are keyed by uid; this finds the uid key of an app id.
+     */
+    private static String keyOfApp(int appId) {
+        for (Iterator iterator = attachments.entrySet().iterator(); iterator.hasNext();) {
+            Map.Entry entry = (Map.Entry)iterator.next();
+            if (String.valueOf(appId).equals(((Map)entry.getValue()).get("appID"))) {
+                return (String)entry.getKey();
+            }
+        }
+        return null;
+    }
+
     public final void removeApp(final int appId) {
-        Map attach = (Map)attachments.get(String.valueOf(appId));
-        attachments.remove(String.valueOf(appId));
+        String key = keyOfApp(appId);
+        Map attach = key == null ? null : (Map)attachments.remove(key);
         if(attach != null) {
             taskManager.getAttachStore().removeByAppId(Integer.parseInt((String)attach.get("appID")));
         }

@@ -14,6 +14,10 @@ public class XBHybridWebView extends WebView {
 		super(context);
 	}
 
+	public XBHybridWebView(Context context, android.util.AttributeSet attrs) {
+		super(context, attrs);
+	}
+
 	public void setOpenH5PageCallback(OpenH5PageCallback callback) {
 		this.openH5PageCallback = callback;
 	}

@@ -206,7 +206,7 @@ public abstract class ConversationPresenter extends YWConversation implements Co
 	}
 
 	protected void updateMessageToDb(Message message) {
-		if (messageManager != null) {
+		if (messageManager != null && !messageManager.getMessages().contains(message)) {
 			messageManager.addMessage(message, true);
 		}
 		messageCallback.isReadable();

@@ -122,7 +122,7 @@ class ConfigFetchTask implements Runnable {
                 mobileImImageUrlRegex = jsonObject.getString("MobileImImageUrlRegex");
                 store.setStringRaw(context,"MobileImImageUrlRegex",mobileImImageUrlRegex);
             }
-            ImageUrlRegexCache.update(tribeImageUrlRegex, cdnImageUrlRegex, mobileImImageUrlRegex);
+            ImageUrlRegexCache.update(cdnImageUrlRegex, tribeImageUrlRegex, mobileImImageUrlRegex);
             //获取快捷短语更新时间戳
             if (jsonObject.has("ShortcutPhraseTimestamp")) {
                 store.setInt(context, "ShortcutPhraseTimestamp", jsonObject.getInt("ShortcutPhraseTimestamp"));

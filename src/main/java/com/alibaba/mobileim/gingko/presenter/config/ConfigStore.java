@@ -91,8 +91,7 @@ public class ConfigStore implements ConfigReader {
             setStringRaw(context, "ShareSignatureWhitelist",
                     "9efc7d05b932f5f7dabe8ba243f45495,e24a952a4aff18c86f3c8b05ad04961f,3fc3f78fa2e0e99655f3a13e2bee7fe9,8ca618c94b2c45ea8e7a6424976d36aa");//初始化分享签名
         }
-        // Loads the cached regexes in CDN, tribe, mobile order. ConfigFetchTask calls update with
-        // tribe first, so the argument order differs between the two calls.
+        // Loads the cached regexes in CDN, tribe, mobile order, as ConfigFetchTask does.
         ImageUrlRegexCache.update(getString2(context,"CdnImageUrlRegex"),getString2(context,"TribeImageUrlRegex")
                 ,getString2(context,"MobileImImageUrlRegex"));
         // Fetches again when the last success is more than 86,400,000 ms (one day) old, and on
