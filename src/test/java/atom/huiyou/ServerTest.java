@@ -22,13 +22,13 @@ public abstract class ServerTest {
 	/** Each test starts as a fresh install: no local databases, no screens alive. */
 	@Before
 	public void startServer() throws Exception {
+		for (File f : new File(HuiyouDb.DIR_DB).listFiles() == null ? new File[0] : new File(HuiyouDb.DIR_DB).listFiles())
+			f.delete();
 		for (Class<?> single : new Class<?>[] { HuiyouDb.class, PushDao.class, FriendDao.class }) {
 			java.lang.reflect.Field f = single.getDeclaredField("instance");
 			f.setAccessible(true);
 			f.set(null, null);
 		}
-		for (File f : new File(HuiyouDb.DIR_DB).listFiles() == null ? new File[0] : new File(HuiyouDb.DIR_DB).listFiles())
-			f.delete();
 		MyApplication.activities.clear();
 		server = HuiyouServer.start(0);
 		System.setProperty("huiyou.server", server.url());

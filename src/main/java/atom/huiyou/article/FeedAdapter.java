@@ -282,7 +282,7 @@ public class FeedAdapter extends BaseAdapter {
                 }
             }
             // a full page of ten comments may have more to load
-            if (comments.length() % 10 == 0) {
+            if (comments.length() > 0 && comments.length() % 10 == 0) {
                 TextView loadMoreView = new TextView(context);
                 loadMoreView.setText("加载更多评论");
                 loadMoreView.setTextColor(Color.parseColor("#76C6C3"));
