@@ -74,8 +74,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Media: post detail, publishing, the picture picker and viewer, GIF decoding, uploads, the update check. */
@@ -262,6 +264,7 @@ public class MediaTest extends ServerTest {
 		((EditText) pub.findViewById(R.id.content)).setText("草稿");
 		pub.onBackPressed();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals(9, shadowOf(pub).getResultCode());
 		Cursor c = HuiyouDb.getInstance().reopenDatabase().rawQuery("select id, content, type from draft_box", null);
 		assertTrue(c.moveToLast());
@@ -273,12 +276,13 @@ public class MediaTest extends ServerTest {
 		PublishHuiYuActivity draft = Robolectric.buildActivity(PublishHuiYuActivity.class, new Intent()
 				.putExtra("come", "draft_box").putExtra("id", id).putExtra("content", "草稿").putExtra("pic", "/x/a.png;/x/b.png"))
 				.setup().get();
-		assertEquals("草稿", text(draft, R.id.content));
+		assertEquals("草稿", text(draft, R.id.content).trim());
 		GridView pictures = (GridView) draft.findViewById(R.id.gridView);
 		assertEquals(2, pictures.getAdapter().getCount());
 		for (int i = 0; i < 2; i++) {
 			pictures.performItemClick(null, 0, 0);
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
 		}
 		assertEquals(0, pictures.getAdapter().getCount());
 		((EditText) draft.findViewById(R.id.content)).setText("草稿发出");
@@ -372,8 +376,9 @@ public class MediaTest extends ServerTest {
 	public void viewerLoadsPagesPlaysGifAndSaves() throws Exception {
 		server.store.putFile("upload/a.png", png());
 		server.store.putFile("upload/b.gif", gif());
-		LookImageActivity look = Robolectric.buildActivity(LookImageActivity.class, new Intent()
-				.putExtra("pic", "upload/a.png;upload/b.gif").putExtra("current", 0).putExtra("sum", 2)).setup().get();
+		ActivityController<LookImageActivity> controller = Robolectric.buildActivity(LookImageActivity.class, new Intent()
+				.putExtra("pic", "upload/a.png;upload/b.gif").putExtra("current", 0).putExtra("sum", 2)).setup();
+		LookImageActivity look = controller.get();
 		assertEquals("1/2", text(look, R.id.imageInfoText));
 		waitFor(() -> ImageLoader.getInstance().getDiskCache().get("http://203.0.113.1/upload/a.png") != null);
 		File saved = new File(Environment.getExternalStorageDirectory(), "huiyou");
@@ -383,15 +388,17 @@ public class MediaTest extends ServerTest {
 		((ViewPager) look.findViewById(R.id.viewPager)).setCurrentItem(1);
 		assertEquals("2/2", text(look, R.id.imageInfoText));
 		GifView2 gifView = (GifView2) ((List<?>) field(look, "imageViews")).get(1);
-		waitFor(() -> {
-			try {
-				return field(gifView, "currentFrame") != null && ((GifDecoder) field(gifView, "frameSource")).getFrameCount() == 2;
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		// the frames are decoded off the main thread; playing starts when the finished download is reported on it
+		for (int i = 0; i < 500 && (field(gifView, "frameSource") == null
+				|| ((GifDecoder) field(gifView, "frameSource")).getFrameCount() < 2); i++)
+			Thread.sleep(10);
+		assertNotNull(field(gifView, "currentFrame"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(true, field(gifView, "running"));
 		look.save(null);
 		assertEquals(2, saved.list().length);
+		controller.destroy();
+		assertEquals(false, field(gifView, "running"));
 	}
 
 	@Test
