@@ -6,7 +6,18 @@ import atom.huiyou.db.PushDao;
 import atom.huiyou.huiyou.MyApplication;
 import huiyouserver.HuiyouServer;
 
+import android.content.SharedPreferences;
+
+import atom.huiyou.config.AndroidUtils;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +49,23 @@ public abstract class ServerTest {
 	public void stopServer() {
 		server.stop();
 		System.clearProperty("huiyou.server");
+	}
+
+	/**
+	 * Logs the user in on the server (action=login with the user's phone and password) and leaves
+	 * the cookie, id and name in the preferences as LoginRequest does; the caller commits.
+	 */
+	protected SharedPreferences.Editor signIn(JSONObject user) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api.php").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("action=login&telphone=" + user.getString("telphone") + "&password=" + user.getString("password"))
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		c.getInputStream().close();
+		return AndroidUtils.getPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("header", c.getHeaderField("Set-Cookie").split(";")[0]).putString("uttererid", user.getString("id"))
+				.putString("userName", user.getString("userName"));
 	}
 
 	/** Runs the main looper until the condition holds (work on other threads posts back to it). */

@@ -16,6 +16,9 @@ public class YWAPI {
 	public static synchronized void init(Application app, String key) {
 		application = app;
 		appKey = key;
+		if (imKit != null) {
+			imKit.getAccount().disconnectAll(); // the earlier run's connections end with it
+		}
 		imKit = null;
 		YWChannel.prepare(app, WXConstant.APPID.APPID_OPENIM, "OPENIM", key);
 	}

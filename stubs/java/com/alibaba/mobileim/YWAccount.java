@@ -1,5 +1,6 @@
 package com.alibaba.mobileim;
 
+import com.alibaba.mobileim.channel.ChannelConnector;
 import com.alibaba.mobileim.channel.WxAccount;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContactManager;
@@ -92,6 +93,14 @@ public class YWAccount {
 		} else if (callback != null) {
 			callback.onSuccess();
 		}
+	}
+
+	/** Ends the connections of every account signed in through this kit. */
+	void disconnectAll() {
+		for (LoginPresenter p : presenters.values()) {
+			ChannelConnector.getInstance().disconnect(p.getChannel());
+		}
+		presenters.clear();
 	}
 
 	public IYWContactManager getContactManager() {

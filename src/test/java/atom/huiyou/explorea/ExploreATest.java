@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import atom.huiyou.R;
 import atom.huiyou.ServerTest;
-import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.db.HuiyouDb;
 import atom.huiyou.explore.ActivityDetailActivity;
 import atom.huiyou.explore.ActivityInfo;
@@ -37,10 +36,6 @@ import atom.huiyou.xlistview.XListViewListener;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -67,15 +62,7 @@ public class ExploreATest extends ServerTest {
 	public void login() throws Exception {
 		me = user("13900000001", "我");
 		him = user("13900000002", "他");
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api.php").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write("action=login&telphone=13900000001&password=pw&token=t".getBytes(StandardCharsets.UTF_8));
-		}
-		c.getInputStream().close();
-		AndroidUtils.getPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("header", c.getHeaderField("Set-Cookie").split(";")[0]).putString("uttererid", me.getString("id"))
-				.putString("utterer", "我").putString("userName", "我").commit();
+		signIn(me).putString("utterer", "我").commit();
 	}
 
 	private static void toast(String text) throws InterruptedException {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import atom.huiyou.R;
 import atom.huiyou.ServerTest;
-import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.db.HuiyouDb;
 import atom.huiyou.explore.AnswerActivity;
 import atom.huiyou.explore.PeopleAroundActivity;
@@ -42,7 +41,6 @@ import atom.huiyou.personalroom.PersonalRoomActivity;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -70,15 +68,7 @@ public class ExploreBTest extends ServerTest {
 	public void login() throws Exception {
 		me = user("13900000001", "我", "男", "数学科学学院");
 		him = user("13900000002", "他", "女", "信息科学技术学院");
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api.php").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write("action=login&telphone=13900000001&password=pw&token=t".getBytes(StandardCharsets.UTF_8));
-		}
-		c.getInputStream().close();
-		AndroidUtils.getPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("header", c.getHeaderField("Set-Cookie").split(";")[0]).putString("uttererid", me.getString("id"))
-				.putString("userName", "我").commit();
+		signIn(me).commit();
 	}
 
 	private JSONObject question(JSONObject author, String title, String imgs) throws Exception {

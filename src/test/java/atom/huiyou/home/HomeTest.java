@@ -32,10 +32,6 @@ import atom.huiyou.tabmy.MyCollectHuiYuActivity;
 import atom.huiyou.xlistview.XListView;
 import atom.huiyou.xlistview.XListViewListener;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,15 +70,7 @@ public class HomeTest extends ServerTest {
 		far = user("13800000003", "远方", "清华大学");
 		server.store.insert("friends", new JSONObject().put("userid", me.getString("id")).put("friendid", other.getString("id")));
 		server.store.insert("friends", new JSONObject().put("userid", other.getString("id")).put("friendid", me.getString("id")));
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api.php").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write("action=login&telphone=13800000001&password=pw&token=t".getBytes(StandardCharsets.UTF_8));
-		}
-		c.getInputStream().close();
-		AndroidUtils.getPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
-				.putString("header", c.getHeaderField("Set-Cookie").split(";")[0]).putString("uttererid", me.getString("id"))
-				.putString("userName", "我").putString("utterer", "我").putString("sex", "男").putString("face", "")
+		signIn(me).putString("utterer", "我").putString("sex", "男").putString("face", "")
 				.putString("flag", "学霸;吃货").putString("mycollectednum", "0").putString("IMuser", "im13800000001")
 				.putString("IMpwd", "x").commit();
 	}

@@ -114,16 +114,8 @@ public class MediaTest extends ServerTest {
 	private void login() throws Exception {
 		me = user("13900000001", "我");
 		other = user("13900000002", "他");
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api.php").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write("action=login&telphone=13900000001&password=pw&token=t".getBytes(StandardCharsets.UTF_8));
-		}
-		c.getInputStream().close();
-		cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-		AndroidUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("header", cookie)
-				.putString("uttererid", me.getString("id")).putString("userName", "我").putString("utterer", "我")
-				.putString("sex", "男").putString("face", "").commit();
+		signIn(me).putString("utterer", "我").putString("sex", "男").putString("face", "").commit();
+		cookie = AndroidUtils.getSavedHeader(RuntimeEnvironment.getApplication());
 	}
 
 	private JSONObject article(JSONObject author, String content, String imgs, String retid) throws Exception {

@@ -19,7 +19,6 @@ import atom.huiyou.R;
 import atom.huiyou.ServerTest;
 import atom.huiyou.chat.FriendsListActivity;
 import atom.huiyou.chat.NotifyActivity;
-import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.db.FriendDao;
 import atom.huiyou.db.HuiyouDb;
 import atom.huiyou.db.PushDao;
@@ -30,10 +29,6 @@ import atom.huiyou.personalroom.AddFriendActivity;
 import atom.huiyou.personalroom.PersonalRoomActivity;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -74,15 +69,7 @@ public class PersonalTest extends ServerTest {
 	public void login() throws Exception {
 		me = user("13900000001", "我", "男");
 		him = user("13900000002", "他", "女");
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api.php").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write("action=login&telphone=13900000001&password=pw&token=t".getBytes(StandardCharsets.UTF_8));
-		}
-		c.getInputStream().close();
-		AndroidUtils.getPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("header", c.getHeaderField("Set-Cookie").split(";")[0]).putString("uttererid", me.getString("id"))
-				.putString("userName", "我").commit();
+		signIn(me).commit();
 	}
 
 	private PersonalRoomActivity room(JSONObject user, boolean isFromMe) {

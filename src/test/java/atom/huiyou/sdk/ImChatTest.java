@@ -19,7 +19,6 @@ import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.db.FriendDao;
 import atom.huiyou.huiyou.HomeMainActicity;
 import atom.huiyou.huiyou.IMManager;
-import atom.huiyou.huiyou.MyApplication;
 import atom.huiyou.personalroom.PersonalRoomActivity;
 
 import com.alibaba.mobileim.channel.ChannelConnector;
@@ -29,10 +28,6 @@ import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.alibaba.mobileim.gingko.model.message.Message;
 import com.alibaba.mobileim.ui.WxChattingActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -51,20 +46,11 @@ public class ImChatTest extends ServerTest {
 
 	/** Me and my friend "小明" on the server, logged in as me the way the app's login leaves it. */
 	private void login(String imPwd) throws Exception {
-		MyApplication.activities.clear(); // a fresh start: no screen of an earlier test is open
 		JSONObject me = user("13900000001", "我", meIm);
 		JSONObject friend = user("13900000002", "小明", friendIm);
 		server.store.insert("friends", new JSONObject().put("userid", me.getString("id")).put("friendid", friend.getString("id")));
 		server.store.insert("friends", new JSONObject().put("userid", friend.getString("id")).put("friendid", me.getString("id")));
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api.php").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write("action=login&telphone=13900000001&password=pw&token=t".getBytes(StandardCharsets.UTF_8));
-		}
-		c.getInputStream().close();
-		AndroidUtils.getPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("header", c.getHeaderField("Set-Cookie").split(";")[0]).putString("uttererid", me.getString("id"))
-				.putString("userName", "我").putString("IMuser", meIm).putString("IMpwd", imPwd).commit();
+		signIn(me).putString("IMuser", meIm).putString("IMpwd", imPwd).commit();
 	}
 
 	private JSONObject user(String phone, String name, String im) throws Exception {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import atom.huiyou.R;
 import atom.huiyou.ServerTest;
-import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.db.HuiyouDb;
 import atom.huiyou.explore.BlogItemDetailActivity;
 import atom.huiyou.explore.QuestionListItemDetail;
@@ -30,10 +29,6 @@ import atom.huiyou.shejiao.PublishHuiYuActivity;
 import atom.huiyou.tools.CheckSwitchButton;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
@@ -58,15 +53,7 @@ public class TabMyTest extends ServerTest {
 		me = user("13900000001", "我");
 		other = user("13900000002", "他");
 		server.store.putFile("face/old.jpg", new byte[] { 1 });
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api.php").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write("action=login&telphone=13900000001&password=pw".getBytes(StandardCharsets.UTF_8));
-		}
-		c.getInputStream().close();
-		AndroidUtils.getPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("header", c.getHeaderField("Set-Cookie").split(";")[0])
-				.putString("uttererid", me.getString("id")).putString("userName", "我").commit();
+		signIn(me).commit();
 	}
 
 	private JSONObject post(JSONObject author, String content, String imgs) throws Exception {
