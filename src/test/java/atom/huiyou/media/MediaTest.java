@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -385,7 +386,12 @@ public class MediaTest extends ServerTest {
 				|| ((GifDecoder) field(gifView, "frameSource")).getFrameCount() < 2); i++)
 			Thread.sleep(10);
 		assertNotNull(field(gifView, "currentFrame"));
-		ShadowLooper.idleMainLooper();
+		// Robolectric's SystemClock.sleep does not block, so once playing the frame thread floods the
+		// main looper: run its tasks one by one until playing starts, never idle it
+		for (int i = 0; i < 1000 && !Boolean.TRUE.equals(field(gifView, "running")); i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			Thread.sleep(2);
+		}
 		assertEquals(true, field(gifView, "running"));
 		look.save(null);
 		assertEquals(2, saved.list().length);
