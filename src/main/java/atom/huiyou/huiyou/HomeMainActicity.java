@@ -956,9 +956,9 @@ public class HomeMainActicity extends BaseActivity {
 				articles.remove(position);
 				articles.add(position, article);
 				articleAdapter.notifyDataSetChanged();
-				int collectCountDx = data.getIntExtra("collectCountDx", 0); // 收藏增量
-				addCollectCount(collectCountDx);
 			}
+			int collectCountDx = data.getIntExtra("collectCountDx", 0); // 收藏增量
+			addCollectCount(collectCountDx);
 		}
 			break;
 		case 2: {

@@ -147,6 +147,12 @@ public class MyCollectHuiYuActivity extends BaseActivity {
 	 * 关闭Activity
 	 */
 	private void closeActivity() {
+		// 取消了收藏的条数交回首页，首页的收藏数随之减少
+		int uncollected = 0;
+		for (Object item : items)
+			if (!"1".equals(((Post) item).getCategory()))
+				uncollected++;
+		setResult(1, new Intent().putExtra("collectCountDx", -uncollected));
 		finish();
 		overridePendingTransition(R.anim.right_in, R.anim.right_out);
 	}

@@ -329,6 +329,8 @@ public class HomeTest extends ServerTest {
 				.putExtra("collectCountDx", 1));
 		assertEquals("改过的", home.articles.get(2).getUserId());
 		assertEquals("(1)", mine(R.id.collectCount).getText().toString());
+		shadowOf(home).receiveResult(publish, 1, new Intent().putExtra("collectCountDx", -1)); // from My collections
+		assertEquals("(0)", mine(R.id.collectCount).getText().toString());
 		shadowOf(home).receiveResult(publish, 8, new Intent().putExtra("draftBoxCount", 4));
 		shadowOf(home).receiveResult(publish, 9, new Intent());
 		assertEquals("(5)", mine(R.id.draftBoxCount).getText().toString());

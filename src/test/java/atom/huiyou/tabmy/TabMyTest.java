@@ -211,6 +211,9 @@ public class TabMyTest extends ServerTest {
 		c.clickUserDiscussBut(null);
 		toast("转发成功");
 		assertEquals(p.getString("id"), server.store.where("articles", "uttererid", me.getString("id")).get(0).getString("retid"));
+		c.onBackPressed();
+		assertEquals(1, shadowOf(c).getResultCode());
+		assertEquals(-1, shadowOf(c).getResultIntent().getIntExtra("collectCountDx", 0));
 	}
 
 	private static ContentValues draft(String userId, String content) {
