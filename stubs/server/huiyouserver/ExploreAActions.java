@@ -5,7 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -146,7 +145,7 @@ final class ExploreAActions {
 	/** discuss with activityid: the app URL-encodes content before the form encodes it again. */
 	static String discussActivity(Req req) throws Exception {
 		JSONObject me = req.user();
-		String content = URLDecoder.decode(req.param("content", ""), "UTF-8");
+		String content = req.param("content", "");
 		if (me == null || content.isEmpty())
 			return code(300);
 		JSONObject row = req.store.insert("activitydiscusses", new JSONObject().put("activityid", req.param("activityid"))

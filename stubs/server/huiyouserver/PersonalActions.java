@@ -4,7 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,7 +127,7 @@ final class PersonalActions {
 			return code(400);
 		if (areFriends(req.store, me.optString("id"), friendId))
 			return code(300);
-		notify(req.store, friendId, me, "addfriend", "addfriend", "", URLDecoder.decode(req.param("content", ""), "UTF-8"), "", "");
+		notify(req.store, friendId, me, "addfriend", "addfriend", "", req.param("content", ""), "", "");
 		return code(200);
 	}
 

@@ -68,12 +68,20 @@ public class Store {
 		files.put(name, bytes);
 	}
 
+	/** An upload, or else one of the pictures data.json names (player/...), shipped beside it. */
 	byte[] file(String name) {
-		return files.get(name);
+		byte[] bytes = files.get(name);
+		if (bytes == null && name.startsWith("player/") && !name.contains(".."))
+			try (InputStream in = Store.class.getResourceAsStream(name)) {
+				bytes = in == null ? null : HuiyouServer.readAll(in);
+			} catch (Exception e) {
+				bytes = null;
+			}
+		return bytes;
 	}
 
 	byte[] smallFile(String name) {
-		byte[] bytes = files.get(name);
+		byte[] bytes = file(name);
 		return bytes == null ? null : Images.scaled(bytes, 200);
 	}
 

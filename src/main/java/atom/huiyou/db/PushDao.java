@@ -29,8 +29,8 @@ public class PushDao {
 	private String uttererId;
 
 	/**
-	 * uttererId is fixed at construction (default "0") and scopes every query below through the
-	 * toid column.
+	 * uttererId is the signed-in user's id (default "0"), read again on each getInstance, and
+	 * scopes every query below through the toid column.
 	 */
 	private PushDao(Context context) {
 		File dbFile = new File(HuiyouDb.DIR_DB);
@@ -38,8 +38,6 @@ public class PushDao {
 			dbFile.mkdirs();
 		}
 		this.context = context;
-		uttererId = AndroidUtils.getPreferences(context).getString(
-				"uttererid", "0");
 		database = SQLiteDatabase.openOrCreateDatabase(HuiyouDb.FILE_PUSH, null);
 
 		database.execSQL(
@@ -66,6 +64,8 @@ public class PushDao {
 		if (instance == null) {
 			instance = new PushDao(context);
 		}
+		instance.uttererId = AndroidUtils.getPreferences(context).getString(
+				"uttererid", "0");
 		return instance;
 	}
 	

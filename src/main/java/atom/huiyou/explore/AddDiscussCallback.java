@@ -1,5 +1,6 @@
 package atom.huiyou.explore;
 
+import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.http.ResultHandler;
 import atom.huiyou.model.BlogDetailItem;
 
@@ -24,6 +25,8 @@ class AddDiscussCallback extends ResultHandler {
 			BlogDetailItem tmp = new BlogDetailItem();
 			tmp.discussId = json.getString("discussid");
 			tmp.utterer = json.getString("utterer");
+			// The new floor is the signed-in user's own.
+			tmp.uttererId = AndroidUtils.getPreferences(activity).getString("uttererid", "");
 			tmp.face = json.getString("face");
 			tmp.sex = json.getString("sex");
 			tmp.content = json.getString("content");

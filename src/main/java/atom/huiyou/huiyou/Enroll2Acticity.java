@@ -64,7 +64,8 @@ public class Enroll2Acticity extends BaseActivity {
 			intent.putExtra("university", university);
 			intent.putExtra("college", (String) collegeSpinner.getSelectedItem());
 			intent.putExtra("grade", (String) gradeSpinner.getSelectedItem());
-			intent.putExtra("pro", (String) provinceSpinner.getSelectedItem());
+			// 输入学校时未必选了省份：不发送占位项
+			intent.putExtra("pro", provinceSpinner.getSelectedItemPosition() > 0 ? (String) provinceSpinner.getSelectedItem() : "");
 			startActivity(intent);
 			finish();
 			overridePendingTransition(R.anim.left_in, R.anim.left_out);

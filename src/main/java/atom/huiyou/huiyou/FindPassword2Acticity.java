@@ -1,6 +1,7 @@
 package atom.huiyou.huiyou;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,6 +26,9 @@ public class FindPassword2Acticity extends BaseActivity {
     }
 
     private void goBack() {
+        startActivity(new Intent(this, FindPasswordActicity.class));
+        finish();
+        overridePendingTransition(R.anim.right_in, R.anim.right_out);
     }
 
 

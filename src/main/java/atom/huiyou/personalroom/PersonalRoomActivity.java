@@ -671,7 +671,8 @@ public class PersonalRoomActivity extends BaseActivity {
 		setContentView(R.layout.personalroom_main);
 		context = this;
 
-		isFromMe = getIntent().getBooleanExtra("isFromMe", false);
+		isFromMe = getIntent().getBooleanExtra("isFromMe", false) || AndroidUtils.getPreferences(this)
+				.getString("uttererid", "").equals(getIntent().getStringExtra("id"));
 
 		initDiscussViews();
 

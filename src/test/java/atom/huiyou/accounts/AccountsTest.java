@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -213,6 +214,7 @@ public class AccountsTest extends ServerTest {
 		Intent intent = next(step2, Enroll3Acticity.class);
 		assertEquals("复旦大学", intent.getStringExtra("university"));
 		assertEquals("新闻学院", intent.getStringExtra("college"));
+		assertEquals("no province was chosen", "", intent.getStringExtra("pro"));
 	}
 
 	@Test
@@ -254,5 +256,8 @@ public class AccountsTest extends ServerTest {
 		type(step2, R.id.password2, "new1");
 		click(step2, R.id.next);
 		toast(step2, "没有修改权限");
+		step2.onBackPressed();
+		next(step2, FindPasswordActicity.class);
+		assertTrue(step2.isFinishing());
 	}
 }

@@ -12,7 +12,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -219,6 +221,8 @@ public class ExploreATest extends ServerTest {
 		ActivityPlayerDetailActivity player = open(ActivityPlayerDetailActivity.class,
 				new Intent().putExtra("ActivityInfo", event("1", "3")).putExtra("position", 1));
 		assertEquals("李四", text(player.getWindow().getDecorView(), R.id.playerName));
+		ImageView picture = (ImageView) ((ViewGroup) player.findViewById(R.id.viewPager)).getChildAt(0);
+		waitFor(() -> picture.getDrawable() != null);
 		player.findViewById(R.id.loveLayout).performClick();
 		toast("投票成功，今日你还有0票");
 		assertEquals("1", text(player.getWindow().getDecorView(), R.id.loveCount));
@@ -338,6 +342,11 @@ public class ExploreATest extends ServerTest {
 		JSONObject reply = server.store.table("carddiscussins").get(0);
 		assertEquals(floor.getString("id"), reply.getString("discussid"));
 		assertEquals(him.getString("id"), reply.getString("toid"));
+		row(list, 2).findViewById(R.id.discuss).performClick();
+		detail.userDiscussEdit.setText("七点半");
+		detail.clickUserDiscussBut(null);
+		waitFor(stored("carddiscussins", 2));
+		assertEquals("the floor just posted is mine", me.getString("id"), server.store.table("carddiscussins").get(1).getString("toid"));
 
 		detail.onBackPressed();
 		Intent result = shadowOf(detail).getResultIntent();

@@ -27,6 +27,7 @@ import atom.huiyou.model.Post;
 import atom.huiyou.model.PushRecord;
 import atom.huiyou.personalroom.AddFriendActivity;
 import atom.huiyou.personalroom.PersonalRoomActivity;
+import atom.huiyou.tools.TimeUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,7 +120,10 @@ public class PersonalTest extends ServerTest {
 		row("articles", me, "我的会语");
 		row("cards", me, "我的帖子");
 		row("questions", me, "我的问题");
-		PersonalRoomActivity room = room(me, true);
+		// one's own face in the feed opens the room as the Me tab does (isFromMe)
+		PersonalRoomActivity visited = room(him, false);
+		TimeUtil.openUserPage(visited, me.getString("id"));
+		PersonalRoomActivity room = Robolectric.buildActivity(PersonalRoomActivity.class, shadowOf(visited).getNextStartedActivity()).setup().get();
 		BaseAdapter cards = rows(room.findViewById(R.id.cardListView));
 		BaseAdapter questions = rows(room.findViewById(R.id.questionListView));
 		waitFor(() -> room.huiYuList.size() == 1 && cards.getCount() == 1 && questions.getCount() == 1);
@@ -213,6 +217,10 @@ public class PersonalTest extends ServerTest {
 		List<PushRecord> rows = new ArrayList<>();
 		PushDao.getInstance(notify).loadPage(rows, 1, "addfriend");
 		assertEquals("1", rows.get(0).state);
+		signIn(him).commit();
+		rows.clear();
+		PushDao.getInstance(notify).loadPage(rows, 1, "addfriend");
+		assertTrue("another user on this device sees none of them", rows.isEmpty());
 	}
 
 	@Test
@@ -232,6 +240,7 @@ public class PersonalTest extends ServerTest {
 		notify.clickUserDiscussBut(null);
 		waitFor(() -> server.store.table("discussins").size() == 1);
 		assertEquals(him.getString("id"), server.store.table("discussins").get(0).getString("toid"));
+		assertEquals("sent URL-encoded, kept as typed", "谢谢", server.store.table("discussins").get(0).getString("content"));
 	}
 
 	@Test
