@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -38,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Home: start-up, tabs, the feed by category, comments, replies, forwards, praise, collect, back, results. */
@@ -109,6 +111,16 @@ public class HomeTest extends ServerTest {
 
 	private void toast(String text) throws InterruptedException {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A finger's tap at the middle of a view, as the window hands it down. */
+	private void tap(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	private Intent next() {
@@ -313,7 +325,7 @@ public class HomeTest extends ServerTest {
 		login();
 		post(other, "原文", "");
 		open(1);
-		home.findViewById(R.id.publishBtn).performClick();
+		tap(home.findViewById(R.id.publishBtn)); // through the word 发布 lying on it
 		Intent publish = shadowOf(home).getNextStartedActivityForResult().intent;
 		assertEquals(PublishHuiYuActivity.class.getName(), publish.getComponent().getClassName());
 		Post added = new Post();
