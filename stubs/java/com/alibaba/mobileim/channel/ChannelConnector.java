@@ -4,9 +4,11 @@ import android.text.TextUtils;
 
 import com.alibaba.mobileim.channel.constant.WXType;
 import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.alibaba.mobileim.channel.message.template.TemplateMsgParser;
 import com.alibaba.mobileim.channel.util.AccountUtils;
 import com.alibaba.mobileim.conversation.YWMessageType;
 import com.alibaba.mobileim.gingko.model.message.Message;
+import com.alibaba.mobileim.gingko.model.message.TemplateMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +83,8 @@ public class ChannelConnector {
 	/** Sends a message from an account to a peer (or "tribe"+id); the callback hears the result. */
 	public void send(WxAccount from, String target, Message message, IWxCallback callback) {
 		MessageDispatcher receiver;
-		Message copy = new Message();
+		// a template message (subtype 65) reaches the peer with its template read, as the SDK reads it
+		Message copy = message.getSubType() == 65 ? new TemplateMessage() : new Message();
 		synchronized (this) {
 			if (!online.containsKey(from.getUserId())) {
 				if (callback != null) {
@@ -100,6 +103,9 @@ public class ChannelConnector {
 			copy.setSubType(message.getSubType());
 			copy.setTime(message.getTime());
 			copy.setHasSend(YWMessageType.SendState.received);
+			if (copy instanceof TemplateMessage) {
+				new TemplateMsgParser((TemplateMessage) copy).parse(copy.getContent());
+			}
 			receiver = online.get(target);
 			if (receiver == null) {
 				List<Message> box = mailbox.get(target);

@@ -1,5 +1,7 @@
 package com.alibaba.mobileim.channel.message.template;
 
+import com.alibaba.mobileim.gingko.model.message.template.BaseTemplateMsg;
+
 /**
  * Stand-in for the vendor IM SDK's message that a template fills (outside code).
  */
@@ -11,4 +13,8 @@ public interface ITemplateMsg {
 	void setSummary(String summary);
 
 	void setLayout(String layout);
+
+	void setTmp(String tmp);
+
+	void setTemplateMsg(BaseTemplateMsg templateMsg);
 }
