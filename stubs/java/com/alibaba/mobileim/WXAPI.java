@@ -1,5 +1,6 @@
 package com.alibaba.mobileim;
 
+import com.alibaba.mobileim.channel.CheckCodeServer;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.cloud.YWCloudManager;
 import com.alibaba.mobileim.contact.IYWContact;
@@ -8,6 +9,7 @@ import com.alibaba.mobileim.conversation.YWConversationManager;
 import com.alibaba.mobileim.conversation.YWFileManager;
 import com.alibaba.mobileim.login.IYWConnectionListener;
 import com.alibaba.mobileim.login.YWLoginState;
+import com.alibaba.mobileim.ui.CheckCachePreference;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -75,10 +77,36 @@ public class WXAPI {
 		}
 	}
 
-	/** Captchas are a vendor sign-in service, not had here. */
+	/** A new check code of the IM server for the session: picture address, image id, first and second word. */
 	public void getAuthCaptcha(String sessionId, IWxCallback callback) {
-		if (callback != null) {
+		String[] captcha = CheckCodeServer.getInstance().newCaptcha(sessionId);
+		if (captcha == null) {
 			callback.onError(-1, "");
+		} else {
+			callback.onSuccess((Object[]) captcha);
+		}
+	}
+
+	/**
+	 * A touch at (x, y) on the check code picture shown w x h, checked by the IM server: a right
+	 * touch is answered with the picture's size and bytes, and once both words are touched the check
+	 * code is stored for the login waiting on it; a wrong one with error 5 and the new check code
+	 * as "session^image id^first word^second word^picture address".
+	 */
+	public void checkAuthCaptcha(String sessionId, float w, float h, float x, float y, IWxCallback callback) {
+		CheckCodeServer server = CheckCodeServer.getInstance();
+		int result = server.check(sessionId, w, h, x, y);
+		String[] c = server.captcha(sessionId);
+		if (result < 0) {
+			callback.onError(-1, "");
+		} else if (result == 0) {
+			callback.onError(5, sessionId + "^" + c[1] + "^" + c[2] + "^" + c[3] + "^" + c[0]);
+		} else {
+			byte[] picture = server.picture(c[0]);
+			callback.onSuccess(picture.length, picture);
+			if (result == 2) {
+				CheckCachePreference.commitCheckcode(YWChannel.getApplication(), sessionId, c[1], c[1]);
+			}
 		}
 	}
 

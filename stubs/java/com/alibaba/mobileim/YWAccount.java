@@ -1,6 +1,11 @@
 package com.alibaba.mobileim;
 
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
 import com.alibaba.mobileim.channel.ChannelConnector;
+import com.alibaba.mobileim.channel.CheckCodeServer;
 import com.alibaba.mobileim.channel.WxAccount;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContactManager;
@@ -11,6 +16,9 @@ import com.alibaba.mobileim.gingko.presenter.conversation.ConversationManagerImp
 import com.alibaba.mobileim.login.IYWConnectionListener;
 import com.alibaba.mobileim.login.IYWLoginStateCallback;
 import com.alibaba.mobileim.login.YWLoginState;
+import com.alibaba.mobileim.ui.CheckCachePreference;
+import com.alibaba.mobileim.ui.CheckCodeActivity;
+import com.alibaba.mobileim.ui.CheckCodeFragment;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -21,7 +29,8 @@ import java.util.Set;
  * Stand-in for the vendor IM SDK's account (outside code): signs in through the SDK's own
  * LoginPresenter (one per user, kept for this process, so an account finds its conversations again),
  * and gives the SDK's own ConversationManagerImpl, attached to the signed-in presenter, as the
- * conversation service. User ids take the open-IM prefix "cnhhupan".
+ * conversation service. User ids take the open-IM prefix "cnhhupan". When the server asks a check
+ * code, the SDK's check code screen is shown and the login goes on once the code is stored.
  */
 public class YWAccount {
 	static final String PREFIX = "cnhhupan";
@@ -43,7 +52,7 @@ public class YWAccount {
 		WXAPI.getInstance().setConversationManager(conversationService);
 	}
 
-	public void login(String userId, String password, long timeout, final IWxCallback callback) {
+	public void login(final String userId, final String password, final long timeout, final IWxCallback callback) {
 		final String id = PREFIX + (userId == null ? "" : userId);
 		String key = id + "\n" + password;
 		LoginPresenter p = presenters.get(key);
@@ -71,9 +80,25 @@ public class YWAccount {
 				}
 			}
 
-			public void onError(int code, String info) {
+			public void onError(final int code, final String info) {
 				WXAPI.getInstance().setLogin(id, YWLoginState.fail);
-				if (callback != null) {
+				if (code == CheckCodeServer.NEED_CHECK_CODE) {
+					askCheckCode(id, new IWxCallback() {
+						public void onSuccess(Object... result) {
+							if (!TextUtils.isEmpty((String) result[0])) {
+								login(userId, password, timeout, callback);
+							} else if (callback != null) {
+								callback.onError(code, info);
+							}
+						}
+
+						public void onError(int c, String i) {
+						}
+
+						public void onProgress(int progress) {
+						}
+					});
+				} else if (callback != null) {
 					callback.onError(code, info);
 				}
 			}
@@ -84,6 +109,14 @@ public class YWAccount {
 				}
 			}
 		}, timeout);
+	}
+
+	/** The server asks a check code: the SDK's check code screen for the session, the login waiting for the code. */
+	private static void askCheckCode(String sessionId, IWxCallback onCode) {
+		CheckCachePreference.waitCheckcode(sessionId, onCode);
+		Context app = YWChannel.getApplication();
+		app.startActivity(new Intent(app, CheckCodeActivity.class).putExtra(CheckCodeFragment.EXTRA_SESSION_ID, sessionId)
+				.putExtra(CheckCodeFragment.REQUEST_CODE, 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	public void logout(IWxCallback callback) {

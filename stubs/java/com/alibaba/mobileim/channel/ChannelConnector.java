@@ -42,10 +42,14 @@ public class ChannelConnector {
 		synchronized (this) {
 			if (TextUtils.isEmpty(AccountUtils.getShortUserID(userId))) {
 				error = 1;
+			} else if (!CheckCodeServer.getInstance().mayLogin(userId)) {
+				error = CheckCodeServer.NEED_CHECK_CODE;
 			} else if (TextUtils.isEmpty(password)
 					|| passwords.containsKey(userId) && !passwords.get(userId).equals(password)) {
 				error = 2;
+				CheckCodeServer.getInstance().passwordChecked(userId, false);
 			} else {
+				CheckCodeServer.getInstance().passwordChecked(userId, true);
 				passwords.put(userId, password);
 				online.put(userId, dispatcher);
 				waiting = mailbox.remove(userId);

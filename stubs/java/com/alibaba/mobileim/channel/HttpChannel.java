@@ -37,7 +37,14 @@ public class HttpChannel {
 	public byte[] syncGetRequest(String url, IWxCallback callback) { fail(callback); return null; }
 	public void asyncGetRequest(String url, Map params, IWxCallback callback) { fail(callback); }
 	public byte[] syncRequestResource(String url) { return null; }
-	public byte[] downloadFile(WxAccount account, String url, IWxCallback callback) { fail(callback); return null; }
+	/** Check code pictures come from the IM server's check codes (CheckCodeServer); nothing else is had. */
+	public byte[] downloadFile(WxAccount account, String url, IWxCallback callback) {
+		byte[] data = url != null && url.startsWith(CheckCodeServer.PICTURES) ? CheckCodeServer.getInstance().picture(url) : null;
+		if (data == null) {
+			fail(callback);
+		}
+		return data;
+	}
 	public void asyncGetAccountProfile(WxAccount account, IWxCallback callback) { fail(callback); }
 	public void enableMessageCloudSync(WxAccount account, IWxCallback callback, boolean enable) { fail(callback); }
 	public void verifyMessageSyncPwd(WxAccount account, String password, IWxCallback callback) { fail(callback); }

@@ -165,11 +165,11 @@ public class CheckCodeFragment extends BaseFragment{
      * state set in onCreateView.
      */
     final void displayCheckCode(String tag1, String tag2, String url) {
-        checkCode1.setText("\ufffd\ufffd"+tag1+"\ufffd\ufffd");
+        checkCode1.setText("“"+tag1+"”");
         checkCode1.setVisibility(View.VISIBLE);
 
         if(tag2 != null) {
-            checkCode2.setText("\ufffd\ufffd"+tag2+"\ufffd\ufffd");
+            checkCode2.setText("“"+tag2+"”");
             checkCode2.setVisibility(View.VISIBLE);
             checkCodeAnd.setVisibility(View.VISIBLE);
         }
@@ -226,11 +226,11 @@ public class CheckCodeFragment extends BaseFragment{
             }
         });
 
-        // Every touch event, not only a tap, starts a new request, because the listener ignores
-        // the event action and consumes it by returning true.
+        // A finished touch is the answer: its place on the picture is checked.
         image.setOnTouchListener(new OnTouchListener() {
             public boolean onTouch(final View v, final MotionEvent event) {
-                getCheckCode(new CheckCodeTouchCallback(CheckCodeFragment.this));
+                if (event.getAction() == MotionEvent.ACTION_UP)
+                    WXAPI.getInstance().checkAuthCaptcha(sessionid, v.getWidth(), v.getHeight(), event.getX(), event.getY(), new CheckCodeTouchCallback(CheckCodeFragment.this));
                 return true;
             }
         });
