@@ -99,6 +99,14 @@ public class ChannelConnector {
 			copy.setContent(message.getContent());
 			copy.setSubType(message.getSubType());
 			copy.setTime(message.getTime());
+			// Pictures and voice: the files stay where the sender put them (one device), so the
+			// receiver is told the same paths, sizes and lengths.
+			copy.setPreviewUrl(message.getImagePreUrl());
+			copy.setWidth(message.getWidth());
+			copy.setHeight(message.getHeight());
+			copy.setFileSize(message.getFileSize());
+			copy.setPlayTime(message.getPlayTime());
+			copy.setMimeType(message.getMimeType());
 			copy.setHasSend(YWMessageType.SendState.received);
 			receiver = online.get(target);
 			if (receiver == null) {

@@ -101,17 +101,16 @@ public class BitmapCache implements WxMemoryManager.MemoryManagerListener {
         switch (type) {
             case HEAD_CACHE:
                 if (headCache == null) {
-                    // Budget is a share of the heap in bytes, e.g. a 256 MB heap gives 8 MB here;
-                    // the int cast comes before the division.
-                    int memClass = (int) Runtime.getRuntime().maxMemory()
-                            / 32;
+                    // Budget is a share of the heap in bytes, e.g. a 256 MB heap gives 8 MB here.
+                    int memClass = (int) (Runtime.getRuntime().maxMemory()
+                            / 32);
                     headCache = new BitmapCache(memClass, HEAD_CACHE);
                 }
                 return headCache;
             case IMAGE_CACHE:
                 if (imageCache == null) {
-                    int memClass = (int) Runtime.getRuntime().maxMemory()
-                            / 32;
+                    int memClass = (int) (Runtime.getRuntime().maxMemory()
+                            / 32);
                     imageCache = new BitmapCache(memClass, IMAGE_CACHE);
                 }
                 return imageCache;
@@ -119,8 +118,8 @@ public class BitmapCache implements WxMemoryManager.MemoryManagerListener {
                 if(circleHeadCache == null){
                     // Circle heads get twice the share of the other caches: 16 MB on a 256 MB
                     // heap.
-                    int memClass = (int) Runtime.getRuntime().maxMemory()
-                            / 16;
+                    int memClass = (int) (Runtime.getRuntime().maxMemory()
+                            / 16);
                     circleHeadCache = new BitmapCache(memClass, CIRCLE_HEAD_CACHE);
                 }
                 return circleHeadCache;
@@ -128,8 +127,8 @@ public class BitmapCache implements WxMemoryManager.MemoryManagerListener {
             // call, so later callers may see a different getCacheType.
             default:
                 if (anonymousCache == null) {
-                    int memClass = (int) Runtime.getRuntime().maxMemory()
-                            / 32;
+                    int memClass = (int) (Runtime.getRuntime().maxMemory()
+                            / 32);
                     anonymousCache = new BitmapCache(memClass, type);
                 }
                 return anonymousCache;

@@ -1,11 +1,11 @@
 package com.alibaba.mobileim.ui.common;
 
-/**
- * Stand-in for the vendor IM SDK's WwAsyncBaseAdapter (outside code that can't be had): only the members
- * the SDK's own files call, written from those callers.
- */
-public class WwAsyncBaseAdapter {
+import android.widget.BaseAdapter;
 
-	public void notifyDataSetChanged() {
-	}
+/**
+ * Stand-in for the vendor IM SDK's WwAsyncBaseAdapter (outside code that can't be had): a list
+ * adapter that can also refresh and start the asynchronous loads of its rows
+ * (notifyDataSetChangedWithAsyncLoad).
+ */
+public abstract class WwAsyncBaseAdapter extends BaseAdapter implements IWwAsyncBaseAdapter {
 }

@@ -1,12 +1,25 @@
 package com.alibaba.mobileim.ui.imageviewer;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.alibaba.mobileim.ui.chat.ImageDetailFragment;
+
 /**
- * Stand-in for the vendor IM SDK's HighDefinitionImageLoader (outside code that can't be had): no large
- * pictures are fetched here, so a fragment is never bound to one (it keeps its preview).
+ * Stand-in for the vendor IM SDK's HighDefinitionImageLoader (outside code that can't be had): the
+ * picture of a message is a file on this device (the in-process IM stand-in carries the sender's
+ * files), decoded and handed to the page through its ILoadBigImageView callbacks. bind answers
+ * false: the page waits for the callback.
  */
 public class HighDefinitionImageLoader {
 
-	public boolean bind(com.alibaba.mobileim.ui.chat.ImageDetailFragment a0, long a1, String a2) {
+	public boolean bind(ImageDetailFragment fragment, long msgId, String path) {
+		Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+		if (bitmap != null) {
+			fragment.onLoadImage(bitmap, path);
+		} else {
+			fragment.notifyError(path);
+		}
 		return false;
 	}
 

@@ -1,0 +1,179 @@
+package com.alibaba.mobileim.ui.chat;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.mobileim.WXAPI;
+import com.alibaba.mobileim.channel.util.AccountUtils;
+import com.alibaba.mobileim.channel.util.WxLog;
+import com.alibaba.mobileim.contact.IYWContact;
+import com.alibaba.mobileim.conversation.YWAudioMessageBody;
+import com.alibaba.mobileim.conversation.YWMessage;
+import com.alibaba.mobileim.conversation.YWMessageType;
+import com.alibaba.mobileim.ui.chat.task.AsyncLoadMessageTask;
+import com.alibaba.mobileim.ui.common.WwAsyncBaseAdapter;
+import com.alibaba.mobileim.ui.contact.ContactHeadLoadHelper;
+import com.alibaba.mobileim.utility.ResourceLoader;
+import com.alibaba.mobileim.utility.SmilyCache;
+
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stand-in for the vendor IM SDK's message list adapter of the chat screen (outside code; written
+ * from ChattingDetailPresenter, AsyncLoadMessageTask and ContactHeadLoadHelper, its callers): one
+ * row a message of the presenter's list, the peer's on the left and one's own on the right, each
+ * with the sender's avatar and name from the app's contact profile; text with smileys, pictures,
+ * GIFs and voice (a tap plays it).
+ */
+public class ChattingDetailAdapter extends WwAsyncBaseAdapter {
+	private final Activity context;
+	private final List messages;
+	private final ContactHeadLoadHelper headHelper;
+	private final Set<YWMessage> fileLoads = new HashSet<YWMessage>();
+	public MediaPlayer player;
+
+	public ChattingDetailAdapter(Activity context, List messages) {
+		this.context = context;
+		this.messages = messages;
+		headHelper = new ContactHeadLoadHelper(context, this);
+		headHelper.setMaxVisible(20);
+	}
+
+	private int id(String type, String name) {
+		return ResourceLoader.getIdByName(context, type, name);
+	}
+
+	public int getCount() {
+		return messages.size();
+	}
+
+	public Object getItem(int position) {
+		return messages.get(position);
+	}
+
+	public long getItemId(int position) {
+		return ((YWMessage) messages.get(position)).getMsgId();
+	}
+
+	/** A refresh that also asks the profiles of the senders without an avatar. */
+	public void notifyDataSetChangedWithAsyncLoad() {
+		notifyDataSetChanged();
+		headHelper.loadAyncHead();
+	}
+
+	boolean isMine(YWMessage msg) {
+		return TextUtils.equals(AccountUtils.getShortUserID(WXAPI.getInstance().getLoginUserId()), msg.getAuthorUserId());
+	}
+
+	/** The name the app's contact profile gives; one's own messages, unknown to it, are "我". */
+	String showName(YWMessage msg, boolean mine) {
+		IYWContact contact = WXAPI.getInstance().getWXIMContact(msg.getAuthorUserId());
+		if (contact != null && !TextUtils.isEmpty(contact.getShowName())) {
+			return contact.getShowName();
+		}
+		return mine ? context.getString(id("string", "aliwx_self_name")) : msg.getAuthorUserId();
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = convertView != null ? convertView
+				: View.inflate(context, id("layout", "aliwx_chatting_detail_item"), null);
+		YWMessage msg = (YWMessage) messages.get(position);
+		boolean mine = isMine(msg);
+		ImageView head = (ImageView) v.findViewById(id("id", mine ? "right_head" : "left_head"));
+		head.setVisibility(View.VISIBLE);
+		v.findViewById(id("id", mine ? "left_head" : "right_head")).setVisibility(View.INVISIBLE);
+		headHelper.setHeadView(head, msg.getAuthorUserId(), true);
+		((TextView) v.findViewById(id("id", "chat_name"))).setText(showName(msg, mine));
+		for (String content : new String[] { "chat_text", "right_image", "left_gif", "right_gif", "chat_voice" }) {
+			v.findViewById(id("id", content)).setVisibility(View.GONE);
+		}
+		bindContent(v, msg, mine);
+		return v;
+	}
+
+	/**
+	 * The view of one message by its kind (sub type): the one place that chooses it. Kinds without a
+	 * view of their own show their text.
+	 */
+	void bindContent(View v, YWMessage msg, boolean mine) {
+		switch (msg.getSubType()) {
+		case 1: {
+			ImageView image = (ImageView) v.findViewById(id("id", "right_image"));
+			image.setVisibility(View.VISIBLE);
+			image.setImageBitmap(thumbnail(msg.getContent()));
+			break;
+		}
+		case 4: {
+			ImageView gif = (ImageView) v.findViewById(id("id", mine ? "right_gif" : "left_gif"));
+			gif.setVisibility(View.VISIBLE);
+			gif.setImageBitmap(thumbnail(msg.getContent()));
+			loadFile(msg);
+			break;
+		}
+		case 2: {
+			TextView voice = (TextView) v.findViewById(id("id", "chat_voice"));
+			voice.setVisibility(View.VISIBLE);
+			voice.setText(context.getString(id("string", "aliwx_voice_message"),
+					((YWAudioMessageBody) msg.getMessageBody()).getPlayTime()));
+			loadFile(msg);
+			break;
+		}
+		default: {
+			TextView text = (TextView) v.findViewById(id("id", "chat_text"));
+			text.setVisibility(View.VISIBLE);
+			text.setText(SmilyCache.getInstance().getSmilySpan(context, msg.getContent(),
+					(int) context.getResources().getDimension(id("dimen", "aliwx_smily_column_width"))));
+			break;
+		}
+		}
+	}
+
+	private static Bitmap thumbnail(String path) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = 4;
+		return path == null ? null : BitmapFactory.decodeFile(path, options);
+	}
+
+	/** A voice or GIF file not yet at hand is looked for once (AsyncLoadMessageTask). */
+	private void loadFile(YWMessage msg) {
+		YWMessageType.DownloadState state = msg.getSubType() == 2
+				? ((YWAudioMessageBody) msg.getMessageBody()).getDownloadState() : null;
+		if (state != YWMessageType.DownloadState.success && fileLoads.add(msg)
+				&& !AsyncLoadMessageTask.isMessageInLoading(msg)) {
+			new AsyncLoadMessageTask(this).execute(msg);
+		}
+	}
+
+	/** Plays a voice message. */
+	public void play(YWMessage msg) {
+		if (player != null) {
+			player.release();
+		}
+		player = new MediaPlayer();
+		try {
+			player.setDataSource(msg.getContent());
+			player.prepare();
+			player.start();
+		} catch (IOException | RuntimeException e) {
+			WxLog.w("ChattingDetailAdapter", e);
+		}
+	}
+
+	public void recycle() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		headHelper.recycle();
+	}
+}
