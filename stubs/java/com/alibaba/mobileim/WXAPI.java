@@ -35,9 +35,23 @@ public class WXAPI {
 	public String getLoginUserId() { return loginUserId; }
 	public YWLoginState getLoginState() { return loginState; }
 
+	/** The IM login's state; the SDK's screens listening to the connection hear of it. */
 	void setLogin(String userId, YWLoginState state) {
 		this.loginUserId = userId;
 		this.loginState = state;
+		List<IYWConnectionListener> listeners;
+		synchronized (this) {
+			listeners = new java.util.ArrayList<IYWConnectionListener>(connectionListeners);
+		}
+		for (IYWConnectionListener l : listeners) {
+			if (state == YWLoginState.success) {
+				l.onReConnected();
+			} else if (state == YWLoginState.logining) {
+				l.onReConnecting();
+			} else {
+				l.onDisconnect(0, "");
+			}
+		}
 	}
 
 	public YWConversationManager getConversationManager() { return conversationManager; }

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.EditText;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The chat jobs through the IM SDK: IM login, the chats tab, a chat, an incoming message, logout. */
 public class ImChatTest extends ServerTest {
@@ -64,6 +72,28 @@ public class ImChatTest extends ServerTest {
 		WxAccount friend = new WxAccount("cnhhupan" + friendIm, "x");
 		ChannelConnector.getInstance().connect(friend, new MessageDispatcher(friend, RuntimeEnvironment.getApplication()), null);
 		ChannelConnector.getInstance().send(friend, "cnhhupan" + meIm, (Message) YWMessageChannel.createTextMessage(text), null);
+	}
+
+	/** The friend's device signed in, keeping what reaches it. */
+	private List<Message> friendOnline() {
+		List<Message> got = new ArrayList<>();
+		WxAccount friend = new WxAccount("cnhhupan" + friendIm, "x");
+		MessageDispatcher dispatcher = new MessageDispatcher(friend, RuntimeEnvironment.getApplication());
+		dispatcher.addMessageListener((conversation, messages) -> got.addAll(messages));
+		ChannelConnector.getInstance().connect(friend, dispatcher, null);
+		return got;
+	}
+
+	private static int id(String name) {
+		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "atom.huiyou");
+	}
+
+	private static View row(WxChattingActivity screen, int i) {
+		return screen.adapter.getView(i, null, screen.messageList);
+	}
+
+	private static String rowText(WxChattingActivity screen, int i, String view) {
+		return ((TextView) row(screen, i).findViewById(id(view))).getText().toString();
 	}
 
 	private ListView chats() throws Exception {
@@ -97,15 +127,38 @@ public class ImChatTest extends ServerTest {
 		assertEquals(WxChattingActivity.class.getName(), chat.getComponent().getClassName());
 		WxChattingActivity screen = Robolectric.buildActivity(WxChattingActivity.class, chat).setup().get();
 		assertEquals("小明", screen.peerView.getText().toString());
-		assertEquals(1, screen.messageList.getAdapter().getCount());
+		assertEquals(1, screen.adapter.getCount());
+		assertEquals("小明", rowText(screen, 0, "chat_name"));
+		assertEquals("你好", rowText(screen, 0, "chat_text"));
 		screen.peerView.performClick();
 		Intent profile = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PersonalRoomActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(FriendDao.getInstance(home).getFriendByImUser(friendIm).id, profile.getStringExtra("id"));
+
+		// The reply bar: a smiley from its panel after the text, then send; the friend's device gets it.
+		List<Message> atFriend = friendOnline();
 		screen.input.setText("好的");
+		screen.input.setSelection(2);
+		screen.findViewById(id("face_button")).performClick();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		View smiley = ((ViewGroup) screen.findViewById(id("smily_scroller"))).findViewById(0);
+		smiley.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		smiley.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals("好的/:)", screen.input.getText().toString());
 		screen.send.performClick();
-		waitFor(() -> screen.messageList.getAdapter().getCount() == 2);
+		waitFor(() -> screen.adapter.getCount() == 2);
+		assertEquals("我", rowText(screen, 1, "chat_name"));
+		assertEquals(1, ((Spanned) ((TextView) row(screen, 1).findViewById(id("chat_text"))).getText())
+				.getSpans(0, 5, ImageSpan.class).length);
+		assertEquals("好的/:)", atFriend.get(0).getContent());
 		assertEquals(0, IMManager.getInstance().getImKit().getUnreadCount());
+
+		// Blank text is not sent: the reply bar's own check says so.
+		screen.input.setText(" \n");
+		screen.send.performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, screen.adapter.getCount());
 	}
 
 	@Test
