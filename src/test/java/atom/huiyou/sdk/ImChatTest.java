@@ -7,7 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
@@ -27,9 +35,11 @@ import atom.huiyou.personalroom.PersonalRoomActivity;
 import com.alibaba.mobileim.channel.ChannelConnector;
 import com.alibaba.mobileim.channel.MessageDispatcher;
 import com.alibaba.mobileim.channel.WxAccount;
+import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.alibaba.mobileim.gingko.model.message.Message;
 import com.alibaba.mobileim.ui.WxChattingActivity;
+import com.alibaba.mobileim.ui.chat.ImageDetailFragment;
 
 
 import org.json.JSONObject;
@@ -38,9 +48,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -159,6 +175,125 @@ public class ImChatTest extends ServerTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, screen.adapter.getCount());
+	}
+
+	/** The chat with 小明 open, as the friends list opens it; external storage has room. */
+	private WxChattingActivity openChat() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		openHome();
+		waitFor(() -> FriendDao.getInstance(home).getFriendByImUser(friendIm) != null);
+		return Robolectric.buildActivity(WxChattingActivity.class,
+				IMManager.getInstance().getImKit().getChattingActivityIntent(friendIm)).setup().get();
+	}
+
+	private static void touch(View v, int action) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+	}
+
+	@Test
+	public void voiceIsRecordedSentAndPlayed() throws Exception {
+		login("x");
+		WxChattingActivity screen = openChat();
+		List<Message> atFriend = friendOnline();
+		screen.findViewById(id("reply_bar_record")).performClick();
+		View record = screen.findViewById(id("chat_record"));
+		touch(record, MotionEvent.ACTION_DOWN);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		touch(record, MotionEvent.ACTION_UP);
+		waitFor(() -> screen.adapter.getCount() == 1);
+		assertEquals("语音 3\"", rowText(screen, 0, "chat_voice"));
+		assertEquals(3, atFriend.get(0).getPlayTime());
+
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		screen.messageList.performItemClick(row(screen, 0), 1, 0);
+		assertTrue(screen.adapter.player.isPlaying());
+		screen.findViewById(id("reply_bar_record")).performClick();
+	}
+
+	/** A small picture file, as the album or the camera leaves it. */
+	private static File picture(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	@Test
+	public void albumAndCameraPicturesAreSentAndOpenFullScreen() throws Exception {
+		login("x");
+		WxChattingActivity screen = openChat();
+		List<Message> atFriend = friendOnline();
+		screen.findViewById(id("reply_bar_expand")).performClick();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		GridView grid = (GridView) screen.findViewById(id("reply_gridview"));
+		grid.performItemClick(null, 1, grid.getItemIdAtPosition(1));
+		ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+		File picked = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png"));
+		shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		screen.preview.findViewById(id("preview_send")).performClick();
+		waitFor(() -> screen.adapter.getCount() == 1);
+		assertEquals(View.VISIBLE, row(screen, 0).findViewById(id("right_image")).getVisibility());
+		assertEquals(1, atFriend.get(0).getSubType());
+
+		screen.findViewById(id("reply_bar_expand")).performClick();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		grid.performItemClick(null, 0, grid.getItemIdAtPosition(0));
+		waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+		picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		screen.preview.findViewById(id("preview_send")).performClick();
+		waitFor(() -> screen.adapter.getCount() == 2);
+
+		screen.messageList.performItemClick(row(screen, 1), 2, 0);
+		waitFor(() -> screen.imageViewer != null && screen.imageViewer.getView() != null);
+		assertEquals("2/2", ((TextView) screen.findViewById(id("multi_image_textview"))).getText().toString());
+		waitFor(() -> {
+			for (Object f : ImageDetailFragment.getInstanceList()) {
+				ImageDetailFragment page = (ImageDetailFragment) f;
+				if (page.getImageId() == ((YWMessage) screen.adapter.getItem(1)).getMsgId()) {
+					return page.getView().findViewById(id("image_detail_view")).getVisibility() == View.VISIBLE;
+				}
+			}
+			return false;
+		});
+		screen.onBackPressed();
+		assertNull(screen.imageViewer);
+	}
+
+	@Test
+	public void earlierMessagesLoadOnRequest() throws Exception {
+		login("x");
+		for (int i = 0; i < 45; i++) {
+			friendSends("第" + i + "条");
+		}
+		WxChattingActivity screen = openChat();
+		waitFor(() -> screen.adapter.getCount() > 0);
+		int shown = screen.adapter.getCount();
+		System.out.println("EARLIER0 " + shown + " " + screen.loadEarlier.getVisibility());
+		assertTrue(shown < 45);
+		screen.loadEarlier.performClick();
+		waitFor(() -> screen.adapter.getCount() > shown);
+		System.out.println("EARLIER " + shown + " " + screen.adapter.getCount());
+	}
+
+	@Test
+	public void titleWarnsWithoutNetworkWhenTheImConnectionChanges() throws Exception {
+		login("x");
+		WxChattingActivity screen = openChat();
+		View warn = screen.findViewById(id("net_warn"));
+		assertEquals(View.GONE, warn.getVisibility());
+		ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		IMManager.getInstance().login2(meIm, "x", null);
+		waitFor(() -> warn.getVisibility() == View.VISIBLE);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		IMManager.getInstance().login2(meIm, "x", null);
+		waitFor(() -> warn.getVisibility() == View.GONE);
 	}
 
 	@Test
