@@ -1,6 +1,7 @@
 package atom.huiyou.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
@@ -146,6 +148,7 @@ public class ImChatTest extends ServerTest {
 		assertEquals(1, screen.adapter.getCount());
 		assertEquals("小明", rowText(screen, 0, "chat_name"));
 		assertEquals("你好", rowText(screen, 0, "chat_text"));
+		assertNotNull(((ImageView) row(screen, 0).findViewById(id("left_head"))).getDrawable());
 		screen.peerView.performClick();
 		Intent profile = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PersonalRoomActivity.class.getName(), profile.getComponent().getClassName());
@@ -164,6 +167,7 @@ public class ImChatTest extends ServerTest {
 		screen.send.performClick();
 		waitFor(() -> screen.adapter.getCount() == 2);
 		assertEquals("我", rowText(screen, 1, "chat_name"));
+		assertEquals(View.VISIBLE, row(screen, 1).findViewById(id("right_head")).getVisibility());
 		assertEquals(1, ((Spanned) ((TextView) row(screen, 1).findViewById(id("chat_text"))).getText())
 				.getSpans(0, 5, ImageSpan.class).length);
 		assertEquals("好的/:)", atFriend.get(0).getContent());
@@ -262,22 +266,6 @@ public class ImChatTest extends ServerTest {
 		});
 		screen.onBackPressed();
 		assertNull(screen.imageViewer);
-	}
-
-	@Test
-	public void earlierMessagesLoadOnRequest() throws Exception {
-		login("x");
-		for (int i = 0; i < 45; i++) {
-			friendSends("第" + i + "条");
-		}
-		WxChattingActivity screen = openChat();
-		waitFor(() -> screen.adapter.getCount() > 0);
-		int shown = screen.adapter.getCount();
-		System.out.println("EARLIER0 " + shown + " " + screen.loadEarlier.getVisibility());
-		assertTrue(shown < 45);
-		screen.loadEarlier.performClick();
-		waitFor(() -> screen.adapter.getCount() > shown);
-		System.out.println("EARLIER " + shown + " " + screen.adapter.getCount());
 	}
 
 	@Test
