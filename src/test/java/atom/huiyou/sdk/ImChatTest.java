@@ -210,7 +210,7 @@ public class ImChatTest extends ServerTest {
 		assertEquals(3, atFriend.get(0).getPlayTime());
 
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-		screen.messageList.performItemClick(row(screen, 0), 1, 0);
+		screen.messageList.performItemClick(row(screen, 0), screen.messageList.getHeaderViewsCount(), 0);
 		assertTrue(screen.adapter.player.isPlaying());
 		screen.findViewById(id("reply_bar_record")).performClick();
 	}
@@ -252,7 +252,7 @@ public class ImChatTest extends ServerTest {
 		screen.preview.findViewById(id("preview_send")).performClick();
 		waitFor(() -> screen.adapter.getCount() == 2);
 
-		screen.messageList.performItemClick(row(screen, 1), 2, 0);
+		screen.messageList.performItemClick(row(screen, 1), screen.messageList.getHeaderViewsCount() + 1, 0);
 		waitFor(() -> screen.imageViewer != null && screen.imageViewer.getView() != null);
 		assertEquals("2/2", ((TextView) screen.findViewById(id("multi_image_textview"))).getText().toString());
 		waitFor(() -> {

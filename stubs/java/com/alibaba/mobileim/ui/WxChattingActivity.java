@@ -110,6 +110,7 @@ public class WxChattingActivity extends BaseActivity implements IChattingReply, 
 		loadEarlier = new TextView(this);
 		loadEarlier.setText(id("string", "aliwx_load_earlier"));
 		loadEarlier.setPadding(0, 16, 0, 16);
+		loadEarlier.setTextColor(getResources().getColor(id("color", "aliwx_chat_name")));
 		loadEarlier.setGravity(android.view.Gravity.CENTER);
 		loadEarlier.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -226,7 +227,7 @@ public class WxChattingActivity extends BaseActivity implements IChattingReply, 
 	}
 
 	public void onNoMoreMsg() {
-		loadEarlier.setVisibility(View.GONE);
+		messageList.removeHeaderView(loadEarlier);
 	}
 
 	/** Messages kept in the vendor's cloud are not had here. */

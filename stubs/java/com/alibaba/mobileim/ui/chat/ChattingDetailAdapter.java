@@ -5,9 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.WXAPI;
@@ -93,6 +95,7 @@ public class ChattingDetailAdapter extends WwAsyncBaseAdapter {
 		head.setVisibility(View.VISIBLE);
 		v.findViewById(id("id", mine ? "left_head" : "right_head")).setVisibility(View.INVISIBLE);
 		headHelper.setHeadView(head, msg.getAuthorUserId(), true);
+		((LinearLayout) v.findViewById(id("id", "chat_content"))).setGravity(mine ? Gravity.RIGHT : Gravity.LEFT);
 		((TextView) v.findViewById(id("id", "chat_name"))).setText(showName(msg, mine));
 		for (String content : new String[] { "chat_text", "right_image", "left_gif", "right_gif", "chat_voice" }) {
 			v.findViewById(id("id", content)).setVisibility(View.GONE);
