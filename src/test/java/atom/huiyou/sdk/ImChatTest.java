@@ -1,15 +1,29 @@
 package atom.huiyou.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.EditText;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,9 +38,11 @@ import atom.huiyou.personalroom.PersonalRoomActivity;
 import com.alibaba.mobileim.channel.ChannelConnector;
 import com.alibaba.mobileim.channel.MessageDispatcher;
 import com.alibaba.mobileim.channel.WxAccount;
+import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.alibaba.mobileim.gingko.model.message.Message;
 import com.alibaba.mobileim.ui.WxChattingActivity;
+import com.alibaba.mobileim.ui.chat.ImageDetailFragment;
 
 
 import org.json.JSONObject;
@@ -35,7 +51,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The chat jobs through the IM SDK: IM login, the chats tab, a chat, an incoming message, logout. */
 public class ImChatTest extends ServerTest {
@@ -64,6 +91,28 @@ public class ImChatTest extends ServerTest {
 		WxAccount friend = new WxAccount("cnhhupan" + friendIm, "x");
 		ChannelConnector.getInstance().connect(friend, new MessageDispatcher(friend, RuntimeEnvironment.getApplication()), null);
 		ChannelConnector.getInstance().send(friend, "cnhhupan" + meIm, (Message) YWMessageChannel.createTextMessage(text), null);
+	}
+
+	/** The friend's device signed in, keeping what reaches it. */
+	private List<Message> friendOnline() {
+		List<Message> got = new ArrayList<>();
+		WxAccount friend = new WxAccount("cnhhupan" + friendIm, "x");
+		MessageDispatcher dispatcher = new MessageDispatcher(friend, RuntimeEnvironment.getApplication());
+		dispatcher.addMessageListener((conversation, messages) -> got.addAll(messages));
+		ChannelConnector.getInstance().connect(friend, dispatcher, null);
+		return got;
+	}
+
+	private static int id(String name) {
+		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "atom.huiyou");
+	}
+
+	private static View row(WxChattingActivity screen, int i) {
+		return screen.adapter.getView(i, null, screen.messageList);
+	}
+
+	private static String rowText(WxChattingActivity screen, int i, String view) {
+		return ((TextView) row(screen, i).findViewById(id(view))).getText().toString();
 	}
 
 	private ListView chats() throws Exception {
@@ -97,15 +146,184 @@ public class ImChatTest extends ServerTest {
 		assertEquals(WxChattingActivity.class.getName(), chat.getComponent().getClassName());
 		WxChattingActivity screen = Robolectric.buildActivity(WxChattingActivity.class, chat).setup().get();
 		assertEquals("小明", screen.peerView.getText().toString());
-		assertEquals(1, screen.messageList.getAdapter().getCount());
+		assertEquals(1, screen.adapter.getCount());
+		assertEquals("小明", rowText(screen, 0, "chat_name"));
+		assertEquals("你好", rowText(screen, 0, "chat_text"));
+		assertNotNull(((ImageView) row(screen, 0).findViewById(id("left_head"))).getDrawable());
 		screen.peerView.performClick();
 		Intent profile = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PersonalRoomActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(FriendDao.getInstance(home).getFriendByImUser(friendIm).id, profile.getStringExtra("id"));
+
+		// The reply bar: a smiley from its panel after the text, then send; the friend's device gets it.
+		List<Message> atFriend = friendOnline();
 		screen.input.setText("好的");
+		screen.input.setSelection(2);
+		screen.findViewById(id("face_button")).performClick();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		View smiley = ((ViewGroup) screen.findViewById(id("smily_scroller"))).findViewById(0);
+		smiley.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		smiley.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals("好的/:)", screen.input.getText().toString());
 		screen.send.performClick();
-		waitFor(() -> screen.messageList.getAdapter().getCount() == 2);
+		waitFor(() -> screen.adapter.getCount() == 2);
+		assertEquals("我", rowText(screen, 1, "chat_name"));
+		assertEquals(View.VISIBLE, row(screen, 1).findViewById(id("right_head")).getVisibility());
+		assertEquals(1, ((Spanned) ((TextView) row(screen, 1).findViewById(id("chat_text"))).getText())
+				.getSpans(0, 5, ImageSpan.class).length);
+		assertEquals("好的/:)", atFriend.get(0).getContent());
 		assertEquals(0, IMManager.getInstance().getImKit().getUnreadCount());
+
+		// Blank text is not sent: the reply bar's own check says so.
+		screen.input.setText(" \n");
+		screen.send.performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, screen.adapter.getCount());
+	}
+
+	/** The chat with 小明 open, as the friends list opens it; external storage has room. */
+	private WxChattingActivity openChat() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		openHome();
+		waitFor(() -> FriendDao.getInstance(home).getFriendByImUser(friendIm) != null);
+		return Robolectric.buildActivity(WxChattingActivity.class,
+				IMManager.getInstance().getImKit().getChattingActivityIntent(friendIm)).setup().get();
+	}
+
+	private static void touch(View v, int action) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+	}
+
+	@Test
+	public void voiceIsRecordedSentAndPlayed() throws Exception {
+		login("x");
+		WxChattingActivity screen = openChat();
+		List<Message> atFriend = friendOnline();
+		screen.findViewById(id("reply_bar_record")).performClick();
+		View record = screen.findViewById(id("chat_record"));
+		touch(record, MotionEvent.ACTION_DOWN);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		touch(record, MotionEvent.ACTION_UP);
+		waitFor(() -> screen.adapter.getCount() == 1);
+		assertEquals("语音 3\"", rowText(screen, 0, "chat_voice"));
+		assertEquals(3, atFriend.get(0).getPlayTime());
+
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		screen.messageList.performItemClick(row(screen, 0), screen.messageList.getHeaderViewsCount(), 0);
+		assertTrue(screen.adapter.player.isPlaying());
+		screen.findViewById(id("reply_bar_record")).performClick();
+	}
+
+	/** A small picture file, as the album or the camera leaves it. */
+	private static File picture(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	@Test
+	public void albumAndCameraPicturesAreSentAndOpenFullScreen() throws Exception {
+		login("x");
+		WxChattingActivity screen = openChat();
+		List<Message> atFriend = friendOnline();
+		screen.findViewById(id("reply_bar_expand")).performClick();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		GridView grid = (GridView) screen.findViewById(id("reply_gridview"));
+		grid.performItemClick(null, 1, grid.getItemIdAtPosition(1));
+		ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+		File picked = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png"));
+		shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		screen.preview.findViewById(id("preview_send")).performClick();
+		waitFor(() -> screen.adapter.getCount() == 1);
+		assertEquals(View.VISIBLE, row(screen, 0).findViewById(id("right_image")).getVisibility());
+		assertEquals(1, atFriend.get(0).getSubType());
+
+		screen.findViewById(id("reply_bar_expand")).performClick();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		grid.performItemClick(null, 0, grid.getItemIdAtPosition(0));
+		waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+		picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		screen.preview.findViewById(id("preview_send")).performClick();
+		waitFor(() -> screen.adapter.getCount() == 2);
+
+		screen.messageList.performItemClick(row(screen, 1), screen.messageList.getHeaderViewsCount() + 1, 0);
+		waitFor(() -> screen.imageViewer != null && screen.imageViewer.getView() != null);
+		assertEquals("2/2", ((TextView) screen.findViewById(id("multi_image_textview"))).getText().toString());
+		waitFor(() -> {
+			for (Object f : ImageDetailFragment.getInstanceList()) {
+				ImageDetailFragment page = (ImageDetailFragment) f;
+				if (page.getImageId() == ((YWMessage) screen.adapter.getItem(1)).getMsgId()) {
+					return page.getView().findViewById(id("image_detail_view")).getVisibility() == View.VISIBLE;
+				}
+			}
+			return false;
+		});
+		screen.onBackPressed();
+		assertNull(screen.imageViewer);
+	}
+
+	@Test
+	public void templateMessagesAndItemLinksShowInTheChat() throws Exception {
+		login("x");
+		WxChattingActivity screen = openChat();
+		WxAccount friend = new WxAccount("cnhhupan" + friendIm, "x");
+		ChannelConnector.getInstance().connect(friend, new MessageDispatcher(friend, RuntimeEnvironment.getApplication()), null);
+		for (String t : new String[] {
+				"{tmpid:20013,layout:'side',tmp:{from:'客服',items:[{label:'查看订单',action:['http://shop.test/o?1']},{label:'您好'}]}}",
+				"{tmpid:20014,tmp:{view:{type:'fix',xSpan:'12',ySpan:'3',xLocation:'0',yLocation:'0',childrenItem:["
+						+ "{type:'lbl',content:'已发货',xSpan:'8',ySpan:'1',xLocation:'0',yLocation:'0'},"
+						+ "{type:'btn',content:'物流',xLocation:'8',action:['http://shop.test/w']}]}}}",
+				"看看 http://shop.test/item.htm?spm=1&id=42 和 http://shop.test/about.htm" }) {
+			Message m = (Message) YWMessageChannel.createTextMessage(t);
+			m.setSubType(t.startsWith("{") ? 65 : 0);
+			ChannelConnector.getInstance().send(friend, "cnhhupan" + meIm, m, null);
+		}
+		waitFor(() -> screen.adapter.getCount() == 3);
+
+		ViewGroup reply = (ViewGroup) row(screen, 0).findViewById(R.id.content_layout);
+		assertEquals("客服", ((TextView) ((View) reply.getParent()).findViewById(R.id.left_from)).getText().toString());
+		assertEquals("您好", ((TextView) reply.getChildAt(1)).getText().toString());
+		reply.getChildAt(0).performClick();
+		assertEquals("http://shop.test/o?1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		ViewGroup grid = (ViewGroup) ((ViewGroup) row(screen, 1).findViewById(R.id.content_layout)).getChildAt(0);
+		assertEquals("已发货", ((TextView) grid.getChildAt(0)).getText().toString());
+		grid.getChildAt(1).performClick();
+		assertEquals("http://shop.test/w", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+		// Only the item link matches the item rules and opens in the trade web view.
+		Spanned text = (Spanned) ((TextView) row(screen, 2).findViewById(id("chat_text"))).getText();
+		ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+		assertEquals(2, links.length);
+		java.util.Arrays.sort(links, java.util.Comparator.comparingInt(text::getSpanStart));
+		links[0].onClick(screen.messageList);
+		Intent item = shadowOf(screen).getNextStartedActivity();
+		assertEquals("COM_TAOBAO_TAE_SDK_TRADE_WEB_VIEW_ACTION", item.getAction());
+		assertEquals("http://shop.test/item.htm?spm=1&id=42", item.getStringExtra("url"));
+		links[1].onClick(screen.messageList);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void titleWarnsWithoutNetworkWhenTheImConnectionChanges() throws Exception {
+		login("x");
+		WxChattingActivity screen = openChat();
+		View warn = screen.findViewById(id("net_warn"));
+		assertEquals(View.GONE, warn.getVisibility());
+		ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		IMManager.getInstance().login2(meIm, "x", null);
+		waitFor(() -> warn.getVisibility() == View.VISIBLE);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		IMManager.getInstance().login2(meIm, "x", null);
+		waitFor(() -> warn.getVisibility() == View.GONE);
 	}
 
 	@Test
