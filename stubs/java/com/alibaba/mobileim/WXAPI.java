@@ -2,6 +2,7 @@ package com.alibaba.mobileim;
 
 import com.alibaba.mobileim.channel.CheckCodeServer;
 import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.alibaba.mobileim.channel.util.AccountUtils;
 import com.alibaba.mobileim.cloud.YWCloudManager;
 import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.contact.IYWContactProfileCallback;
@@ -34,7 +35,8 @@ public class WXAPI {
 		return instance;
 	}
 
-	public String getLoginUserId() { return loginUserId; }
+	/** The user id as messages carry their author's (YWMessage.getAuthorUserId), without the prefix. */
+	public String getLoginUserId() { return AccountUtils.getShortUserID(loginUserId); }
 	public YWLoginState getLoginState() { return loginState; }
 
 	/** The IM login's state; the SDK's screens listening to the connection hear of it. */

@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -174,12 +175,22 @@ public class ImChatTest extends ServerTest {
 		assertEquals("好的/:)", atFriend.get(0).getContent());
 		assertEquals(0, IMManager.getInstance().getImKit().getUnreadCount());
 
+		// A long press offers what can be done with the message: copy it, delete it.
+		screen.messageList.getOnItemLongClickListener().onItemLongClick(screen.messageList, row(screen, 1), screen.messageList.getHeaderViewsCount() + 1, 0);
+		ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("[删除消息, 复制]", java.util.Arrays.toString(menu.getItems()));
+		menu.clickOnItem(1);
+		assertEquals("好的/:)", ((android.text.ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		screen.messageList.getOnItemLongClickListener().onItemLongClick(screen.messageList, row(screen, 1), screen.messageList.getHeaderViewsCount() + 1, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		waitFor(() -> screen.adapter.getCount() == 1);
+
 		// Blank text is not sent: the reply bar's own check says so.
 		screen.input.setText(" \n");
 		screen.send.performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, screen.adapter.getCount());
+		assertEquals(1, screen.adapter.getCount());
 	}
 
 	/** The chat with 小明 open, as the friends list opens it; external storage has room. */

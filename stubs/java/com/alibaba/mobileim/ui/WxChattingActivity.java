@@ -135,6 +135,12 @@ public class WxChattingActivity extends BaseActivity implements IChattingReply, 
 				}
 			}
 		});
+		messageList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				presenter.onItemLongClick(position - messageList.getHeaderViewsCount(), view);
+				return true;
+			}
+		});
 		presenter.setLastVisible(true);
 
 		replyBar = new ChattingReplayBar(this, null, root, this, conversation.getConversationId(), presenter);

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.WXAPI;
-import com.alibaba.mobileim.channel.util.AccountUtils;
 import com.alibaba.mobileim.channel.util.WxLog;
 import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.conversation.YWAudioMessageBody;
@@ -76,7 +75,7 @@ public class ChattingDetailAdapter extends WwAsyncBaseAdapter {
 	}
 
 	boolean isMine(YWMessage msg) {
-		return TextUtils.equals(AccountUtils.getShortUserID(WXAPI.getInstance().getLoginUserId()), msg.getAuthorUserId());
+		return TextUtils.equals(WXAPI.getInstance().getLoginUserId(), msg.getAuthorUserId());
 	}
 
 	/** The name the app's contact profile gives; one's own messages, unknown to it, are "我". */

@@ -9,7 +9,8 @@ import com.alibaba.mobileim.ui.chat.view.IChattingDetailView;
 
 /**
  * Stand-in for the vendor IM SDK's one-to-one chat presenter (outside code; written from
- * ChattingReplayBar, its caller): the SDK's own ChattingDetailPresenter with the reply bar's hooks.
+ * ChattingReplayBar and the chat screen, its callers): the SDK's own ChattingDetailPresenter with
+ * the reply bar's hooks and the long press on a message.
  * Opening the expand panel hides the keyboard; the send and input clicks need nothing more here.
  */
 public class NormalChattingDetailPresenter extends ChattingDetailPresenter {
@@ -19,6 +20,11 @@ public class NormalChattingDetailPresenter extends ChattingDetailPresenter {
 
 	public YWConversation getConversation() {
 		return mConversation;
+	}
+
+	/** A long press on a message: the SDK's menu of what can be done with it. */
+	public void onItemLongClick(int position, View v) {
+		showOnItemLongClickDialog(position, null, v);
 	}
 
 	public void handleClickExpandButton() {
