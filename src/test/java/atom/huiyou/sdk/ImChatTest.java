@@ -86,11 +86,17 @@ public class ImChatTest extends ServerTest {
 				.put("IMuser", im).put("IMpwd", "x").put("mypraisenum", "0").put("mycollectednum", "0"));
 	}
 
-	/** The friend's own device: signed in to the IM server, sending to me. */
+	/** The friend's own device: signed in to the IM server, sending to me (at a time given in seconds). */
 	private void friendSends(String text) {
+		friendSends(text, System.currentTimeMillis() / 1000);
+	}
+
+	private void friendSends(String text, long time) {
 		WxAccount friend = new WxAccount("cnhhupan" + friendIm, "x");
 		ChannelConnector.getInstance().connect(friend, new MessageDispatcher(friend, RuntimeEnvironment.getApplication()), null);
-		ChannelConnector.getInstance().send(friend, "cnhhupan" + meIm, (Message) YWMessageChannel.createTextMessage(text), null);
+		Message m = (Message) YWMessageChannel.createTextMessage(text);
+		m.setTime(time);
+		ChannelConnector.getInstance().send(friend, "cnhhupan" + meIm, m, null);
 	}
 
 	/** The friend's device signed in, keeping what reaches it. */
@@ -214,6 +220,30 @@ public class ImChatTest extends ServerTest {
 		screen.messageList.performItemClick(row(screen, 0), screen.messageList.getHeaderViewsCount(), 0);
 		assertTrue(screen.adapter.player.isPlaying());
 		screen.findViewById(id("reply_bar_record")).performClick();
+	}
+
+	@Test
+	public void earlierMessagesLoadOnRequest() throws Exception {
+		login("x");
+		long now = System.currentTimeMillis() / 1000;
+		for (int i = 1; i <= 30; i++) {
+			friendSends("消息" + i, now - 60 + 2 * i);
+		}
+		WxChattingActivity screen = openChat();
+		waitFor(() -> screen.adapter.getCount() == 20);
+		assertEquals("消息11", rowText(screen, 0, "chat_text"));
+		assertEquals(1, screen.messageList.getHeaderViewsCount());
+
+		screen.loadEarlier.performClick();
+		for (int i = 0; i < 3; i++) {
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			Thread.sleep(100);
+		}
+		waitFor(() -> screen.adapter.getCount() == 30);
+		for (int i = 0; i < 30; i++) {
+			assertEquals("消息" + (i + 1), rowText(screen, i, "chat_text"));
+		}
+		assertEquals(0, screen.messageList.getHeaderViewsCount());
 	}
 
 	/** A small picture file, as the album or the camera leaves it. */

@@ -19,15 +19,17 @@ import java.util.Map;
 /**
  * Stand-in for the vendor IM SDK's connection to the IM server, with the server itself kept in this
  * process (the real one can't be had): accounts (the first sign-in of a user id sets its password),
- * the accounts signed in on this device, and the messages waiting for an account that is not. A
- * message sent to a signed-in account is handed to its dispatcher at once; others wait until that
- * account signs in.
+ * the accounts signed in on this device, the messages waiting for an account that is not, and the
+ * message log of each chat, which its message cloud pages for either side (history). A message sent
+ * to a signed-in account is handed to its dispatcher at once; others wait until that account signs
+ * in.
  */
 public class ChannelConnector {
 	private static final ChannelConnector instance = new ChannelConnector();
 	private final Map<String, String> passwords = new HashMap<String, String>();
 	private final Map<String, MessageDispatcher> online = new HashMap<String, MessageDispatcher>();
 	private final Map<String, List<Message>> mailbox = new HashMap<String, List<Message>>();
+	private final Map<String, List<Message>> logs = new HashMap<String, List<Message>>();
 	private long nextMsgId = System.currentTimeMillis();
 
 	public static ChannelConnector getInstance() {
@@ -87,8 +89,7 @@ public class ChannelConnector {
 	/** Sends a message from an account to a peer (or "tribe"+id); the callback hears the result. */
 	public void send(WxAccount from, String target, Message message, IWxCallback callback) {
 		MessageDispatcher receiver;
-		// a template message (subtype 65) reaches the peer with its template read, as the SDK reads it
-		Message copy = message.getSubType() == 65 ? new TemplateMessage() : new Message();
+		Message copy;
 		synchronized (this) {
 			if (!online.containsKey(from.getUserId())) {
 				if (callback != null) {
@@ -99,25 +100,8 @@ public class ChannelConnector {
 			if (message.getMsgId() == 0) {
 				message.setMsgId(nextMsgId++);
 			}
-			copy.setMsgId(message.getMsgId());
-			copy.setAuthorId(from.getUserId());
-			copy.setAuthorName(AccountUtils.getShortUserID(from.getUserId()));
-			copy.setConversationId(from.getUserId());
-			copy.setContent(message.getContent());
-			copy.setSubType(message.getSubType());
-			copy.setTime(message.getTime());
-			// Pictures and voice: the files stay where the sender put them (one device), so the
-			// receiver is told the same paths, sizes and lengths.
-			copy.setPreviewUrl(message.getImagePreUrl());
-			copy.setWidth(message.getWidth());
-			copy.setHeight(message.getHeight());
-			copy.setFileSize(message.getFileSize());
-			copy.setPlayTime(message.getPlayTime());
-			copy.setMimeType(message.getMimeType());
-			copy.setHasSend(YWMessageType.SendState.received);
-			if (copy instanceof TemplateMessage) {
-				new TemplateMsgParser((TemplateMessage) copy).parse(copy.getContent());
-			}
+			copy = copy(from.getUserId(), message);
+			log(from.getUserId(), target).add(copy(from.getUserId(), message));
 			receiver = online.get(target);
 			if (receiver == null) {
 				List<Message> box = mailbox.get(target);
@@ -136,6 +120,74 @@ public class ChannelConnector {
 			one.add(copy);
 			deliver(receiver, one);
 		}
+	}
+
+	/** The message as the server hands it on: from its author, in the author's conversation. */
+	private static Message copy(String author, Message message) {
+		// a template message (subtype 65) reaches the peer with its template read, as the SDK reads it
+		Message copy = message.getSubType() == 65 ? new TemplateMessage() : new Message();
+		copy.setMsgId(message.getMsgId());
+		copy.setAuthorId(author);
+		copy.setAuthorName(AccountUtils.getShortUserID(author));
+		copy.setConversationId(author);
+		copy.setContent(message.getContent());
+		copy.setSubType(message.getSubType());
+		copy.setTime(message.getTime());
+		// Pictures and voice: the files stay where the sender put them (one device), so the
+		// receiver is told the same paths, sizes and lengths.
+		copy.setPreviewUrl(message.getImagePreUrl());
+		copy.setWidth(message.getWidth());
+		copy.setHeight(message.getHeight());
+		copy.setFileSize(message.getFileSize());
+		copy.setPlayTime(message.getPlayTime());
+		copy.setMimeType(message.getMimeType());
+		copy.setHasSend(YWMessageType.SendState.received);
+		if (copy instanceof TemplateMessage) {
+			new TemplateMsgParser((TemplateMessage) copy).parse(copy.getContent());
+		}
+		return copy;
+	}
+
+	/** The message log of the chat between two accounts, oldest first. */
+	private List<Message> log(String a, String b) {
+		String key = a.compareTo(b) < 0 ? a + "\n" + b : b + "\n" + a;
+		List<Message> log = logs.get(key);
+		if (log == null) {
+			log = new ArrayList<Message>();
+			logs.put(key, log);
+		}
+		return log;
+	}
+
+	/**
+	 * The message cloud's answer to a signed-in account asking for its chat with a peer: the
+	 * messages timed from newest down to oldest (seconds), newest first, at most count, going on
+	 * after the message nextKey names; with them the key of the last one while more are left in
+	 * the range. Null when the account is not signed in.
+	 */
+	public synchronized Object[] history(String userId, String peer, long newest, long oldest, int count,
+			String nextKey) {
+		if (!online.containsKey(userId)) {
+			return null;
+		}
+		List<Message> log = log(userId, peer);
+		List<Message> page = new ArrayList<Message>();
+		boolean skip = nextKey != null;
+		String key = null;
+		for (int i = log.size() - 1; i >= 0; i--) {
+			Message m = log.get(i);
+			if (skip) {
+				skip = !String.valueOf(m.getMsgId()).equals(nextKey);
+			} else if (m.getTime() <= newest && m.getTime() >= oldest) {
+				if (page.size() == count) {
+					key = String.valueOf(page.get(count - 1).getMsgId());
+					break;
+				}
+				page.add(copy(m.getAuthorId(), m));
+			}
+		}
+
+		return new Object[] { page, key };
 	}
 
 	private static void deliver(MessageDispatcher dispatcher, List<Message> messages) {

@@ -1,6 +1,7 @@
 package com.alibaba.mobileim.channel;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.alibaba.mobileim.channel.util.AccountUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -8,7 +9,7 @@ import java.util.Map;
 /**
  * Stand-in for the vendor IM SDK's HTTP channel to its servers (outside code that can't be had):
  * no network here. Synchronous requests give no data (null), asynchronous ones report an error to
- * their callback.
+ * their callback. The P2P message cloud is the in-process IM server's message log (ChannelConnector).
  */
 public class HttpChannel {
 	private static final HttpChannel instance = new HttpChannel();
@@ -53,9 +54,16 @@ public class HttpChannel {
 		fail(callback);
 	}
 
+	/** A P2P chat's messages timed from start down to end (seconds): [newest first, next key]. */
 	public void syncP2PMessages(WxAccount account, String userId, long start, long end, int count, String nextKey,
 			boolean asc, IWxCallback callback) {
-		fail(callback);
+		Object[] page = ChannelConnector.getInstance().history(account.getUserId(),
+				AccountUtils.tbIdToHupanId(userId), start, end, count, nextKey);
+		if (page == null) {
+			fail(callback);
+		} else {
+			callback.onSuccess(page);
+		}
 	}
 
 	public void syncTribeMessages(WxAccount account, long tribeId, long start, long end, int count, String nextKey,

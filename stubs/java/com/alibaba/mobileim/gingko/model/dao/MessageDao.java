@@ -14,7 +14,9 @@ import java.util.List;
  * Stand-in for the vendor IM SDK's message store (outside code): the rows the SDK keeps by content
  * address (messages, conversations, contacts, groups, timeline) and by account, in one in-memory
  * SQLite database of this process. A table is made on the first row written to it, and takes a
- * new column when a row brings one; reading a table not yet written gives no cursor.
+ * new column when a row brings one; reading a table not yet written gives no cursor. Message rows
+ * carry "deleted" (0 until the SDK marks them), and a row flagged "_sqlReplace" replaces the row of
+ * the same message.
  */
 public class MessageDao {
 	private static SQLiteDatabase db;
@@ -33,7 +35,8 @@ public class MessageDao {
 
 	private static synchronized void ensure(String table, ContentValues values) {
 		SQLiteDatabase d = db();
-		d.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
+		d.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT"
+				+ (table.startsWith("\"messages_") ? ", deleted INTEGER DEFAULT 0)" : ")"));
 		java.util.Set<String> columns = new java.util.HashSet<String>();
 		Cursor c = d.rawQuery("PRAGMA table_info(" + table + ")", null);
 		try {
@@ -45,13 +48,22 @@ public class MessageDao {
 		}
 		for (String key : values.keySet()) {
 			if (!columns.contains(key)) {
-				d.execSQL("ALTER TABLE " + table + " ADD COLUMN \"" + key.replace("\"", "") + "\"");
+				// typed as its first value, so a condition's text argument compares as that type
+				Object v = values.get(key);
+				String type = v instanceof Number || v instanceof Boolean ? " INTEGER" : v instanceof String ? " TEXT" : "";
+				d.execSQL("ALTER TABLE " + table + " ADD COLUMN \"" + key.replace("\"", "") + "\"" + type);
 			}
 		}
 	}
 
 	public static synchronized void insert(Context context, Uri uri, String account, ContentValues values) {
 		String t = table(uri, account);
+		if (values.containsKey("_sqlReplace")) {
+			values = new ContentValues(values);
+			values.remove("_sqlReplace");
+			delete(context, uri, account, "messageId=? and sendId=? and conversationId=?", new String[] {
+					values.getAsString("messageId"), values.getAsString("sendId"), values.getAsString("conversationId") });
+		}
 		ensure(t, values);
 		db().insert(t, null, values);
 	}

@@ -165,10 +165,17 @@ public abstract class ConversationPresenter extends YWConversation implements Co
 		notifyChanged();
 	}
 
-	/** A message that arrived for this conversation; counts as unread unless it is on screen. */
+	/**
+	 * A message that arrived for this conversation; counts as unread unless it is on screen. As the
+	 * SDK's push handling does, the list keeps it only while a chat screen shows the conversation;
+	 * otherwise it is stored, and an opening screen reads the newest page from the store.
+	 */
 	void receive(YWMessage message, boolean unread) {
 		if (messageManager != null && !messageManager.addMessage(message, true)) {
 			return;
+		}
+		if (messageManager != null && !messageCallback.isWritable()) {
+			messageManager.reset2();
 		}
 		conversationModel.setLatestMessage(message);
 		if (unread) {
@@ -241,18 +248,59 @@ public abstract class ConversationPresenter extends YWConversation implements Co
 		return this;
 	}
 
-	public List loadMessage(int count, IWxCallback callback) {
+	public List loadMessage(final int count, final IWxCallback callback) {
 		if (messageManager == null) {
 			return new ArrayList();
 		}
-		messageManager.load(0, count, callback);
+		// Loads once the screen has made its requests: the page it asks for before the list's first
+		// page is in meets this load in flight and is turned away (one request at a time).
+		mainHandler.post(new Runnable() {
+			public void run() {
+				// the first argument is the page size, as the list's local and cloud loads read it
+				messageManager.load(count, count, callback);
+			}
+		});
 		return messageManager.getMessages();
 	}
 
-	public void loadMoreMessage(int count, IWxCallback callback) {
-		if (messageManager != null) {
-			messageManager.loadHistory(count, callback);
+	/**
+	 * Progress 0 first, as the SDK's loaders report it: the screen measures the page from there. An
+	 * answer that brought nothing earlier is asked once more: a conversation's first cloud request
+	 * only brings its newest page in line with the cloud.
+	 */
+	public void loadMoreMessage(final int count, final IWxCallback callback) {
+		if (callback != null) {
+			callback.onProgress(0);
 		}
+		if (messageManager == null) {
+			return;
+		}
+		final int before = messageManager.size();
+		messageManager.loadHistory(count, new IWxCallback() {
+			public void onSuccess(final Object... result) {
+				if (messageManager.size() == before) {
+					mainHandler.post(new Runnable() {
+						public void run() {
+							messageManager.loadHistory(count, callback);
+						}
+					});
+				} else if (callback != null) {
+					callback.onSuccess(result);
+				}
+			}
+
+			public void onError(int code, String info) {
+				if (callback != null) {
+					callback.onError(code, info);
+				}
+			}
+
+			public void onProgress(int progress) {
+				if (callback != null) {
+					callback.onProgress(progress);
+				}
+			}
+		});
 	}
 
 	public void loadAllImageMessage(IWxCallback callback) {
