@@ -152,7 +152,7 @@ public class ImChatTest extends ServerTest {
 		assertEquals(WxChattingActivity.class.getName(), chat.getComponent().getClassName());
 		WxChattingActivity screen = Robolectric.buildActivity(WxChattingActivity.class, chat).setup().get();
 		assertEquals("小明", screen.peerView.getText().toString());
-		assertEquals(1, screen.adapter.getCount());
+		waitFor(() -> screen.adapter.getCount() == 1);
 		assertEquals("小明", rowText(screen, 0, "chat_name"));
 		assertEquals("你好", rowText(screen, 0, "chat_text"));
 		assertNotNull(((ImageView) row(screen, 0).findViewById(id("left_head"))).getDrawable());

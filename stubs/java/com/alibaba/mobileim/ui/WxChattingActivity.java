@@ -230,7 +230,7 @@ public class WxChattingActivity extends BaseActivity implements IChattingReply, 
 		messageList.removeHeaderView(loadEarlier);
 	}
 
-	/** Messages kept in the vendor's cloud are not had here. */
+	/** Nothing is shown while the message cloud is asked. */
 	public void showCloudView() {
 	}
 
