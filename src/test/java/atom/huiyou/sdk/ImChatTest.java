@@ -225,8 +225,14 @@ public class ImChatTest extends ServerTest {
 	@Test
 	public void earlierMessagesLoadOnRequest() throws Exception {
 		login("x");
+		// ten reach me on my other device (the IM server's message log keeps them), twenty wait for this one
+		WxAccount other = new WxAccount("cnhhupan" + meIm, "x");
+		ChannelConnector.getInstance().connect(other, new MessageDispatcher(other, RuntimeEnvironment.getApplication()), null);
 		long now = System.currentTimeMillis() / 1000;
 		for (int i = 1; i <= 30; i++) {
+			if (i == 11) {
+				ChannelConnector.getInstance().disconnect(other);
+			}
 			friendSends("消息" + i, now - 60 + 2 * i);
 		}
 		WxChattingActivity screen = openChat();
