@@ -342,8 +342,9 @@ final class ExploreAActions {
 		req.store.insert("carddiscussins", new JSONObject().put("discussid", req.param("blogdiscussid")).put("uttererid", me)
 				.put("toid", req.param("uttererid", "")).put("content", req.param("content")).put("time", PersonalActions.now()));
 		JSONObject floor = req.store.find("carddiscusses", req.param("blogdiscussid"));
+		JSONObject card = req.store.find("cards", floor.optString("cardid"));
 		PersonalActions.notify(req.store, req.param("uttererid", floor.optString("uttererid")), req.user(), "card", "reply",
-				floor.optString("cardid"), "", floor.optString("id"), req.param("content"));
+				floor.optString("cardid"), card == null ? "" : card.optString("title"), floor.optString("id"), req.param("content"));
 		return code(200);
 	}
 

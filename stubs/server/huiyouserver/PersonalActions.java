@@ -119,7 +119,7 @@ final class PersonalActions {
 		return code(200);
 	}
 
-	/** addfriend: friendid, optional content (sent encoded twice); 300 when friends already. */
+	/** addfriend: friendid, optional content; 300 when friends already. */
 	static String addfriend(Req req) throws Exception {
 		JSONObject me = req.user();
 		String friendId = req.param("friendid", "");

@@ -54,11 +54,6 @@ public class Req {
 					sid = kv[1];
 			}
 		session = sid;
-		// Some screens send the text URL-encoded inside the URL, and the form encodes it once more:
-		// the typed text is what it decodes to when it has the shape URLEncoder gives.
-		String content = params.get("content");
-		if (content != null && content.matches("[A-Za-z0-9.*_+%-]*"))
-			params.put("content", decode(content));
 	}
 
 	public String param(String name) {

@@ -37,8 +37,6 @@ import atom.huiyou.xlistview.XListViewListener;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,18 +88,6 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-	}
-
-	/**
-	 * UTF-8 is always supported by the JVM, so the checked exception cannot occur and is rethrown
-	 * unchecked.
-	 */
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	final void hideInputBroad() {
@@ -190,7 +176,6 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 
 			userDiscussLayout.setVisibility(View.INVISIBLE);
 			hideInputBroad();
-			String encodedContent = encodeParam(discussCont);
 			String url;
 			HttpRequester requester = new HttpRequester(this);
 			// The reply endpoint and its parameter name depend on the screen type. For "addfriend"
@@ -199,12 +184,10 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 				url = "http://203.0.113.10/api.php?action=discussin&discussid="
 						+ list.get(nowPosition).discussId
 						+ "&uttererid="
-						+ list.get(nowPosition).fromId
-						+ "&content="
-						+ encodedContent;
+						+ list.get(nowPosition).fromId;
 				Log.i("mytest", url);
 				requester.postUrl(
-						url,
+						url, discussCont,
 						new ResultHandler() {
 
 							@Override
@@ -220,9 +203,8 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 				url = "http://203.0.113.10/api.php?action=discussin&blogdiscussid="
 						+ list.get(nowPosition).discussId
 						+ "&uttererid="
-						+ list.get(nowPosition).fromId
-						+ "&content=" + encodedContent;
-				requester.postUrl(url,
+						+ list.get(nowPosition).fromId;
+				requester.postUrl(url, discussCont,
 						new ResultHandler() {
 
 							@Override
@@ -235,10 +217,9 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 				url = "http://203.0.113.10/api.php?action=questiondiscussin&discussid="
 						+ list.get(nowPosition).discussId
 						+ "&uttererid="
-						+ list.get(nowPosition).fromId
-						+ "&content=" + encodedContent;
+						+ list.get(nowPosition).fromId;
 
-				requester.postUrl(url,
+				requester.postUrl(url, discussCont,
 						new ResultHandler() {
 
 							@Override
@@ -248,9 +229,9 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 						});
 
 			} else if (type.equals("system")) {
-				url = "http://203.0.113.10/api.php?action=feedback&content=" + encodedContent;
+				url = "http://203.0.113.10/api.php?action=feedback";
 
-				new HttpRequester(this).postUrl(url,
+				new HttpRequester(this).postUrl(url, discussCont,
 						new ResultHandler() {
 
 							@Override

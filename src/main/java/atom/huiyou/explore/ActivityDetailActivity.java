@@ -25,8 +25,6 @@ import atom.huiyou.xlistview.XListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -178,16 +176,8 @@ import java.util.List;
         discussLayout.setVisibility(View.GONE);
         if (!discussEdit.getText().toString().equals("")) {
             HttpRequester ht = new HttpRequester(this);
-            ht.postUrl("http://203.0.113.1/api.php?action=discuss&activityid=" + activityInfo.id + "&content=" + encodeQueryValue(ExpressionUtil.toTagString(discussEdit)),  //提交数据
+            ht.postUrl("http://203.0.113.1/api.php?action=discuss&activityid=" + activityInfo.id, ExpressionUtil.toTagString(discussEdit),  //提交数据
                 new CommentPostResponseHandler(this));
-        }
-    }
-
-    private static String encodeQueryValue(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -21,15 +21,15 @@ class CollegeSpinnerListener implements AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
             long arg3)
     {
-        // Position 0 is skipped, so index 0 of schools is treated as a placeholder with no request
-        // sent.
+        // Position 0 is skipped, so the spinner's first item is treated as a placeholder with no
+        // request sent.
         if (position != 0)
         {
             HttpRequester hr = new HttpRequester(owner);
             // The school name is put into the query without URL encoding.
             hr.postUrl("http://203.0.113.10/"
                     + "api.php/api.php?action=getcolleges&school="
-                    + owner.schools[position], new CollegeCallback(this));
+                    + arg0.getItemAtPosition(position), new CollegeCallback(this));
         }
     }
 

@@ -73,6 +73,13 @@ public class HttpRequester {
 		post(request.url, request.params, handler);
 	}
 
+	// Like postUrl, with the typed text as the form's content: the form encodes it, once.
+	public void postUrl(String httpUrl, String content, ResultHandler handler) {
+		ParsedRequest request = parseUrl(httpUrl);
+		request.params.add(new BasicNameValuePair("content", content));
+		post(request.url, request.params, handler);
+	}
+
 	public void post(final String httpUrl, final List params,
 			ResultHandler handler) {
 		// Each request runs on its own new thread. The result comes back through handler.

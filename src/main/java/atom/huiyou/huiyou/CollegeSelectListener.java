@@ -21,7 +21,7 @@ class CollegeSelectListener implements AdapterView.OnItemSelectedListener
 		if (position != 0) {	//选择了具体学校时，请求该校的学院列表
 			new HttpRequester(activity).postUrl(
 					"http://203.0.113.10/api.php/api.php?action=getcolleges&school=" 
-					+ activity.schools[position], 
+					+ parent.getItemAtPosition(position), 
 					new CollegesResponseHandler(this));
 			}
 		

@@ -80,14 +80,14 @@ public class AddFriendActivity extends BaseActivity {
 			Intent fromIntent = getIntent();
 			String friendId = fromIntent.getStringExtra("id");
 			String url;
-			// An empty message drops the content parameter; both values are URL-encoded so spaces
-			// or & cannot split the query.
-			if(TextUtils.isEmpty(content))
-				url = "http://203.0.113.1/api.php?action=addfriend&friendid="+Uri.encode(friendId);
-			else
-				url = "http://203.0.113.1/api.php?action=addfriend&friendid="+Uri.encode(friendId)+"&content="+Uri.encode(content);
+			// An empty message drops the content parameter; the id is URL-encoded so spaces or &
+			// cannot split the query, and the message goes as the form's content.
+			url = "http://203.0.113.1/api.php?action=addfriend&friendid="+Uri.encode(friendId);
 			HttpRequester hr = new HttpRequester(this);
-			hr.postUrl(url, new AddFriendCallback(this));
+			if(TextUtils.isEmpty(content))
+				hr.postUrl(url, new AddFriendCallback(this));
+			else
+				hr.postUrl(url, content, new AddFriendCallback(this));
 		} 
 	}
 	

@@ -23,8 +23,6 @@ import atom.huiyou.tools.TimeUtil;
 import atom.huiyou.xlistview.XListView;
 
 import java.io.Serializable;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -94,20 +92,6 @@ public class MyCollectHuiYuActivity extends BaseActivity {
 			return null;
 		}
 		return obj.toString();
-	}
-
-	/**
-	 * URL参数编码
-	 * 
-	 * @param value
-	 * @return
-	 */
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/**
@@ -195,8 +179,8 @@ public class MyCollectHuiYuActivity extends BaseActivity {
 					post.setEmail(Integer.valueOf(post.getEmail()) + 1 + "");// 评论数加一
 					collectAdapter.notifyDataSetChanged();
 					// 发送评论请求
-					String url = "http://203.0.113.1/api.php?action=discuss&articleid=" + discussid + "&content=" + encodeParam(content);
-					new HttpRequester(MyCollectHuiYuActivity.this).postUrl(url, new CommentAppendCallback(MyCollectHuiYuActivity.this, post,
+					String url = "http://203.0.113.1/api.php?action=discuss&articleid=" + discussid;
+					new HttpRequester(MyCollectHuiYuActivity.this).postUrl(url, content, new CommentAppendCallback(MyCollectHuiYuActivity.this, post,
 							postLength));
 				} else if (replyMode == 1) {// 赞过的会语-回复
 					try {
@@ -219,8 +203,8 @@ public class MyCollectHuiYuActivity extends BaseActivity {
 
 						// 发送回复请求
 						String url = "http://203.0.113.1/api.php?action=discussin&discussid=" + discuss.getString("discussid") + "&uttererid="
-								+ discuss.getString("uttererid") + "&content=" + encodeParam(content);
-						new HttpRequester(MyCollectHuiYuActivity.this).postUrl(url, new ReplySuccessCallback(MyCollectHuiYuActivity.this));
+								+ discuss.getString("uttererid");
+						new HttpRequester(MyCollectHuiYuActivity.this).postUrl(url, content, new ReplySuccessCallback(MyCollectHuiYuActivity.this));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -237,8 +221,8 @@ public class MyCollectHuiYuActivity extends BaseActivity {
 							articleid = post.getToken();
 						}
 						// 发送转发请求
-						new HttpRequester(MyCollectHuiYuActivity.this).postUrl("http://203.0.113.1/api.php?action=retweetaticle&retid=" + articleid
-								+ "&content=" + encodeParam(content), new ForwardCallback(MyCollectHuiYuActivity.this));
+						new HttpRequester(MyCollectHuiYuActivity.this).postUrl("http://203.0.113.1/api.php?action=retweetaticle&retid=" + articleid,
+								content, new ForwardCallback(MyCollectHuiYuActivity.this));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						Toast.makeText(MyCollectHuiYuActivity.this, "转发失败", Toast.LENGTH_SHORT).show();

@@ -160,6 +160,10 @@ public class AccountsTest extends ServerTest {
 
 		Enroll2Acticity step2 = open(Enroll2Acticity.class, intent);
 		select((Spinner) step2.findViewById(R.id.provinceSpinner), 1);
+		waitFor(() -> ((Spinner) step2.findViewById(R.id.schoolSpinner)).getCount() > 1);
+		AutoCompleteTextView search = (AutoCompleteTextView) step2.findViewById(R.id.schoolSearch);
+		search.setText("复旦");
+		waitFor(() -> search.getAdapter() != null && search.getAdapter().getCount() == 1);
 		select((Spinner) step2.findViewById(R.id.schoolSpinner), 1);
 		select((Spinner) step2.findViewById(R.id.collegeSpinner), 1);
 		select((Spinner) step2.findViewById(R.id.gradeSpinner), 4);

@@ -346,6 +346,7 @@ public class ExploreATest extends ServerTest {
 		detail.userDiscussEdit.setText("七点半");
 		detail.clickUserDiscussBut(null);
 		waitFor(stored("carddiscussins", 2));
+		assertEquals("the notice says which card", "约球", server.store.where("notifications", "action_type", "reply").get(0).getString("article_content"));
 		assertEquals("the floor just posted is mine", me.getString("id"), server.store.table("carddiscussins").get(1).getString("toid"));
 
 		detail.onBackPressed();

@@ -307,12 +307,11 @@ public class ExploreBTest extends ServerTest {
 		search.findViewById(R.id.item2).performClick();
 		SearchFilterActicity filter = open(SearchFilterActicity.class, next(search, SearchFilterActicity.class));
 		AutoCompleteTextView school = filter.findViewById(R.id.searchInput);
-		school.setText("复旦");
-		waitFor(() -> school.getAdapter() != null && "复旦大学".equals(school.getAdapter().getItem(0))
-				&& ((Spinner) filter.findViewById(R.id.collegeSpinner)).getCount() == 2
-				&& ((Spinner) filter.findViewById(R.id.provinceSpinner)).getCount() == 4);
+		waitFor(() -> ((Spinner) filter.findViewById(R.id.provinceSpinner)).getCount() == 4);
 		select(filter, R.id.provinceSpinner, 1);
 		waitFor(() -> ((Spinner) filter.findViewById(R.id.schoolSpinner)).getCount() == 4);
+		school.setText("复旦");
+		waitFor(() -> school.getAdapter() != null && "复旦大学".equals(school.getAdapter().getItem(0)));
 		assertEquals("北京大学", ((Spinner) filter.findViewById(R.id.schoolSpinner)).getItemAtPosition(1));
 		select(filter, R.id.schoolSpinner, 1);
 		waitFor(() -> ((Spinner) filter.findViewById(R.id.collegeSpinner)).getCount() == 4);

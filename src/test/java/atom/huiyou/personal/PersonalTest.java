@@ -236,11 +236,11 @@ public class PersonalTest extends ServerTest {
 		assertEquals("回复", button.getText().toString());
 		button.performClick();
 		assertEquals(View.VISIBLE, notify.userDiscussLayout.getVisibility());
-		notify.userDiscussEdit.setText("谢谢");
+		notify.userDiscussEdit.setText("谢谢 a+b 50%");
 		notify.clickUserDiscussBut(null);
 		waitFor(() -> server.store.table("discussins").size() == 1);
 		assertEquals(him.getString("id"), server.store.table("discussins").get(0).getString("toid"));
-		assertEquals("sent URL-encoded, kept as typed", "谢谢", server.store.table("discussins").get(0).getString("content"));
+		assertEquals("谢谢 a+b 50%", server.store.table("discussins").get(0).getString("content"));
 	}
 
 	@Test

@@ -272,11 +272,11 @@ public class TabMyTest extends ServerTest {
 		MyAdviceActivity a = open(MyAdviceActivity.class, null);
 		a.clickSubmit(null);
 		toast("内容不能为空");
-		((EditText) a.findViewById(R.id.content)).setText("很好用");
+		((EditText) a.findViewById(R.id.content)).setText("Android+iOS");
 		a.clickSubmit(null);
 		toast("提交成功");
 		assertTrue(a.isFinishing());
-		assertEquals("很好用", server.store.where("feedbacks", "userid", me.getString("id")).get(0).getString("content"));
+		assertEquals("Android+iOS", server.store.where("feedbacks", "userid", me.getString("id")).get(0).getString("content"));
 	}
 
 	@Test
