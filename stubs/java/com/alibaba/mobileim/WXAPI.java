@@ -75,10 +75,10 @@ public class WXAPI {
 		return topConversationId;
 	}
 
-	/** The contact as the app's profile callback describes it. */
+	/** The contact as the app's profile callback describes it (the app knows short ids; template rows give long ones). */
 	public IYWContact getWXIMContact(String userId) {
 		IYWContactProfileCallback cb = contactProfileCallback;
-		return cb == null ? null : cb.onFetchContactInfo(userId);
+		return cb == null ? null : cb.onFetchContactInfo(AccountUtils.getShortUserID(userId));
 	}
 
 	/** Accounts here are the app's own (open IM), not the vendor's shop accounts. */

@@ -1,7 +1,6 @@
 package atom.huiyou.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,8 @@ import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -79,6 +82,12 @@ public class ImChatTest extends ServerTest {
 		server.store.insert("friends", new JSONObject().put("userid", me.getString("id")).put("friendid", friend.getString("id")));
 		server.store.insert("friends", new JSONObject().put("userid", friend.getString("id")).put("friendid", me.getString("id")));
 		signIn(me).putString("IMuser", meIm).putString("IMpwd", imPwd).commit();
+		// both faces uploaded: red squares
+		Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		face.eraseColor(Color.RED);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		face.compress(Bitmap.CompressFormat.PNG, 100, png);
+		server.store.putFile("f.png", png.toByteArray());
 	}
 
 	private JSONObject user(String phone, String name, String im) throws Exception {
@@ -122,6 +131,11 @@ public class ImChatTest extends ServerTest {
 		return ((TextView) row(screen, i).findViewById(id(view))).getText().toString();
 	}
 
+	/** The colour in the middle of a row's left avatar. */
+	private static int face(View row) {
+		return ((BitmapDrawable) ((ImageView) row.findViewById(id("left_head"))).getDrawable()).getBitmap().getPixel(20, 20);
+	}
+
 	private ListView chats() throws Exception {
 		java.lang.reflect.Field f = HomeMainActicity.class.getDeclaredField("sessionListView");
 		f.setAccessible(true);
@@ -134,7 +148,9 @@ public class ImChatTest extends ServerTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void messagesWaitForLoginThenShowInChatsAndChatAnswers() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		login("x");
 		friendSends("你好");
 		openHome();
@@ -156,7 +172,8 @@ public class ImChatTest extends ServerTest {
 		waitFor(() -> screen.adapter.getCount() == 1);
 		assertEquals("小明", rowText(screen, 0, "chat_name"));
 		assertEquals("你好", rowText(screen, 0, "chat_text"));
-		assertNotNull(((ImageView) row(screen, 0).findViewById(id("left_head"))).getDrawable());
+		// the friend's face from the server, not the SDK's default head
+		waitFor(() -> face(row(screen, 0)) == Color.RED);
 		screen.peerView.performClick();
 		Intent profile = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PersonalRoomActivity.class.getName(), profile.getComponent().getClassName());
@@ -317,6 +334,7 @@ public class ImChatTest extends ServerTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void templateMessagesAndItemLinksShowInTheChat() throws Exception {
 		login("x");
 		WxChattingActivity screen = openChat();
@@ -337,6 +355,7 @@ public class ImChatTest extends ServerTest {
 		ViewGroup reply = (ViewGroup) row(screen, 0).findViewById(R.id.content_layout);
 		assertEquals("客服", ((TextView) ((View) reply.getParent()).findViewById(R.id.left_from)).getText().toString());
 		assertEquals("您好", ((TextView) reply.getChildAt(1)).getText().toString());
+		waitFor(() -> face(row(screen, 0)) == Color.RED);
 		reply.getChildAt(0).performClick();
 		assertEquals("http://shop.test/o?1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 		ViewGroup grid = (ViewGroup) ((ViewGroup) row(screen, 1).findViewById(R.id.content_layout)).getChildAt(0);

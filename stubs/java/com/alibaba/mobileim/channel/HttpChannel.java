@@ -3,13 +3,20 @@ package com.alibaba.mobileim.channel;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.channel.util.AccountUtils;
 
+import atom.huiyou.constants.AppConstants;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the vendor IM SDK's HTTP channel to its servers (outside code that can't be had):
- * no network here. Synchronous requests give no data (null), asynchronous ones report an error to
- * their callback. The P2P message cloud is the in-process IM server's message log (ChannelConnector).
+ * none is reached. Synchronous requests give no data (null), asynchronous ones report an error to
+ * their callback. The P2P message cloud is the in-process IM server's message log (ChannelConnector);
+ * a file to download (an avatar the app's contact profile gives) is fetched where the app's server
+ * setting points (AppConstants.server).
  */
 public class HttpChannel {
 	private static final HttpChannel instance = new HttpChannel();
@@ -38,14 +45,23 @@ public class HttpChannel {
 	public byte[] syncGetRequest(String url, IWxCallback callback) { fail(callback); return null; }
 	public void asyncGetRequest(String url, Map params, IWxCallback callback) { fail(callback); }
 	public byte[] syncRequestResource(String url) { return null; }
-	/** Check code pictures come from the IM server's check codes (CheckCodeServer); nothing else is had. */
+	/** Check code pictures come from the IM server's check codes (CheckCodeServer), other files from their address. */
 	public byte[] downloadFile(WxAccount account, String url, IWxCallback callback) {
-		byte[] data = url != null && url.startsWith(CheckCodeServer.PICTURES) ? CheckCodeServer.getInstance().picture(url) : null;
+		byte[] data = url != null && url.startsWith(CheckCodeServer.PICTURES) ? CheckCodeServer.getInstance().picture(url) : fetch(url);
 		if (data == null) {
 			fail(callback);
 		}
 		return data;
 	}
+
+	private static byte[] fetch(String url) {
+		try (InputStream in = new URL(AppConstants.server(url)).openStream()) {
+			return in.readAllBytes();
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
 	public void asyncGetAccountProfile(WxAccount account, IWxCallback callback) { fail(callback); }
 	public void enableMessageCloudSync(WxAccount account, IWxCallback callback, boolean enable) { fail(callback); }
 	public void verifyMessageSyncPwd(WxAccount account, String password, IWxCallback callback) { fail(callback); }
