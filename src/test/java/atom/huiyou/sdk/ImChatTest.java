@@ -172,12 +172,14 @@ public class ImChatTest extends ServerTest {
 		waitFor(() -> screen.adapter.getCount() == 1);
 		assertEquals("小明", rowText(screen, 0, "chat_name"));
 		assertEquals("你好", rowText(screen, 0, "chat_text"));
-		// the friend's face from the server, not the SDK's default head
+		// the friend's face from the server, not the SDK's default head; a tap on it opens the profile as the title's name does
 		waitFor(() -> face(row(screen, 0)) == Color.RED);
 		screen.peerView.performClick();
 		Intent profile = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PersonalRoomActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(FriendDao.getInstance(home).getFriendByImUser(friendIm).id, profile.getStringExtra("id"));
+		row(screen, 0).findViewById(id("left_head")).performClick();
+		assertEquals(profile.getStringExtra("id"), shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
 
 		// The reply bar: a smiley from its panel after the text, then send; the friend's device gets it.
 		List<Message> atFriend = friendOnline();
@@ -356,6 +358,8 @@ public class ImChatTest extends ServerTest {
 		assertEquals("客服", ((TextView) ((View) reply.getParent()).findViewById(R.id.left_from)).getText().toString());
 		assertEquals("您好", ((TextView) reply.getChildAt(1)).getText().toString());
 		waitFor(() -> face(row(screen, 0)) == Color.RED);
+		row(screen, 0).findViewById(R.id.left_head).performClick();
+		assertEquals(PersonalRoomActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		reply.getChildAt(0).performClick();
 		assertEquals("http://shop.test/o?1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 		ViewGroup grid = (ViewGroup) ((ViewGroup) row(screen, 1).findViewById(R.id.content_layout)).getChildAt(0);

@@ -1,6 +1,7 @@
 package com.alibaba.mobileim.ui.chat;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
@@ -13,8 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.WXAPI;
+import com.alibaba.mobileim.channel.util.AccountUtils;
 import com.alibaba.mobileim.channel.util.WxLog;
 import com.alibaba.mobileim.contact.IYWContact;
+import com.alibaba.mobileim.contact.IYWContactProfileCallback;
 import com.alibaba.mobileim.conversation.YWAudioMessageBody;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWMessageType;
@@ -35,6 +38,7 @@ import java.util.Set;
  * row a message of the presenter's list, the peer's on the left and one's own on the right, each
  * with the sender's avatar and name from the app's contact profile; text with smileys, pictures,
  * GIFs and voice (a tap plays it); template messages and item links through ChattingTemplateHelper.
+ * A tap on an avatar opens the sender's profile as the app gives it.
  */
 public class ChattingDetailAdapter extends WwAsyncBaseAdapter {
 	private final Activity context;
@@ -43,13 +47,24 @@ public class ChattingDetailAdapter extends WwAsyncBaseAdapter {
 	private final Set<YWMessage> fileLoads = new HashSet<YWMessage>();
 	private final ChattingTemplateHelper templates;
 	public MediaPlayer player;
+	/** An avatar's tap: the screen the app gives for the profile of the sender its "head" tag names. */
+	private final View.OnClickListener headClick = new View.OnClickListener() {
+		public void onClick(View v) {
+			IYWContactProfileCallback profile = WXAPI.getInstance().getContactProfileCallback();
+			Intent intent = profile == null ? null
+					: profile.onShowProfileActivity(AccountUtils.getShortUserID((String) v.getTag(id("id", "head"))));
+			if (intent != null) {
+				context.startActivity(intent);
+			}
+		}
+	};
 
 	public ChattingDetailAdapter(Activity context, List messages) {
 		this.context = context;
 		this.messages = messages;
 		headHelper = new ContactHeadLoadHelper(context, this);
 		headHelper.setMaxVisible(20);
-		templates = new ChattingTemplateHelper(context, messages, headHelper, null, null, null, null);
+		templates = new ChattingTemplateHelper(context, messages, headHelper, null, null, headClick, null);
 	}
 
 	private int id(String type, String name) {
@@ -100,6 +115,8 @@ public class ChattingDetailAdapter extends WwAsyncBaseAdapter {
 		head.setVisibility(View.VISIBLE);
 		v.findViewById(id("id", mine ? "left_head" : "right_head")).setVisibility(View.INVISIBLE);
 		headHelper.setHeadView(head, msg.getAuthorUserId(), true);
+		head.setTag(id("id", "head"), msg.getAuthorUserId());
+		head.setOnClickListener(headClick);
 		((LinearLayout) v.findViewById(id("id", "chat_content"))).setGravity(mine ? Gravity.RIGHT : Gravity.LEFT);
 		((TextView) v.findViewById(id("id", "chat_name"))).setText(showName(msg, mine));
 		for (String content : new String[] { "chat_text", "right_image", "left_gif", "right_gif", "chat_voice" }) {

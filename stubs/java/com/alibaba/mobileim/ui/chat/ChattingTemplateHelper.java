@@ -43,7 +43,7 @@ public class ChattingTemplateHelper {
 		this.headHelper = headHelper;
 		autoReply = new AutoReplyViewManager(context, msgList, contentLongClick, headClick, resendClick, presenter);
 		flexGrid = new FlexGridViewManager(context, msgList, contentLongClick, headClick, resendClick);
-		webview = new WebviewManager(context, msgList, contentLongClick);
+		webview = new WebviewManager(null, context, msgList, contentLongClick, headClick, resendClick);
 	}
 
 	/** The row of a template message at position, or null when that message is no template one. */
