@@ -209,6 +209,8 @@ public class ImChatTest extends ServerTest {
 		screen.messageList.getOnItemLongClickListener().onItemLongClick(screen.messageList, row(screen, 1), screen.messageList.getHeaderViewsCount() + 1, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		waitFor(() -> screen.adapter.getCount() == 1);
+		controller.pause().resume();
+		assertEquals("你好", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.friendContent)).getText().toString());
 
 		// Blank text is not sent: the reply bar's own check says so.
 		screen.input.setText(" \n");

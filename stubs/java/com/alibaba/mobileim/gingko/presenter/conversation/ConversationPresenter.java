@@ -323,9 +323,17 @@ public abstract class ConversationPresenter extends YWConversation implements Co
 		saveConversation();
 	}
 
+	/** The list gives back the message deleted when the last stays, else the new last (or none): the row shows it. */
 	public void deleteMessage(YWMessage message) {
 		if (messageManager != null) {
-			messageManager.removeMessage((ChannelMessage2) message, true);
+			ChannelMessage2 last = messageManager.removeMessage((ChannelMessage2) message, true);
+			if (last != message) {
+				conversationModel.setLatestMessage((YWMessage) last);
+				if (last == null) {
+					conversationModel.setLatestContent("");
+				}
+				saveConversation();
+			}
 		}
 	}
 
