@@ -122,6 +122,19 @@ public class ImChatTest extends ServerTest {
 		return ((TextView) row(screen, i).findViewById(id(view))).getText().toString();
 	}
 
+	/** Measures a view at the screen's width, as laid out on screen (a row the adapter made, the picture viewer). */
+	private static void measure(View v) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels,
+				View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+	}
+
+	/** A button's word has room inside its padding, a square of the text size for each (Chinese) character. */
+	private static boolean wordFits(TextView button) {
+		float size = button.getTextSize();
+		return button.getMeasuredWidth() - button.getCompoundPaddingLeft() - button.getCompoundPaddingRight() >= size * button.getText().length()
+				&& button.getMeasuredHeight() - button.getCompoundPaddingTop() - button.getCompoundPaddingBottom() >= size;
+	}
+
 	private ListView chats() throws Exception {
 		java.lang.reflect.Field f = HomeMainActicity.class.getDeclaredField("sessionListView");
 		f.setAccessible(true);
@@ -169,6 +182,7 @@ public class ImChatTest extends ServerTest {
 		screen.findViewById(id("face_button")).performClick();
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		View smiley = ((ViewGroup) screen.findViewById(id("smily_scroller"))).findViewById(0);
+		assertTrue(wordFits((TextView) screen.findViewById(id("deleteButton"))));
 		smiley.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		smiley.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		assertEquals("好的/:)", screen.input.getText().toString());
@@ -225,6 +239,7 @@ public class ImChatTest extends ServerTest {
 		touch(record, MotionEvent.ACTION_UP);
 		waitFor(() -> screen.adapter.getCount() == 1);
 		assertEquals("语音 3\"", rowText(screen, 0, "chat_voice"));
+		assertEquals("按住 说话", ((TextView) record).getText().toString());
 		assertEquals(3, atFriend.get(0).getPlayTime());
 
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -285,6 +300,7 @@ public class ImChatTest extends ServerTest {
 		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
 		File picked = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png"));
 		shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		assertNotNull(screen.preview.getBackground());
 		screen.preview.findViewById(id("preview_send")).performClick();
 		waitFor(() -> screen.adapter.getCount() == 1);
 		assertEquals(View.VISIBLE, row(screen, 0).findViewById(id("right_image")).getVisibility());
@@ -303,15 +319,21 @@ public class ImChatTest extends ServerTest {
 		screen.messageList.performItemClick(row(screen, 1), screen.messageList.getHeaderViewsCount() + 1, 0);
 		waitFor(() -> screen.imageViewer != null && screen.imageViewer.getView() != null);
 		assertEquals("2/2", ((TextView) screen.findViewById(id("multi_image_textview"))).getText().toString());
+		View[] shown = new View[1];
 		waitFor(() -> {
 			for (Object f : ImageDetailFragment.getInstanceList()) {
 				ImageDetailFragment page = (ImageDetailFragment) f;
 				if (page.getImageId() == ((YWMessage) screen.adapter.getItem(1)).getMsgId()) {
-					return page.getView().findViewById(id("image_detail_view")).getVisibility() == View.VISIBLE;
+					shown[0] = page.getView().findViewById(id("image_detail_view"));
+					return shown[0].getVisibility() == View.VISIBLE;
 				}
 			}
 			return false;
 		});
+		// the picture fills the page (fitted to the screen) under a bar of readable words
+		measure(screen.imageViewer.getView());
+		assertEquals(screen.getResources().getDisplayMetrics().widthPixels, shown[0].getMeasuredWidth());
+		assertNotNull(screen.findViewById(id("multi_image_textview_layout")).getBackground());
 		screen.onBackPressed();
 		assertNull(screen.imageViewer);
 	}
@@ -337,10 +359,14 @@ public class ImChatTest extends ServerTest {
 		ViewGroup reply = (ViewGroup) row(screen, 0).findViewById(R.id.content_layout);
 		assertEquals("客服", ((TextView) ((View) reply.getParent()).findViewById(R.id.left_from)).getText().toString());
 		assertEquals("您好", ((TextView) reply.getChildAt(1)).getText().toString());
+		measure(reply.getRootView());
+		assertTrue(reply.getChildAt(1).getMeasuredWidth() > 0);
 		reply.getChildAt(0).performClick();
 		assertEquals("http://shop.test/o?1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 		ViewGroup grid = (ViewGroup) ((ViewGroup) row(screen, 1).findViewById(R.id.content_layout)).getChildAt(0);
 		assertEquals("已发货", ((TextView) grid.getChildAt(0)).getText().toString());
+		measure(grid.getRootView());
+		assertTrue(wordFits((TextView) grid.getChildAt(1)));
 		grid.getChildAt(1).performClick();
 		assertEquals("http://shop.test/w", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 

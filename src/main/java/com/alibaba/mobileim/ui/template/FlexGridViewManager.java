@@ -407,6 +407,7 @@ public class FlexGridViewManager extends SubMsgViewManager {
 							* Float.parseFloat(item.getySpan()) - pb - pt));
 				}
 				Button btn = new Button(mContext);
+				btn.setPadding(0, 0, 0, 0); // the grid gives the size; the theme's button padding would leave no room for the word
 				if (!TextUtils.isEmpty(item.getButtonStyle())) {
 					if (item.getButtonStyle().equalsIgnoreCase("bb")) {
 						btn.setBackgroundResource(YWChannel.getIdByName(
