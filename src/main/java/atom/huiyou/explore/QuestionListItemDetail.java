@@ -369,9 +369,8 @@ public class QuestionListItemDetail extends BaseActivity {
 				hideKeyboard();
 				//回复一个人
 				String url = "http://203.0.113.1/api.php?action=questiondiscussin" + "&discussid="
-						+ ((AnswerItem) answers.get(selectedIndex)).discussId + "&uttererid=" + ((AnswerItem) answers.get(selectedIndex)).uttererId + "&content="
-						+ content;
-				new HttpRequester(this).postUrl(url, new EmptyDetailCallback(this));
+						+ ((AnswerItem) answers.get(selectedIndex)).discussId + "&uttererid=" + ((AnswerItem) answers.get(selectedIndex)).uttererId;
+				new HttpRequester(this).postUrl(url, content, new EmptyDetailCallback(this));
 				String discussIn = ((AnswerItem) answers.get(selectedIndex)).discussIn;
 				try {
 					JSONArray arr = null;

@@ -446,10 +446,10 @@ public class PersonalRoomActivity extends BaseActivity {
 			huiYuAdapter.notifyDataSetChanged();
 
 			String url = "http://203.0.113.10/api.php?action=discuss"
-					+ "&articleid=" + articleId + "&content=" + content;
+					+ "&articleid=" + articleId;
 
 			httpRequester
-					.postUrl(url, new DiscussCommentCallback(this, item,retLength));
+					.postUrl(url, content, new DiscussCommentCallback(this, item,retLength));
 		} else if (discussType == 1) {
 
 			try {
@@ -481,13 +481,12 @@ public class PersonalRoomActivity extends BaseActivity {
 				String url = "http://203.0.113.10/"
 						+ "api.php?action=discussin&discussid="
 						+ jsonObject.getString("discussid") + "&uttererid="
-						+ jsonObject.getString("uttererid") + "&content="
-						+ content;
+						+ jsonObject.getString("uttererid");
 
 
 				HttpRequester httpRequester = new HttpRequester(this);
 
-				httpRequester.postUrl(url, new ReplyCommentCallback(this));
+				httpRequester.postUrl(url, content, new ReplyCommentCallback(this));
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -518,9 +517,9 @@ public class PersonalRoomActivity extends BaseActivity {
 			HttpRequester httpRequester = new HttpRequester(this);
 
 			String url = "http://203.0.113.10/api.php?action=retweetaticle"
-					+ "&retid=" + articleId + "&content=" + content;
+					+ "&retid=" + articleId;
 
-			httpRequester.postUrl(url, new RepostCallback(this));
+			httpRequester.postUrl(url, content, new RepostCallback(this));
 		}
 		discussLayout.setVisibility(View.INVISIBLE);
 		hideKeyboard();

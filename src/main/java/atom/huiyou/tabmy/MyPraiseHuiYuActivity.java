@@ -157,8 +157,8 @@ public class MyPraiseHuiYuActivity extends BaseActivity {
 						+ (Integer.valueOf(item.getEmail()).intValue() + 1));// 评论加一
 				adapter.notifyDataSetChanged();
 				String url = "http://203.0.113.10/api.php?action=discuss&articleid="
-						+ articleId + "&content=" + inputText;
-				new HttpRequester(this).postUrl(url,
+						+ articleId;
+				new HttpRequester(this).postUrl(url, inputText,
 						new PraiseHuiYuCommentCallback(this, item, jsonLen));
 			} else if (discussType == 1) {// 对评论回复
 				try {
@@ -182,10 +182,8 @@ public class MyPraiseHuiYuActivity extends BaseActivity {
 					String url = "http://203.0.113.10/api.php?action=discussin&discussid="
 							+ itemObject.getString("discussid")
 							+ "&uttererid="
-							+ itemObject.getString("uttererid")
-							+ "&content="
-							+ inputText;
-					new HttpRequester(this).postUrl(url,
+							+ itemObject.getString("uttererid");
+					new HttpRequester(this).postUrl(url, inputText,
 							new PraiseHuiYuReplyCallback(this));
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -207,8 +205,8 @@ public class MyPraiseHuiYuActivity extends BaseActivity {
 					return;
 				}
 				String url = "http://203.0.113.10/api.php?action=retweetaticle&retid="
-						+ retId + "&content=" + inputText;
-				new HttpRequester(this).postUrl(url,
+						+ retId;
+				new HttpRequester(this).postUrl(url, inputText,
 						new PraiseHuiYuForwardCallback(this));
 			}
 			discussLayout.setVisibility(View.INVISIBLE);

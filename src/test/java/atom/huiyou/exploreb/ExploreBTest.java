@@ -261,6 +261,13 @@ public class ExploreBTest extends ServerTest {
 		answers.getChildAt(0).findViewById(R.id.praiseImage).performClick();
 		waitFor(() -> "1".equals(text(answers.getChildAt(0), R.id.praiseCount)));
 		assertEquals(me.getString("id"), server.store.where("answerpraises", "answerid", a.getString("id")).get(0).getString("userid"));
+		answers.getChildAt(0).findViewById(R.id.content).performClick();
+		((EditText) detail.findViewById(R.id.userDiscussEdit)).setText("a & b=c 5%");
+		detail.clickUserDiscussBut(null);
+		waitFor(() -> server.store.table("answerreplies").size() == 1);
+		assertEquals("a &amp; b=c 5%", server.store.table("answerreplies").get(0).getString("content"));
+		LinearLayout thread = answers.getChildAt(0).findViewById(R.id.discussInLayout);
+		assertTrue(((TextView) thread.getChildAt(0)).getText().toString().endsWith(" : a & b=c 5%"));
 		detail.onBackPressed();
 		assertEquals(7, shadowOf(detail).getResultCode());
 		assertEquals("1", shadowOf(detail).getResultIntent().getStringExtra("answerCount"));

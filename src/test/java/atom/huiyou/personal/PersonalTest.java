@@ -107,12 +107,12 @@ public class PersonalTest extends ServerTest {
 
 		View row = room.huiYuAdapter.getView(0, null, null);
 		row.findViewById(R.id.discussBut).performClick();
-		room.discussEdit.setText("不错");
+		room.discussEdit.setText("x+y & z 20%=不错");
 		room.clickUserDiscussBut(null);
 		toast("会语评论成功");
 		assertEquals("1", post.getEmail());
 		assertEquals("0", post.getPhone());
-		assertEquals(1, server.store.table("discusses").size());
+		assertEquals("x+y &amp; z 20%=不错", server.store.table("discusses").get(0).getString("content"));
 	}
 
 	@Test

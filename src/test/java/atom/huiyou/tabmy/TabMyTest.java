@@ -169,10 +169,10 @@ public class TabMyTest extends ServerTest {
 		waitFor(() -> server.store.table("praises").isEmpty());
 		assertEquals("0", item.getPhone());
 		row.findViewById(R.id.discussBut).performClick();
-		posts.discussEdit.setText("评论一下");
+		posts.discussEdit.setText("a+b & c 50%=好");
 		posts.clickUserDiscussBut(null);
 		toast("会语评论成功");
-		assertEquals("评论一下", server.store.table("discusses").get(0).getString("content"));
+		assertEquals("a+b &amp; c 50%=好", server.store.table("discusses").get(0).getString("content"));
 
 		praise.clickSettingsItem(praise.findViewById(R.id.item2));
 		MyPraiseCardActivity cards = open(MyPraiseCardActivity.class, next(praise));
