@@ -24,6 +24,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -356,8 +357,17 @@ public class ImChatTest extends ServerTest {
 		measure(screen.imageViewer.getView());
 		assertEquals(screen.getResources().getDisplayMetrics().widthPixels, shown[0].getMeasuredWidth());
 		assertNotNull(screen.findViewById(id("multi_image_textview_layout")).getBackground());
+		// the viewer has the whole window, as tall as the display its pager is sized to; Back brings the title bar back
+		DisplayMetrics display = screen.getResources().getDisplayMetrics();
+		View window = screen.getWindow().getDecorView();
+		window.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+		window.layout(0, 0, display.widthPixels, display.heightPixels);
+		assertEquals(display.heightPixels, screen.findViewById(id("chat_image_viewer")).getHeight());
 		screen.onBackPressed();
 		assertNull(screen.imageViewer);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(screen.getActionBar().isShowing());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -274,7 +275,18 @@ public class WxChattingActivity extends BaseActivity implements IChattingReply, 
 		args.putSerializable(MultiImageFragment.CURRENT_MESSAGE, message);
 		imageViewer.setArguments(args);
 		imageViewerLayout.setVisibility(View.VISIBLE);
+		fullScreen(true);
 		getSupportFragmentManager().beginTransaction().add(id("id", "chat_image_viewer"), imageViewer).commit();
+	}
+
+	/** The viewer sizes its pager to the whole display: while it shows, the window has no title or status bar. */
+	private void fullScreen(boolean on) {
+		getWindow().setFlags(on ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		if (on) {
+			getActionBar().hide();
+		} else {
+			getActionBar().show();
+		}
 	}
 
 	/******************************* FragmentListener, OnImageFragmentListener *******************************/
@@ -284,6 +296,7 @@ public class WxChattingActivity extends BaseActivity implements IChattingReply, 
 			getSupportFragmentManager().beginTransaction().remove(imageViewer).commit();
 			imageViewer = null;
 			imageViewerLayout.setVisibility(View.GONE);
+			fullScreen(false);
 		}
 	}
 
