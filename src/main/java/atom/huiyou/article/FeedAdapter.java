@@ -388,16 +388,19 @@ public class FeedAdapter extends BaseAdapter {
 
             String content = item.getUserId();
             if (content != null) {
+                this.contentView.setVisibility(View.VISIBLE);
                 if (retweeteds != null) {
                     int retweetCount = retweeteds.length();
-                    if (retweetCount > 0)
+                    if (retweetCount > 0) {
+                        String chain = "";
                         for (int i = 0; i < retweetCount; i++) {
                             JSONObject retweeted = retweeteds.getJSONObject(i);
                             String retweetedUtterer = retweeted.getString("utterer");
                             String retweetedContent = retweeted.getString("content");
-                            ExpressionUtil.showExpressionText(this.contentView, ExpressionUtil.tagsToHtml(content) + "<font color='#E2534A'>//" + TextUtils.htmlEncode(retweetedUtterer) + " : </font>" + retweetedContent, context);
+                            chain += "<font color='#E2534A'>//" + TextUtils.htmlEncode(retweetedUtterer) + " : </font>" + retweetedContent;
                         }
-                    else
+                        ExpressionUtil.showExpressionText(this.contentView, ExpressionUtil.tagsToHtml(content) + chain, context);
+                    } else
                         ExpressionUtil.showExpressionText(this.contentView, content, context);
                 } else {
                     ExpressionUtil.showExpressionText(this.contentView, content, context);
