@@ -306,12 +306,13 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 				pushSQLite.loadPage(list, NowPage, type);
 				myadpater.notifyDataSetChanged();
 				listView.stopLoadMore();
-				// Marking as read runs off the UI thread while the list is shared with the
-				// adapter. Any change to list during that time races with this loop.
+				// Marking as read runs off the UI thread on a copy of the list, so later changes
+				// to list do not affect this loop.
+				final List<PushRecord> loaded = new ArrayList<PushRecord>(list);
 				new Thread() {
 					@Override
 					public void run() {
-						pushSQLite.markAsRead(list);
+						pushSQLite.markAsRead(loaded);
 					}
 				}.start();
 
@@ -326,10 +327,11 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 				myadpater.notifyDataSetChanged();
 				listView.stopRefresh();
 
+				final List<PushRecord> refreshed = new ArrayList<PushRecord>(list);
 				new Thread() {
 					@Override
 					public void run() {
-						pushSQLite.markAsRead(list);
+						pushSQLite.markAsRead(refreshed);
 					}
 				}.start();
 
@@ -487,10 +489,10 @@ public class NotifyActivity extends BaseActivity implements AdapterView.OnItemCl
 			}
 
 			// Visibility is reset per action type because rows are recycled. A branch that left a
-			// view untouched would keep the previous row's state. The praise branch does not reset
-			// discusscontent visibility.
+			// view untouched would keep the previous row's state.
 			if (item.actionType.equals("praise")) {
 				dv.contentTextView.setText("赞了你");
+				dv.discusscontentTextView.setVisibility(View.VISIBLE);
 				dv.likeicontTextView.setVisibility(View.VISIBLE);
 				ExpressionUtil.showExpressionText(dv.discusscontentTextView,
 						item.discussContent, context);
