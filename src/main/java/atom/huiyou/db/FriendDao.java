@@ -61,8 +61,8 @@ public class FriendDao {
 	}
 
 	/**
-	 * Returns null when no row has this IMuser; only the first match is read. The cursor is not
-	 * closed here.
+	 * Returns null when no row has this IMuser; only the first match is read. The cursor is
+	 * closed before returning.
 	 */
 	public FriendInfo getFriendByImUser(String imUser) {
 		FriendInfo resultInfo = null;
@@ -88,6 +88,7 @@ public class FriendDao {
 					.getColumnIndex("IMuser"));
 			resultInfo = friendInfo;
 		}
+		cursor.close();
 
 		return resultInfo;
 	}
