@@ -84,6 +84,7 @@ public class PushDao {
 		
 		cursor.moveToNext();
 		int countResult = cursor.getInt(cursor.getColumnIndex("count(*)"));
+		cursor.close();
 		
 		return countResult;
 	}
@@ -128,6 +129,7 @@ public class PushDao {
 			PushMessage.time= TimeUtil.formatTime(cursor.getString(cursor.getColumnIndex("time")));
 			list.add(PushMessage);
 		}
+		cursor.close();
 
 	}
 	
@@ -169,6 +171,7 @@ public class PushDao {
 		
 		cursor.moveToNext();
 		int result = cursor.getInt(cursor.getColumnIndex("count(*)"));
+		cursor.close();
 		if(result>0){
 			return true;
 		}
@@ -191,6 +194,7 @@ public class PushDao {
 		
 		cursor.moveToNext();
 		int result=cursor.getInt(cursor.getColumnIndex("count(*)"));
+		cursor.close();
 		if(result>0){
 			return true;
 		}
