@@ -111,6 +111,7 @@ final class AnswerListAdapter extends BaseAdapter
             holder.createTime.setText(TimeUtil.formatTime(model.time));
             ExpressionUtil.showExpressionText(holder.content, model.content,
                     owner.context);
+            holder.content.setOnClickListener(null);
             // Any gender other than "男", including null, gets the girl icon.
             if ("男".equals(model.sex))
             {
