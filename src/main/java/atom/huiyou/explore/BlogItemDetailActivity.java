@@ -368,12 +368,14 @@ public class BlogItemDetailActivity extends BaseActivity {
      */
     private void finishWithResult() {
         Intent intent = new Intent();
-        // Needs items to hold the card, which is only true after the first load has been parsed.
-        intent.putExtra("isPraised", items.get(0).isPraised);
-        intent.putExtra("praiseCount", items.get(0).praise);
-        intent.putExtra("discussCount", items.get(0).discussCount);
-        intent.putExtra("itemFlag", getIntent().getIntExtra("itemFlag", 0));
-        setResult(5, intent);
+        // Counts are returned only once the first load has been parsed and items holds the card.
+        if (!items.isEmpty()) {
+            intent.putExtra("isPraised", items.get(0).isPraised);
+            intent.putExtra("praiseCount", items.get(0).praise);
+            intent.putExtra("discussCount", items.get(0).discussCount);
+            intent.putExtra("itemFlag", getIntent().getIntExtra("itemFlag", 0));
+            setResult(5, intent);
+        }
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.right_out);
     }
