@@ -45,7 +45,7 @@ public class ChoiseActivity extends Activity implements View.OnClickListener {
 
 			tv.setGravity(android.view.Gravity.CENTER);// 居中对齐
 			tv.setText(arry[i]);
-			tv.setTextSize(DensityUtil.dip2px(this, 15f));
+			tv.setTextSize(15f);
 			tv.setClickable(true);
 			tv.setOnClickListener(this);
 			if (i == 0) {
@@ -66,7 +66,7 @@ public class ChoiseActivity extends Activity implements View.OnClickListener {
 		TextView tv=new TextView(this);
 		tv.setGravity(android.view.Gravity.CENTER);// 居中对齐
 		tv.setText("取消");
-		tv.setTextSize(DensityUtil.dip2px(this, 15f));
+		tv.setTextSize(15f);
 		tv.setClickable(true);
 		tv.setOnClickListener(this);
 		tv .setBackgroundResource(R.drawable.textview_round);
