@@ -108,6 +108,8 @@ public class CreateBlogActivity extends BaseActivity implements
 				Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
 				return;
 			}
+		} else if (requestCode == 1) {
+			return;
 		} else if (requestCode == 2) {
 			if (cameraFile != null && cameraFile.exists()) {
 				imagePath = cameraFile.getAbsolutePath();
@@ -149,7 +151,7 @@ public class CreateBlogActivity extends BaseActivity implements
 	public void request(View v){
 		blogName = blogNameInput.getText().toString();
 		blogContent = blogContentInput.getText().toString();
-		if(blogName==null||blogContent==null||blogType==null||imagePath==null){
+		if(blogName==null||blogContent==null||blogName.length()==0||blogContent.length()==0||blogType==null||imagePath==null){
 			Toast.makeText(this,"请填写完整申请信息", 0).show();
 		}else{
 			FileUploader uploader = FileUploader.getInstance();
