@@ -1,5 +1,7 @@
 package atom.huiyou.explore;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -25,9 +27,8 @@ class DiscussCallback extends ResultHandler {
 		activity.listView.stopRefresh( );
 		activity.listView.setRefreshTime( TimeUtil.getCurrentTime( ) );
 		try {
-			// Cleared before parsing, so a parse failure after this leaves the list empty.
-			if( refresh )
-				activity.discussList.clear( );
+			// Parsed into a local list first, so a parse failure leaves the current list intact.
+			ArrayList<DiscussItem> parsed = new ArrayList<DiscussItem>( );
 			JSONObject json = new JSONObject( result );
 			activity.commentCount = json.getString( "discussCount" );
 			// The key is spelled "disucss" and must match the server reply.
@@ -41,8 +42,11 @@ class DiscussCallback extends ResultHandler {
 				item.createdTime = TimeUtil.formatTime( object.getString( "time" ) );
 				item.userName = object.getString( "userName" );
 				item.faceId = object.getString( "face" );
-				activity.discussList.add( item );
+				parsed.add( item );
 			}
+			if( refresh )
+				activity.discussList.clear( );
+			activity.discussList.addAll( parsed );
 			// The adapter is notified only while showDiscuss is false.
 			if( !activity.showDiscuss ) {
 				// Fewer than 5 items is taken as the last page, so load-more is turned off.
