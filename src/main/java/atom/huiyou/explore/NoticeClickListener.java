@@ -46,24 +46,24 @@ class NoticeClickListener implements View.OnClickListener
             // then appears in two sections.
             this.adapter.activity.followedBlogs.add(0, pr);
         }else{//取关
-            // index starts at 0, so if the id is not found the first followed blog is removed; an
-            // empty list throws here.
-            int index=0;
+            // index stays -1 if the id is not found, and then nothing is removed.
+            int index=-1;
             for(int j=0;j<this.adapter.activity.followedBlogs.size();j++){
                 if(this.adapter.activity.followedBlogs.get(j).id.equals(blogId)){
                     index=j;
                     break;
                 }
             }
-            this.adapter.activity.followedBlogs.remove(index);//从关注列表移除
+            if(index>=0) this.adapter.activity.followedBlogs.remove(index);//从关注列表移除
+            i--;
             //同步更新推荐和热门列表中的关注状态
             for(int j=0;j<this.adapter.activity.recommendedBlogs.size();j++){
                 PushRecord record=this.adapter.activity.recommendedBlogs.get(j);
                 if(record.id.equals(blogId)){
                     record.isSelected=false;
-                    // i is shared, so a blog found in both recommended and hot is decremented
-                    // twice, each time from the updated value.
-                    record.articleType=(--i)+"";
+                    // i is decremented once above, so a blog found in both recommended and hot
+                    // gets the same count in each.
+                    record.articleType=i+"";
                     break;
                 }
             }
@@ -72,7 +72,7 @@ class NoticeClickListener implements View.OnClickListener
                 PushRecord record=this.adapter.activity.hotBlogs.get(j);
                 if(record.id.equals(blogId)){
                     record.isSelected=false;
-                    record.articleType=(--i)+"";
+                    record.articleType=i+"";
                     break;
                 }
             }
