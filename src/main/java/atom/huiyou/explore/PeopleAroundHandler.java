@@ -56,9 +56,9 @@ class PeopleAroundHandler extends ResultHandler {
 						f.face = obj.getString("face");
 						f.id = obj.getString("userid");
 						// The distance is cut to its first four characters, so "1.23456" becomes
-						// "1.23 km". A shorter string throws, and the catch drops the rest of the
-						// page.
-						f.signature = obj.getString("distance").substring(0, 4) + " km";
+						// "1.23 km". A shorter string is kept whole.
+						String distance = obj.getString("distance");
+						f.signature = distance.substring(0, Math.min(4, distance.length())) + " km";
 						activity.items.add(f);
 					}
 
@@ -77,5 +77,10 @@ class PeopleAroundHandler extends ResultHandler {
 	@Override
 	public void onFailuer(String error) {
 		Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
+		if (activity.pageIndex > 1) {
+			activity.pageIndex--;
+		}
 	}
 }
