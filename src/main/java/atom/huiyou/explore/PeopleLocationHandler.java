@@ -42,7 +42,8 @@ class PeopleLocationHandler extends ResultHandler {
 					friend.id = obj.getString("userid");
 					// The same four-character cut as the paging handler, so "0.81234" gives "0.81
 					// km".
-					friend.signature = new StringBuilder(obj.getString("distance").substring(0, 4)).append(" km")
+					String distance = obj.getString("distance");
+					friend.signature = new StringBuilder(distance.substring(0, Math.min(4, distance.length()))).append(" km")
 							.toString();
 					locationReceiver.activity.items.add(friend);
 				}
