@@ -466,6 +466,9 @@ public class QuestionListItemDetail extends BaseActivity {
 	}
 
 	public void clickAnswer(View v) {
+		if (answers.isEmpty()) {
+			return;
+		}
 		Intent intent = new Intent(this, AnswerActivity.class);
 		intent.putExtra("articleid", ((AnswerItem) answers.get(0)).articleId);
 		this.overridePendingTransition(R.anim.left_in, R.anim.left_out);
