@@ -94,7 +94,10 @@ public class QuestionListItemDetail2 extends BaseActivity {
 		Intent i = new Intent(QuestionListItemDetail2.this,
 				AnswerActivity.class);
 		// Index 0 is always the question itself. A click before the first page has parsed will
-		// find items empty and throw.
+		// find items empty and do nothing.
+		if (items.isEmpty()) {
+			return;
+		}
 		i.putExtra("articleid", ((AnswerItem) items.get(0)).articleId);
 		startActivityForResult(i, 1);
 		overridePendingTransition(R.anim.left_in, R.anim.left_out);
