@@ -85,16 +85,12 @@ class SearchResultAdapter extends BaseAdapter {
             	   else
             		   viewHolder.sexImage.setImageResource(R.drawable.girl_icon); 
                
-               // positions tracked in checked get their flag views only once
-               if (i >= activity.checked.length){
-            	   // Positions beyond the checked array get their flag views added on every bind.
-            	   TimeUtil.showFlags(activity, viewHolder.flag, person.flag);
-               }
-               else if(activity.checked[i])
+               // flag views are rebuilt on every bind, since a recycled view still holds the
+               // previous person's flags
+               TimeUtil.showFlags(activity, viewHolder.flag, person.flag);
+               if (i < activity.checked.length && activity.checked[i])
                {
-            	  // Positions in range get flag views only while marked true; clearing the mark
-            	  // stops them being added again on later binds.
-            	  TimeUtil.showFlags(activity, viewHolder.flag, person.flag);
+            	  // Positions in range still have their mark cleared once shown.
             	  activity.checked[i] = false;
                }
                
