@@ -51,8 +51,8 @@ class StarListCallback extends ResultHandler {
                     } else {
                         temp.isFriend = true;
                     }
-                    // Any missing key or bad element throws and is silently swallowed, so the list
-                    // may already be cleared and partly refilled.
+                    // Any missing key or bad element throws, so the list may already be cleared
+                    // and partly refilled; the catch below refreshes the adapter and shows a toast.
                     temp.id = result.getString("starid");
                     this.activity.items.add(temp);
                 }
@@ -61,6 +61,8 @@ class StarListCallback extends ResultHandler {
             }
             Toast.makeText(this.activity, "没有新的数据", 0).show();
         } catch (Exception e) {
+            this.activity.adapter.notifyDataSetChanged();
+            Toast.makeText(this.activity, "数据错误", 0).show();
         }
     }
 }
