@@ -60,6 +60,7 @@ class VoteListCallback extends ResultHandler {
             this.activity.voteAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.voteAdapter.notifyDataSetChanged();
         }
     }
 }
