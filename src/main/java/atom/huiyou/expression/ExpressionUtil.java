@@ -96,7 +96,10 @@ public final class ExpressionUtil {
 		while (discussWords.contains("e-")) {
 
 			int st = discussWords.indexOf("e-");// e-的位置
-			int ed = discussWords.indexOf("-e");// -e的位置
+			int ed = discussWords.indexOf("-e", st + 2);// -e的位置
+			if (ed == -1) {
+				break;
+			}
 			String pat = "";
 			pat = discussWords.substring(st, ed + 2);
 			if (st != 0) {
@@ -166,7 +169,7 @@ public final class ExpressionUtil {
 		Matcher m = Pattern.compile("&#(\\d+);|(&nbsp);").matcher(html);
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
-			String tempc = m.group(1) != null ? String.valueOf((char) Integer.parseInt(m.group(1))) : m.group(2);
+			String tempc = m.group(1) != null ? new String(Character.toChars(Integer.parseInt(m.group(1)))) : m.group(2);
 			m.appendReplacement(sb, Matcher.quoteReplacement(tempc));
 		}
 		m.appendTail(sb);
