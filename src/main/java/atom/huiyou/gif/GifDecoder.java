@@ -255,7 +255,7 @@ public class GifDecoder extends Thread {
             readHeader();           
             if (!hasError()) {
                 readContents();
-                if (frameCount < 0) {
+                if (hasError() || frameCount < 0) {
                     status = STATUS_FORMAT_ERROR;
                     listener.onFrameDecoded(false, STATUS_FRAME_ISNOT_READY);
                     
@@ -798,7 +798,7 @@ public class GifDecoder extends Thread {
      */
     public FrameData nextFrame() {
         FrameData frame;
-        if (!iterating) {
+        if (!iterating || currentFrame == null) {
             iterating = true;
             frame = firstFrame;
         } else {
