@@ -170,7 +170,8 @@ public class Enroll3Acticity extends BaseActivity {
             }
             // 通过媒体库查询图片的文件路径
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
-            Cursor cursor = managedQuery(uri, filePathColumn, null, null, null);
+            Cursor cursor = getContentResolver().query(uri, filePathColumn,
+                    null, null, null);
             if (cursor != null) {
                 int column_index = cursor
                         .getColumnIndexOrThrow(filePathColumn[0]);
