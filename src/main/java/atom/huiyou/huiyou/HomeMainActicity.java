@@ -762,7 +762,7 @@ public class HomeMainActicity extends BaseActivity {
 					String objStr = buildMessageJson(content);
 					int messageLen = objStr.length();
 					String objArrStr = null;
-					if (article.getRemark() != null) {
+					if (article.getRemark() != null && article.getRemark().length() > 2) {
 						objArrStr = article.getRemark();
 						int len = objArrStr.length();
 						objArrStr = objArrStr.substring(0, len - 1); // 去掉"]"
