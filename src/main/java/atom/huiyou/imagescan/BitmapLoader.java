@@ -42,7 +42,7 @@ public class BitmapLoader{
 		int heightRatio = options.outHeight / height;
 		int widthRatio = options.outWidth / width;
 		// 此处采样率取宽和高比例中较大的一个   
-		options.inSampleSize = (heightRatio > widthRatio && widthRatio > 1) ? heightRatio
+		options.inSampleSize = (heightRatio >= widthRatio && widthRatio > 1) ? heightRatio
 				: ((widthRatio > heightRatio && heightRatio > 1) ? widthRatio
 						: 1);
 
