@@ -20,8 +20,11 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Position 0 is the header, so the row index is position - 1; tapping the header reads
-		// index -1 and throws.
+		// Position 0 is the header, so the row index is position - 1; tapping the header
+		// opens nothing.
+		if (position < 1) {
+			return;
+		}
 		Intent intent = new Intent(activity, QuestionListItemDetail2.class);
 		// 实例化意图对象
 		intent.putExtra("questionid",
