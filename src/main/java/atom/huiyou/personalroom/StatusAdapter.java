@@ -226,6 +226,7 @@ public class StatusAdapter extends BaseAdapter {
 			createdTime.setText(TimeUtil.formatTime(post.getPicture()));
 			String contentText = post.getUserId();
 			if (contentText != null) {
+				content.setVisibility(View.VISIBLE);
 				if (retweeteds != null) {
 					int arrayLength = retweeteds.length();
 					if (arrayLength > 0) {
