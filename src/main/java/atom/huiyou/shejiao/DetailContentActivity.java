@@ -939,7 +939,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 					// This length is handed to CommentAppendCallback.
 					int length = newDiscuss.length();
 					String discussAll;
-					if (articleInfo.getRemark() != null) {
+					if (articleInfo.getRemark() != null && articleInfo.getRemark().length() > 2) {
 						String discussStr = articleInfo.getRemark();
 						int remarkLength = discussStr.length();
 						// Appends by string splicing: the closing "]" is dropped and ",{new}]" is
