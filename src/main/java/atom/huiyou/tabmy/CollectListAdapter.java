@@ -54,13 +54,12 @@ public class CollectListAdapter extends BaseAdapter{
 	MyImageView faceImage;
 	private Html.ImageGetter largeEmojiGetter,smallEmojiGetter;
 	/**
-	 * Length of tagsFilled, so positions of 100 or more would index past the array in bindRow.
+	 * Length of tagsFilled.
 	 */
 	private int maxItems=100;//标签状态数组长度
 	private int picSize;//图片尺寸
 	/**
-	 * One flag per position. A flag starts true and is cleared once that row's tags have been
-	 * built, so the tags are built only the first time the row is bound.
+	 * One flag per position. Each flag starts true.
 	 */
 	private boolean tagsFilled[];
 	private int picSpacing=6;
@@ -219,7 +218,7 @@ public class CollectListAdapter extends BaseAdapter{
 				// single-picture path use.
 				File imageFile=new File(AndroidUtils.getInternalDir(context),""+url.hashCode());//图片的内部存储路径
 				if(imageFile.exists()){
-					Bitmap bitmap=BitmapLoader.getInstance().loadBitmap(imageFile.getAbsolutePath(), new Point(100, 100), new AvatarLoadCallback(this));
+					Bitmap bitmap=BitmapLoader.getInstance().loadBitmap(imageFile.getAbsolutePath(), new Point(100, 100), new ImageViewLoadCallback2(this, faceImage));
 					if(bitmap!=null){
 						faceImage.setImageBitmap(bitmap);
 					}
@@ -271,9 +270,9 @@ public class CollectListAdapter extends BaseAdapter{
 					retweetedPic.setVisibility(View.GONE);
 				}
 
-				// getJSONArray throws if "retweeteds" is missing, and that exception skips
-				// everything bound after this line.
-				retweetedsObj=statusObj.getJSONArray("retweeteds");
+				// optJSONArray returns null if "retweeteds" is missing, so the rest of the row is
+				// still bound.
+				retweetedsObj=statusObj.optJSONArray("retweeteds");
 			}else{
 				retweetedLayout.setVisibility(View.GONE);
 			}
@@ -283,6 +282,7 @@ public class CollectListAdapter extends BaseAdapter{
 			
 			final String contentInfo=item.getUserId();
 			if(contentInfo!=null){
+				content.setVisibility(View.VISIBLE);
 				// Each pass overwrites the text, so only the last entry of the retweet chain is
 				// shown, appended after the post text.
 				if(retweetedsObj!=null){
@@ -306,9 +306,8 @@ public class CollectListAdapter extends BaseAdapter{
 				content.setVisibility(View.GONE);
 			}
 			
-			// Tags are built only on the first bind of a position. After that the row keeps
-			// whatever tag views the recycled layout already holds.
-			if(tagsFilled[position]){
+			// Tags are rebuilt on every bind, so a recycled row shows this post's tags.
+			{
 				tagLayout.removeAllViews();
 				tagLayout.setVisibility(View.VISIBLE);
 				if(item.getAvatarUrl()!=null){
@@ -332,7 +331,6 @@ public class CollectListAdapter extends BaseAdapter{
 				}else{
 					tagLayout.setVisibility(View.GONE); 
 				}
-				tagsFilled[position]=false;
 			}
 			
 			praiseCount.setText(item.getPhone());//点赞次数
