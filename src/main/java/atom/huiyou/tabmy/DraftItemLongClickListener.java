@@ -19,8 +19,7 @@ class DraftItemLongClickListener implements AdapterView.OnItemLongClickListener 
 		// Subtracts the header row, as in the click listener.
 		int resetPosition = position-1;
 		activity.confirmDelete(resetPosition);
-		// Returning false lets the long press also reach other listeners, such as the normal
-		// click.
-		return false;
+		// Returning true consumes the long press, so the normal click does not also fire.
+		return true;
 	}
 }
