@@ -61,6 +61,7 @@ public class MyCollectHuiYuActivity extends BaseActivity {
 			obj.put("content", content);
 			obj.put("face", "face/test.png");
 			obj.put("utterer", AndroidUtils.getPreferences(MyCollectHuiYuActivity.this).getString("userName", ""));
+			obj.put("uttererid", AndroidUtils.getPreferences(MyCollectHuiYuActivity.this).getString("uttererid", ""));
 			obj.put("discussid", "0");
 			obj.put("time", "2014-10-11 18:28:56");
 			obj.put("discussin", "[]");
