@@ -60,6 +60,9 @@ public class MyDataModifyIntroduce extends BaseActivity {
 		setContentView(R.layout.tabmy_person_data_modify_introduce);
 		introduceInput = (EditText) findViewById(R.id.content);
 		String introduce = getIntent().getStringExtra("introduce");
+		if (introduce == null) {
+			introduce = "";
+		}
 		introduceInput.setText(introduce);
 		introduceInput.setSelection(introduce.length());
 	}
