@@ -53,6 +53,8 @@ public class MyPraiseHuiYuActivity extends BaseActivity {
 			jso.put("face", "face/test.png");
 			jso.put("utterer", AndroidUtils.getPreferences(this).getString(
 					"userName", ""));
+			jso.put("uttererid", AndroidUtils.getPreferences(this).getString(
+					"uttererid", ""));
 			jso.put("discussid", "0");
 			jso.put("time", "2014-10-11 18:28:56");
 			jso.put("discussin", "[]");
