@@ -44,13 +44,13 @@ public class PraiseListAdapter extends BaseAdapter {
 	MyPraiseHuiYuActivity activity;
 	private ArrayList items;
 	/**
-	 * Size of tagsBound. Any item at position 100 or above throws ArrayIndexOutOfBoundsException
-	 * in bindItem, and that catch block swallows it, so the rest of that row is left unbound.
+	 * Size of tagsBound. bindItem does not index tagsBound, so items at any position are bound
+	 * in full.
 	 */
 	private int maxTracked = 100;
 	/**
-	 * One flag per position. While a flag is true, bindItem rebuilds that row's footer and then
-	 * clears the flag, so each footer is built at most once over the adapter's life.
+	 * One flag per position. bindItem does not read these flags; it rebuilds the footer on every
+	 * bind.
 	 */
 	private boolean[] tagsBound;
 
@@ -257,11 +257,11 @@ public class PraiseListAdapter extends BaseAdapter {
 				if (picFile.exists()) {
 					Point frameSize = new Point(100, 100);
 					// Whether the bitmap is returned now or arrives later through
-					// ItemImageLoadCallback, it goes into faceImage, which belongs to whichever
-					// row was bound last.
+					// ImageViewLoadCallback, it goes into the avatar view of the row bound
+					// here.
 					Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(
 							picFile.getAbsolutePath(), frameSize,
-							new ItemImageLoadCallback(this));
+							new ImageViewLoadCallback(this, faceImage));
 					if (bitmap != null) {
 						faceImage.setImageBitmap(bitmap);
 					}
@@ -335,6 +335,7 @@ public class PraiseListAdapter extends BaseAdapter {
 			userName.setText(item.getContent());
 			createdTime.setText(item.getPicture());
 			String contentInfo = item.getUserId();
+			content.setVisibility(View.VISIBLE);
 			if (contentInfo != null) {
 				if (retweeteds != null) {
 					int retweetedCount = retweeteds.length();
@@ -363,9 +364,8 @@ public class PraiseListAdapter extends BaseAdapter {
 			} else {
 				content.setVisibility(View.GONE);
 			}
-			// Recycled rows don't reset the footer. Once this flag is cleared, a later position
-			// that reuses this view keeps the old footer.
-			if (tagsBound[position]) {
+			// The footer is rebuilt on every bind, so recycled rows never keep an old footer.
+			{
 				// footer 展示
 				flagLayout.removeAllViews();
 				flagLayout.setVisibility(View.VISIBLE);
@@ -402,7 +402,6 @@ public class PraiseListAdapter extends BaseAdapter {
 					flagLayout.setVisibility(View.GONE);
 				}
 
-				tagsBound[position] = false;
 			}
 		    
 			praiseCount.setText(item.getPhone());
