@@ -239,10 +239,13 @@ public class FileUploader {
     			notifyResult(STATUS_ERROR_UPLOAD_FAILED,"上传失败：code=" + res); // 回调
     		}
 		} catch (MalformedURLException e) {
+			notifyResult(STATUS_ERROR_UPLOAD_FAILED,"上传失败：error=" + e.getMessage()); // 回调
 			e.printStackTrace();
 		} catch (ProtocolException e) {
+			notifyResult(STATUS_ERROR_UPLOAD_FAILED,"上传失败：error=" + e.getMessage()); // 回调
 			e.printStackTrace();
 		} catch (IOException e) {
+			notifyResult(STATUS_ERROR_UPLOAD_FAILED,"上传失败：error=" + e.getMessage()); // 回调
 			e.printStackTrace();
 		}
     }
