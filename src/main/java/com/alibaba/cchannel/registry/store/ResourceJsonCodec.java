@@ -104,9 +104,9 @@ public abstract class ResourceJsonCodec {
                         case DOUBLE:
                             returnType = PrimitiveSchema.DOUBLE;
                             break;
-                        // A LONG return type maps to the 32-bit schema.
+                        // A LONG return type maps to the 64-bit schema.
                         case LONG:
-                            returnType = PrimitiveSchema.I32;
+                            returnType = PrimitiveSchema.I64;
                             break;
                         case SHORT:
                             returnType = PrimitiveSchema.I16;
