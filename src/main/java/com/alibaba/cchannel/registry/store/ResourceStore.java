@@ -42,7 +42,7 @@ public final class ResourceStore {
     private ResourceStore(File file){
         try {
             InputStream is = new FileInputStream(file);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            BufferedReader br = new BufferedReader(new InputStreamReader(is, Charset.forName("utf-8")));
             String line = readAll(br);
             if (line != null && line.trim().length() > 0) {
                 resources = ResourceJsonCodec.parseResourceMap(line);
@@ -97,6 +97,8 @@ public final class ResourceStore {
      * and version, or the comparison throws a NullPointerException.
      */
     public final Resource findResource(Domain domain, String resourceName, String version) {
+        lock.lock();
+        try {
         Iterator itr = resources.entrySet().iterator();
         while (itr.hasNext()) {
             Map.Entry entry = (Entry) itr.next();
@@ -106,6 +108,9 @@ public final class ResourceStore {
                     && resource.getResourceName().equals(resourceName)
                     && resource.getVersion().equals(version))
                 return resource;
+        }
+        } finally {
+            lock.unlock();
         }
         // A miss is reported as an exception, never as null.
         throw new IllegalStateException("can't find any resource with domain : " + domain
