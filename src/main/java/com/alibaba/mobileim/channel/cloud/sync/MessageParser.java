@@ -200,6 +200,9 @@ public class MessageParser {
 						continue;
 					}
 
+					if (AccountUtils.isCnTaobaoUserId(selfId)) {
+						selfId = AccountUtils.tbIdToHupanId(selfId);
+					}
 					messages = parseMessage(child, selfId, fromId);
 
 					// Messages of a repeated sender are appended to its existing list in array
@@ -300,7 +303,7 @@ public class MessageParser {
 				}
 				result.add(tplMsg);
 				return result;
-			} else if (type != 0) {
+			} else if (type != 0 && type != 4) {
 				return result;
 			}
 		}
