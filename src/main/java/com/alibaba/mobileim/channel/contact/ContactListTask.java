@@ -17,10 +17,11 @@ import java.util.Map;
 public class ContactListTask implements Runnable {
 	private WxAccount account;
 	/**
-	 * The list is held weakly, so if the caller drops it before run() starts, the task reports
-	 * error 6.
+	 * The list is referenced here and also held by userListHold, so it stays reachable until
+	 * run() starts.
 	 */
 	private WeakReference<List<String>> userListRef;
+	private List<String> userListHold;
 	private IWxCallback callback;
 
 	/**
@@ -33,6 +34,7 @@ public class ContactListTask implements Runnable {
 			IWxCallback callback) {
 		failed = false;
 		this.userListRef = new WeakReference<List<String>>(userList);
+		this.userListHold = userList;
 		this.callback = callback;
 		this.account = account;
 	}
