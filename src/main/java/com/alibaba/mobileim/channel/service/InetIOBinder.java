@@ -87,6 +87,9 @@ class InetIOBinder extends IInetIO$Stub {
 
 	@Override
 	public void disconnect() {
+		if (!service.isAllowUid(getCallingUid())) {
+			throw new WXRuntimeException((new StringBuilder()).append(errorPrefix).append(service.printAllowUids()).append(" uid:").append(getCallingUid()).toString());
+		}
 		InetIO.getInstance().destroyInetIO();
 	}
 
