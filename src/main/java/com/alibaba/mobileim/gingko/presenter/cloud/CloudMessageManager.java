@@ -232,6 +232,9 @@ public class CloudMessageManager extends BaseMessageManager implements ICloudMes
 	     {
 	       public void run()
 	       {
+	         if (syncVersion != owner.getSyncVersion()) {
+	           return;
+	         }
 	         owner.handleSyncResult(code, startTime, endTime);
 	       }
 	     });
@@ -437,9 +440,9 @@ public class CloudMessageManager extends BaseMessageManager implements ICloudMes
 		       // so it is never matched against the store and is saved again.
 		       if ((TextUtils.isEmpty(authorId)) || (TextUtils.isEmpty(messageConversationId)) || (msgId == 0L)) {
 		         if (msgId == 0L) {
-		           // The " or " prefix depends on i == 0 having added a clause. If the first
-		           // message adds none, the selection starts with " or ".
-		           if (i == 0) {
+		           // The " or " prefix is added only when an earlier message has already added a
+		           // clause.
+		           if (selection.length() == 0) {
 		             selection.append("time").append("=?").append(" and ").append("sendId").append("=?").append(" and ").append("conversationId").append("=?");
 		           } else {
 		             selection.append(" or ").append("time").append("=?").append(" and ").append("sendId").append("=?").append(" and ").append("conversationId").append("=?");
@@ -450,7 +453,7 @@ public class CloudMessageManager extends BaseMessageManager implements ICloudMes
 		         }
 		       }
 		       else {
-		         if (i == 0) {
+		         if (selection.length() == 0) {
 		           selection.append("messageId").append("=?").append(" and ").append("sendId").append("=?").append(" and ").append("conversationId").append("=?");
 		         } else {
 		           selection.append(" or ").append("messageId").append("=?").append(" and ").append("sendId").append("=?").append(" and ").append("conversationId").append("=?");
@@ -1230,7 +1233,7 @@ public class CloudMessageManager extends BaseMessageManager implements ICloudMes
 	           else {
 	        	 WxLog.d(TAG, "mIsBatchSuccess = " + batchSuccess + "没有开始第一次下拉 || 第一次下拉没成功，设定OffsetTime");
 	             CloudSyncRequestTimeDuration firstGreaterDuration = timeDurationCalculator.getFirst(durations);
-	             CloudMessageManager.this.offsetTime = resolveOffsetTime(new ArrayList(list),firstGreaterDuration);
+	             CloudMessageManager.this.offsetTime = resolveOffsetTime(list != null ? new ArrayList(list) : null,firstGreaterDuration);
 	             WxLog.d(TAG,"mNextKey  " + nextKey + " mOffsetTime = " + formatTime(offsetTime));
 	             continueFetch(getSyncVersion());
 	           }
