@@ -137,7 +137,7 @@ public class CloudRecentMsgManager implements TimelineLoader {
 
         // The count is posted to the main looper before any request is sent, so InitCountTask runs
         // ahead of the result tasks posted later to the same looper.
-        postPendingCount(tribeSize + p2pSize);
+        postPendingCount(tribeSize + Math.min(p2pSize, 40));
 
         loadType = loadMsgType;
         syncP2PMessages(p2pList);
@@ -245,9 +245,8 @@ public class CloudRecentMsgManager implements TimelineLoader {
 
         Map conversations = new HashMap();
         int size = csvList.size();
-        // At most 40 conversations go into one batch. pendingCount was still set from the full
-        // list size, so with more than 40 the counter cannot reach zero from results alone and the
-        // batch is left to the timeout.
+        // At most 40 conversations go into one batch. pendingCount counts at most 40 of them, so
+        // the counter can reach zero from results alone.
         for (int i = 0; i < size && i != 40; i++) {
             YWConversation conversation = (YWConversation) csvList.get(i);
             String conversationId = conversation.getConversationId();
