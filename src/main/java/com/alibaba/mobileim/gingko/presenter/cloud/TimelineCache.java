@@ -3,6 +3,7 @@ package com.alibaba.mobileim.gingko.presenter.cloud;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.alibaba.mobileim.channel.cloud.itf.CloudSyncRequestTimeDuration;
 import com.alibaba.mobileim.gingko.model.dao.MessageDao;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 public class TimelineCache {
 	private volatile static TimelineCache instance = new TimelineCache();
 	private Map timelines;
+	private String cachedUserId;
 	
 	private TimelineCache(){}
 	
@@ -32,12 +34,13 @@ public class TimelineCache {
 	}
 	
 	/**
-	 * The first call fills the cache from the 40 newest rows by _id; a conversation outside those
+	 * The first call for a user fills the cache from the 40 newest rows by _id; a conversation outside those
 	 * rows is read or created on demand below.
 	 */
 	synchronized List getTimeline(String conversationId, String userId, Context context){
-		if(timelines == null){
+		if(timelines == null || !TextUtils.equals(userId, cachedUserId)){
 			timelines = new HashMap();
+			cachedUserId = userId;
 			Cursor cursor = null;
 			try{
 				cursor = MessageDao.query(context, TimelineContract.CONTENT_URI, userId, null, null, null, 
@@ -138,8 +141,9 @@ public class TimelineCache {
 	 * a failed write is only logged, and the cache keeps the new list.
 	 */
 	synchronized List saveTimeline(String conversationId, List list, String userId, Context context){
-		if(timelines == null){
+		if(timelines == null || !TextUtils.equals(userId, cachedUserId)){
 			timelines = new HashMap();
+			cachedUserId = userId;
 		}
 		timelines.put(conversationId, list);
 		
