@@ -94,8 +94,14 @@ public class LoginPresenter implements PresenterHost, ILoginListener {
                 ChannelConnector.getInstance().disconnect(wxContext);
                 wxContext.setInitState(WXType.WXInitState.idle);
                 // onFail(-2) skips the timeout check, because timedOut is already true here and
-                // markLoginIfNotTimedOut would otherwise return true.
-                onFail(-2);
+                // markLoginIfNotTimedOut would otherwise return true. It runs on the pool, since
+                // it may probe the network.
+                WXThreadPoolMgr.getInstance().doAsyncRun(new Runnable() {
+                    @Override
+                    public void run() {
+                        onFail(-2);
+                    }
+                });
             }
         }
     };
