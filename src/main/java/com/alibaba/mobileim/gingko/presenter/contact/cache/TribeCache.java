@@ -74,11 +74,12 @@ public class TribeCache {
 	}
 
 	/**
-	 * Only the primary list is cleared, so calling this again adds duplicate secondary tribes. The
+	 * Both lists are cleared before the tribes are reloaded. The
 	 * return value is true only when at least one type-1 tribe was loaded.
 	 */
 	public boolean loadTribes(Context context, WxAccount account) {
 		primaryTribes.clear();
+		secondaryTribes.clear();
 		Cursor cursor = null;
 		try {
 			cursor = MessageDao.query(context, TribeProviderUris.CONTENT_URI, account.getAccountId(), null, null, null, null);
