@@ -17,9 +17,10 @@ class ConversationPresenter2$1 implements Runnable {
     }
 
     public void run() {
-        // conversationIds is not cleared here, so an id kept from an earlier load makes its
-        // conversation be skipped.
+        // conversationIds is cleared with the list, so only duplicates within this load are
+        // skipped.
         presenter.conversations.clear();
+        presenter.conversationIds.clear();
         for (Iterator iterator = conversations.iterator(); iterator.hasNext(); ) {
             ConversationPresenter conversation = (ConversationPresenter) iterator.next();
             if (!presenter.conversationIds.add(conversation.getConversationId()))
