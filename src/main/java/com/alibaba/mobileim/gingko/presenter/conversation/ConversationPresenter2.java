@@ -418,9 +418,11 @@ public class ConversationPresenter2 implements ConversationItemListener {
                         for (String id : oldids) {
                             cids.add(id);
                         }
-                        for (String id : newsids) {
-                            cids.remove(id);
-                            cids.add(id);
+                        if (newsids != null) {
+                            for (String id : newsids) {
+                                cids.remove(id);
+                                cids.add(id);
+                            }
                         }
                         resultids = cids.toArray(new String[cids.size()]);
                         myP2pConversation.getConversationModel().setMessageIds(resultids);
