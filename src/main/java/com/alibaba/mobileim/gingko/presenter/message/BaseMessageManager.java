@@ -58,11 +58,16 @@ public abstract  class BaseMessageManager {
 	 * 最后一条消息的时间戳，用来做分页分段
 	 */
 	protected long lastMessageTime;
+	/**
+	 * _id of the oldest row read by loadMessages, paired with lastMessageTime for paging
+	 */
+	private long lastMessageRowId;
 	protected long startTime;
 	protected YWConversationType conversationType;
 
 	/**
-	 * Builds "deleted=? [and conversationId=?] [and time<?]" with matching bind args, ordered by
+	 * Builds "deleted=? [and conversationId=?] [and (time<? or (time=? and _id<?))]" with matching
+	 * bind args, ordered by
 	 * time then _id, both descending, with a row limit. A startTime of 0 or less means no upper
 	 * bound, so the query starts from the newest row.
 	 */
@@ -78,9 +83,12 @@ public abstract  class BaseMessageManager {
 		}
 
 		if (startTime > 0) {
-			where.append(" and ").append("time").append("<?");
+			where.append(" and (").append("time").append("<? or (").append("time")
+					.append("=? and ").append("_id").append("<?))");
 
 			args.add(String.valueOf(startTime));
+			args.add(String.valueOf(startTime));
+			args.add(String.valueOf(lastMessageRowId));
 		}
 
 		Cursor localCursor = DataBaseUtils.query(this.context, ProviderUris.MESSAGE, this.accountId,
@@ -192,12 +200,11 @@ public abstract  class BaseMessageManager {
 					int sizeFirst = caches.size();
 					fillMessages(caches, localCursor, true);// merge到集合中
 					int sizeFiltered = caches.size() - sizeFirst;
-					// fillMessages inserts at the head, so index 0 is the oldest message loaded so
-					// far. Its time becomes the exclusive upper bound, "time<?", for the next
-					// page.
-					if (caches.size() > 0) {
-						Message message = (Message) caches.get(0);
-						lastMessageTime = message.getTime();
+					// The cursor is ordered newest first, so its last row is the oldest row read.
+					// Its time and _id become the exclusive bound for the next page.
+					if (localCursor.moveToLast()) {
+						lastMessageTime = localCursor.getLong(localCursor.getColumnIndex("time"));
+						lastMessageRowId = localCursor.getLong(localCursor.getColumnIndex("_id"));
 					}
 					paramInt = localCursor.getCount() - sizeFiltered;// 结果集数目-有效数目，即被过滤掉的数目
 				} else {
@@ -376,6 +383,7 @@ public abstract  class BaseMessageManager {
 		this.messageIds.clear();
 		this.pendingKeys.clear();
 		this.lastMessageTime = 0;
+		this.lastMessageRowId = 0;
 	}
 
 	/**
