@@ -23,4 +23,8 @@ public interface ChannelMessage2 {
 	int getSubType();
 
 	long getTime();
+
+	double getLatitude();
+
+	double getLongitude();
 }

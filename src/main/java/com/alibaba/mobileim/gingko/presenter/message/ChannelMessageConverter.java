@@ -272,8 +272,8 @@ public class ChannelMessageConverter {
 		case 8:
 			message = new Message();
 			copyChannelFields(message,channelMessage,unitId);
-			message.setLatitude(message.getLatitude());
-			message.setLongitude(message.getLongitude());
+			message.setLatitude(channelMessage.getLatitude());
+			message.setLongitude(channelMessage.getLongitude());
 			break;
 		case 17:
 		case 66:
