@@ -424,8 +424,8 @@ public class MessageListPresenter extends BaseMessageManager implements RecentMs
 	}
 
 	/**
-	 * Every inserted entry reuses the single Message object created here, so all positions point
-	 * to that one instance, which is also the return value. Each text is skipped when the next
+	 * Every inserted entry is a new Message object, and the last one created is the return
+	 * value. Each text is skipped when the next
 	 * message already has the same content, ignoring case.
 	 */
 	public Message insertAfter(long msgId, List texts, boolean save, int index) {
@@ -442,6 +442,7 @@ public class MessageListPresenter extends BaseMessageManager implements RecentMs
 					} else {
 						// Ids are the anchor id plus the text index plus index, e.g. anchor 500,
 						// index 10, second text gives 511.
+						message = new Message();
 						message.setMsgId(m.getMsgId() + i + index);
 						message.setConversationId(((Message) m)
 								.getConversationId());
