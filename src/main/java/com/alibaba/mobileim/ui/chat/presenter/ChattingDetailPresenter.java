@@ -726,7 +726,7 @@ public abstract class ChattingDetailPresenter {
 										switch (message.getSubType()) {
 										case 1:
 										case 4:
-											((YWImageMessageBody) message
+											copyedStr = ((YWImageMessageBody) message
 													.getMessageBody())
 													.getOriContent();
 											break;
