@@ -234,9 +234,11 @@ public class AsyncLoadMessageTask extends AsyncTask<YWMessage, Integer, Void> im
 
 	@Override
 	public void onSuccess(final Object... result) {
-		// The file name here comes from getContent(), while doInBackground used getOriContent()
-		// for subtype 4, so the two names can differ.
+		// The file name here matches doInBackground: subtype 4 uses getOriContent().
 		String url = message.getMessageBody().getContent();
+		if(message.getSubType() == 4) {
+			url = ((YWImageMessageBody)message.getMessageBody()).getOriContent();
+		}
 		String fileName = WXUtil.getMD5FileName(url);
 		if (message.getSubType() == 4) {
 			enCodeGif(url, fileName);
