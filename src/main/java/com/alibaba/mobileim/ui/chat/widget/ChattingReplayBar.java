@@ -754,10 +754,11 @@ public class ChattingReplayBar implements View.OnTouchListener, RecordButton.Cal
 											MotionEvent event) {
 										if (event != null) {
 											// Press deletes once. A long press starts a repeat
-											// every 50 ms, and release cancels it.
+											// every 50 ms, and release or a cancelled gesture stops it.
 											if (event.getAction() == MotionEvent.ACTION_DOWN) {
 												deleteSmily();
-											} else if (event.getAction() == MotionEvent.ACTION_UP) {
+											} else if (event.getAction() == MotionEvent.ACTION_UP
+													|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 												handler.removeCallbacks(deleteSmilyRunnable);
 											}
 											return false;
@@ -794,7 +795,7 @@ public class ChattingReplayBar implements View.OnTouchListener, RecordButton.Cal
 		@Override
 		public void run() {
 			deleteSmily();
-			// Keeps reposting itself until the delete button's ACTION_UP removes it.
+			// Keeps reposting itself until the delete button's ACTION_UP or ACTION_CANCEL removes it.
 			handler.postDelayed(deleteSmilyRunnable, 50);
 		}
 	};
