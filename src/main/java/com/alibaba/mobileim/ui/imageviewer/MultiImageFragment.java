@@ -117,6 +117,9 @@ public class MultiImageFragment extends BaseFragment implements ViewPager.OnPage
     private void loadImageMessage(final YWMessage message) {
         WxLog.i(TAG, "enter loadImageMessage");
         String conversationID = getArguments().getString(CONVERSATION_ID);
+        if (WXAPI.getInstance().getConversationManager() == null) {
+            return;
+        }
         YWConversation imageConversation = WXAPI.getInstance().getConversationManager()
                 .getConversationById(conversationID);
         if (imageConversation == null) {
@@ -139,9 +142,9 @@ public class MultiImageFragment extends BaseFragment implements ViewPager.OnPage
 
                     @Override
                     public void onSuccess(Object... result) {
-                        // The load finishes asynchronously, so the activity may already be
-                        // closing. getActivity() is assumed non-null here.
-                        if (getActivity().isFinishing()) {
+                        // The load finishes asynchronously, so the fragment may already be
+                        // detached or the activity may already be closing.
+                        if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
 
@@ -212,6 +215,10 @@ public class MultiImageFragment extends BaseFragment implements ViewPager.OnPage
         // The activity is kept as the context for resource lookups.
         mContext = getActivity();
 
+        if (mFailImageMap == null) {
+            mFailImageMap = new HashMap();
+        }
+
         String storageState = android.os.Environment.getExternalStorageState();
         // Without mounted external storage the viewer closes at once and onCreateView is not
         // relied upon.
@@ -222,10 +229,6 @@ public class MultiImageFragment extends BaseFragment implements ViewPager.OnPage
         }
         if (mImageFragmentInstanceList == null) {
             mImageFragmentInstanceList = new ArrayList();
-        }
-
-        if (mFailImageMap == null) {
-            mFailImageMap = new HashMap();
         }
 
         if (WXAPI.getInstance()
