@@ -256,7 +256,7 @@ public class ScaleImageHelper implements View.OnTouchListener {
             break;
         case MotionEvent.ACTION_DOWN:
             // Taps are counted in pairs. A second down within 1000 ms and 50 px of the first is
-            // treated as a double tap. Both outcomes reset the count.
+            // treated as a double tap and resets the count. Any other second down starts a new pair.
             clickTime++;
             if (clickTime == 1) { //第一次点击,准备双击用
                 firstTime = System.currentTimeMillis();
@@ -272,11 +272,16 @@ public class ScaleImageHelper implements View.OnTouchListener {
                     doubleClickScale();
                     mode = NONE;
                     refreshView();
+                    canCancel = false;
+                    clickTime = 0;
                 } else {//不是双击了
+                    clickTime = 1;
+                    firstTime = System.currentTimeMillis();
+                    savedMatrix.set(matrix);
+                    start.set(event.getX(), event.getY());
                     mode = DRAG;
+                    canCancel = true;
                 }
-                canCancel = false;
-                clickTime = 0;
             }
             break;
         case MotionEvent.ACTION_POINTER_DOWN:
