@@ -50,6 +50,14 @@ import org.json.JSONObject;
  */
 public class FlexGridViewManager extends SubMsgViewManager {
 	private ImageLoader mImageLoader;
+	private static RequestQueue sRequestQueue;
+
+	private static synchronized RequestQueue getSharedRequestQueue() {
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(YWChannel.getApplication());
+		}
+		return sRequestQueue;
+	}
 	/**
 	 * These negative sentinels share an int with real Gravity values. They stay below zero so they
 	 * cannot clash with the non-negative Gravity bit flags.
@@ -76,10 +84,9 @@ public class FlexGridViewManager extends SubMsgViewManager {
 		mHeadClickListener = headClickListener;
 		mReSendmsgClickListener = resendmsgListener;
 
-		// Each manager instance builds its own Volley request queue. Image requests go through it
+		// All manager instances share one Volley request queue. Image requests go through it
 		// with WxImageCache as the memory cache.
-		RequestQueue requestQueue = Volley.newRequestQueue(YWChannel
-				.getApplication());
+		RequestQueue requestQueue = getSharedRequestQueue();
 		WxImageCache wxCache = WxImageCache.findOrCreateCache(context, Constants.rootPath);
 		mImageLoader = new ImageLoader(requestQueue, wxCache);
 		mImageLoader.setBatchedResponseDelay(0); //将图片加载完后立即显示
