@@ -221,6 +221,8 @@ public abstract class SubMsgViewManager {
 			} else {
 				name.setText(AccountUtils.getChildAccountId(AccountUtils.getShortUserID(userId)));
 			}
+		} else {
+			name.setVisibility(View.GONE);
 		}
 	}
 	protected void setTemplateTextColorAndAttr(SubItem item, TextView text) {
@@ -235,7 +237,10 @@ public abstract class SubMsgViewManager {
 			}
 			if (!TextUtils.isEmpty(item.getAttr()) && item.getAttr().contains("S")) {
 				Paint tPaint = text.getPaint();
-				tPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				tPaint.setFlags(tPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			} else {
+				Paint tPaint = text.getPaint();
+				tPaint.setFlags(tPaint.getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 		}
 	}
