@@ -78,12 +78,13 @@ public class WebviewManager extends SubMsgViewManager {
 		holder.content.setOpenH5PageCallback(new XBHybridWebView.OpenH5PageCallback() {
 			@Override
 			public boolean needLogin(Context context, WebView webView) {
-				return mFragment.needLogin(webView);
+				return mFragment != null && mFragment.needLogin(webView);
 			}
 
 			@Override
 			public void openH5Page(Context context, String urlToLoad, boolean shouldLoginFirst) {
-				mFragment.openH5Page(urlToLoad, shouldLoginFirst);
+				if (mFragment != null)
+					mFragment.openH5Page(urlToLoad, shouldLoginFirst);
 			}
 		});
 		holder.content.setTag(com.alibaba.mobileim.YWChannel.getIdByName("id", "pubplat_list_position"), holder.progress);
