@@ -36,7 +36,7 @@ class WXTokenServiceImpl implements WXTokenService {
         try {
             // A null or malformed response raises JSONException and becomes a SYSTEM_EXCEPTION
             // result, so callers never get null.
-            JSONObject json = new JSONObject(response);
+            JSONObject json = new JSONObject(response == null ? "" : response);
             result = new Result();
             // Missing fields do not throw: code defaults to 0, and data stays null when there is
             // no "data" object.
