@@ -285,11 +285,13 @@ public class YWComponent implements PluginLifecycleAdapter {
 	@Override
 	public void start(AppContext appContext, PluginContext context) {
 		this.mAppContext = appContext;
+		initOpenIMSdk(appContext);
 
 		//业务开关，默认开启
 		aliwxEnable = context.getPluginConfigurations().getBooleanValue("aliwxEnable", true);
 		if(!aliwxEnable){
 			quitWx();
+			return;
 		}
 
 		// 监听session
