@@ -231,13 +231,14 @@ public class StatusAdapter extends BaseAdapter {
 					int arrayLength = retweeteds.length();
 					if (arrayLength > 0) {
 						// 显示转发内容
+						String chain = "";
 						for (; i < arrayLength; i++) {
 							JSONObject jsonObject = retweeteds.getJSONObject(i);
 							String utterer = jsonObject.getString("utterer");
 							String retweetedContent2 = jsonObject.getString("content");
-							content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(contentText) +
-									"<font color='#E2534A'>//" + utterer + " : </font>" + retweetedContent2, imageGetter, null));	
+							chain += "<font color='#E2534A'>//" + utterer + " : </font>" + retweetedContent2;
 						}
+						content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(contentText) + chain, imageGetter, null));
 					}
 					else {
 						// 显示评论内容

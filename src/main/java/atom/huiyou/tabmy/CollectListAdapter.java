@@ -283,18 +283,19 @@ public class CollectListAdapter extends BaseAdapter{
 			final String contentInfo=item.getUserId();
 			if(contentInfo!=null){
 				content.setVisibility(View.VISIBLE);
-				// Each pass overwrites the text, so only the last entry of the retweet chain is
-				// shown, appended after the post text.
+				// Every entry of the retweet chain is shown, appended after the post text.
 				if(retweetedsObj!=null){
 					int number=retweetedsObj.length();
 					if(number>0){
+						String chain="";
 						for(int i=0;i<number;i++){
 						JSONObject retweetedObj=retweetedsObj.getJSONObject(i);
 						String utterer=TextUtils.htmlEncode(retweetedObj.getString("utterer"));
 						String retweetedContentInfo=TextUtils.htmlEncode(retweetedObj.getString("content"));
 						
-						content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(contentInfo)+"<font color='#E2534A'>//"+utterer+" : </font>"+retweetedContentInfo, largeEmojiGetter, null));
+						chain+="<font color='#E2534A'>//"+utterer+" : </font>"+retweetedContentInfo;
 						}
+						content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(contentInfo)+chain, largeEmojiGetter, null));
 					}else{
 						ExpressionUtil.showExpressionText(content, contentInfo, context);
 					}

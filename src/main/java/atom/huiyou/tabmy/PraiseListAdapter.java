@@ -340,20 +340,18 @@ public class PraiseListAdapter extends BaseAdapter {
 				if (retweeteds != null) {
 					int retweetedCount = retweeteds.length();
 					if (retweetedCount > 0) {
-						// Every pass replaces the text, so only the last retweet is actually
-						// shown.
+						String chain = "";
 						for (int i = 0; i < retweetedCount; i++) {
 							JSONObject obj = retweeteds.getJSONObject(i);
 							String repostUserName = obj.getString("utterer");
 							String repostContent = obj.getString("content");
-							content.setText(Html
-									.fromHtml(ExpressionUtil
-											.tagsToHtml(contentInfo)
-											+ "<font color='#E2534A'>"
-											+ "//"
-											+ TextUtils.htmlEncode(repostUserName) + " : " + "</font>" + TextUtils.htmlEncode(repostContent), imageGetter,
-											null));
+							chain += "<font color='#E2534A'>"
+									+ "//"
+									+ TextUtils.htmlEncode(repostUserName) + " : " + "</font>" + TextUtils.htmlEncode(repostContent);
 						}
+						content.setText(Html.fromHtml(
+								ExpressionUtil.tagsToHtml(contentInfo) + chain,
+								imageGetter, null));
 					} else {
 						ExpressionUtil.showExpressionText(content, contentInfo, context);
 					}
