@@ -431,7 +431,7 @@ public class PersonalRoomActivity extends BaseActivity {
 			HttpRequester httpRequester = new HttpRequester(this);
 			String remark = null;
 
-			if (item.getRemark() != null) {
+			if (item.getRemark() != null && item.getRemark().length() > 2) {
 				String origin = item.getRemark();
 				int length = origin.length();
 				remark = origin.substring(0, length - 1) + "," + discussJson

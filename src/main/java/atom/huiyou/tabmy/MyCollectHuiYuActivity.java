@@ -169,7 +169,7 @@ public class MyCollectHuiYuActivity extends BaseActivity {
 					String discussid = post.getToken();
 					String postDiscuss = buildDiscussJson(content);
 					int postLength = postDiscuss.length();
-					if (post.getRemark() != null) {// 以前评论过
+					if (post.getRemark() != null && post.getRemark().length() > 2) {// 以前评论过
 						String discussConnect = post.getRemark();
 						int length = discussConnect.length();
 						discussin = discussConnect.substring(0, length - 1) + "," + postDiscuss + "]";

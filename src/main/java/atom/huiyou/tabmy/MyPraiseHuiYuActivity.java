@@ -147,7 +147,7 @@ public class MyPraiseHuiYuActivity extends BaseActivity {
 				String json = buildDiscussJson(inputText);
 				int jsonLen = json.length();
 				String o;
-				if (item.getRemark() != null) {
+				if (item.getRemark() != null && item.getRemark().length() > 2) {
 					o = item.getRemark();
 					int lastOne = o.length();
 					o = o.substring(0, lastOne - 1) + "," + json + "]";
