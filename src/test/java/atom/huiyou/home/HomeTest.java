@@ -237,6 +237,10 @@ public class HomeTest extends ServerTest {
 		toast("会语评论成功");
 		assertEquals("评论一下", new JSONArray(home.articles.get(0).getRemark()).getJSONObject(0).getString("content"));
 		assertEquals(1, server.store.where("discusses", "articleid", p.getString("id")).size());
+		row(0).findViewById(R.id.discussBut).performClick();
+		send("笑\uD83D\uDE00");
+		assertEquals("an emoji stays as typed", "笑\uD83D\uDE00", new JSONArray(home.articles.get(0).getRemark()).getJSONObject(1).getString("content"));
+		toast("会语评论成功");
 		LinearLayout comments = (LinearLayout) row(0).findViewById(R.id.discussContentLayout);
 		comments.getChildAt(0).performClick();
 		assertEquals(1, home.replyMode);

@@ -241,6 +241,13 @@ public class PersonalTest extends ServerTest {
 		waitFor(() -> server.store.table("discussins").size() == 1);
 		assertEquals(him.getString("id"), server.store.table("discussins").get(0).getString("toid"));
 		assertEquals("谢谢 a+b 50%", server.store.table("discussins").get(0).getString("content"));
+
+		PushDao.getInstance(notify).saveMessages(Collections.singletonList(note("huiyu", "praise", "")));
+		BaseAdapter list = rows(notifications("huiyu").findViewById(R.id.listview));
+		View recycled = list.getView(1, null, null);
+		assertEquals(View.GONE, recycled.findViewById(R.id.discusscontent).getVisibility());
+		View praised = list.getView(0, recycled, null);
+		assertEquals("a praise row shows what was praised", View.VISIBLE, praised.findViewById(R.id.discusscontent).getVisibility());
 	}
 
 	@Test
