@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class FriendsListActivity extends BaseActivity {
 	
-	FriendsListActivity$FriendsAdapter friendsAdapter;
+	FriendsAdapter friendsAdapter;
 	ArrayList list;
     private String clientId;
 
@@ -36,12 +36,12 @@ public class FriendsListActivity extends BaseActivity {
 		list = new ArrayList<>();
 		// The request is sent before the adapter exists; the callback uses friendsAdapter, so a
 		// reply must not arrive before the list is set up.
-		requester.postUrl("http://203.0.113.10/api.php?action=getMyfriends", new FriendsListActivity$1(this));
+		requester.postUrl("http://203.0.113.10/api.php?action=getMyfriends", new FriendsListCallback(this));
 
         ListView listView = (ListView) this.findViewById(R.id.FriendList);
-		friendsAdapter = new FriendsListActivity$FriendsAdapter(this);
+		friendsAdapter = new FriendsAdapter(this);
 		listView.setAdapter(friendsAdapter);
 
-        listView.setOnItemClickListener(new FriendsListActivity$2(this));
+        listView.setOnItemClickListener(new FriendItemClickListener(this));
 	}
 }

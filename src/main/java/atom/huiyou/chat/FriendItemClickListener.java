@@ -12,10 +12,10 @@ import com.alibaba.mobileim.YWIMKit;
 /**
  * Opens an IM chat with the friend that was tapped.
  */
-class FriendsListActivity$2 implements AdapterView.OnItemClickListener {
+class FriendItemClickListener implements AdapterView.OnItemClickListener {
 	final FriendsListActivity activity;
 
-	FriendsListActivity$2(FriendsListActivity fl) {
+	FriendItemClickListener(FriendsListActivity fl) {
 		activity = fl;
 	}
 

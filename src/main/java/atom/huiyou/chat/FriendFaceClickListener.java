@@ -9,11 +9,11 @@ import atom.huiyou.personalroom.PersonalRoomActivity;
 /**
  * Tapping an avatar opens that friend's personal room.
  */
-class FriendsListActivity$FriendsAdapter$1 implements android.view.View.OnClickListener {
-    final FriendsListActivity$FriendsAdapter adapter;
+class FriendFaceClickListener implements android.view.View.OnClickListener {
+    final FriendsAdapter adapter;
     private final int position;
 
-    FriendsListActivity$FriendsAdapter$1(FriendsListActivity$FriendsAdapter fa, int i) {
+    FriendFaceClickListener(FriendsAdapter fa, int i) {
         this.adapter = fa;
         this.position = i;
     }

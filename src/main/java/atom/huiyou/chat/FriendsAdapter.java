@@ -16,10 +16,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Shows the activity's friend list; the list is the single source for count and rows.
  */
-class FriendsListActivity$FriendsAdapter extends BaseAdapter {
+class FriendsAdapter extends BaseAdapter {
     final FriendsListActivity activity;
 
-    FriendsListActivity$FriendsAdapter(FriendsListActivity fl) {
+    FriendsAdapter(FriendsListActivity fl) {
         this.activity = fl;
     }
 
@@ -41,9 +41,9 @@ class FriendsListActivity$FriendsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
-        FriendsListActivity$FriendsAdapter$FriendItemView friendItemView;
+        FriendItemView friendItemView;
         if (view == null) {
-            friendItemView = new FriendsListActivity$FriendsAdapter$FriendItemView(this);
+            friendItemView = new FriendItemView(this);
             // Inflated with no parent, so layout params from the root of the row layout are
             // dropped.
             view = LayoutInflater.from(activity).inflate(R.layout.chat_people_item, null);
@@ -55,7 +55,7 @@ class FriendsListActivity$FriendsAdapter extends BaseAdapter {
             view.setTag(friendItemView);
         } else {
             // Recycled rows must have been built here, or the cast fails.
-            friendItemView = (FriendsListActivity$FriendsAdapter$FriendItemView) view.getTag();
+            friendItemView = (FriendItemView) view.getTag();
         }
         friendItemView.nameTextView.setText(((FriendInfo) activity.list.get(i)).userName);
         friendItemView.introduceTextView.setText(((FriendInfo) activity.list.get(i)).introduce);
@@ -72,7 +72,7 @@ class FriendsListActivity$FriendsAdapter extends BaseAdapter {
         TimeUtil.showFlags(activity, friendItemView.flagLinearLayout, ((FriendInfo) activity.list.get(i)).flag);
         // A new listener is set on each bind, so a recycled row always opens the friend it shows
         // now.
-        friendItemView.faceImageView.setOnClickListener(new FriendsListActivity$FriendsAdapter$1(this, i));
+        friendItemView.faceImageView.setOnClickListener(new FriendFaceClickListener(this, i));
         return view;
     }
 }

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Parses the friend list reply, saves it locally and refreshes the list.
  */
-class FriendsListActivity$1 extends ResultHandler {
+class FriendsListCallback extends ResultHandler {
     final FriendsListActivity activity;
 
-    FriendsListActivity$1(FriendsListActivity fl) {
+    FriendsListCallback(FriendsListActivity fl) {
         activity = fl;
     }
 

@@ -7,15 +7,15 @@ import android.widget.TextView;
 /**
  * Child views of one friend row, kept in the row's tag to reuse them.
  */
-class FriendsListActivity$FriendsAdapter$FriendItemView {
+class FriendItemView {
     ImageView faceImageView;
     LinearLayout flagLinearLayout;
     TextView introduceTextView;
     TextView nameTextView;
     ImageView sexImageView;
-    final FriendsListActivity$FriendsAdapter adapter;
+    final FriendsAdapter adapter;
 
-    FriendsListActivity$FriendsAdapter$FriendItemView(FriendsListActivity$FriendsAdapter fa) {
+    FriendItemView(FriendsAdapter fa) {
         this.adapter = fa;
     }
 }
