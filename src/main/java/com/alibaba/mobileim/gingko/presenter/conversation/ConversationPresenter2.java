@@ -40,7 +40,7 @@ import java.util.Set;
 public class ConversationPresenter2 implements ConversationItemListener {
 
     /**
-     * Every posted task runs on the main thread, so the list swap in ConversationPresenter2$1
+     * Every posted task runs on the main thread, so the list swap in ReplaceConversationsTask
      * happens there.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -209,7 +209,7 @@ public class ConversationPresenter2 implements ConversationItemListener {
                 cs.close();
         }
         // Handing over on the main thread keeps the list from being swapped while the UI reads it.
-        handler.post(new ConversationPresenter2$1(this, conversations));
+        handler.post(new ReplaceConversationsTask(this, conversations));
     }
 
     /**

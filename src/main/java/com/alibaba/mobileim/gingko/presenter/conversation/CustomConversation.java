@@ -30,7 +30,7 @@ public class CustomConversation extends ConversationPresenter implements
 	@Override
 	public YWConversationBody getConversationBody() {
 		// A new body object is returned on every call.
-		return new CustomConversation$1(this);
+		return new CustomConversationBody(this);
 	}
 
 }

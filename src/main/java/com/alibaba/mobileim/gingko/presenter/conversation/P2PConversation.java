@@ -30,7 +30,7 @@ public class P2PConversation extends ConversationPresenter implements P2PSupport
         // The target is taken once here, so changing the model id later needs setTarget.
         this.target = model.getConversationId();
         // Posted to the main handler, so it runs after construction finishes.
-        mainHandler.post(new P2PConversation$1(this));
+        mainHandler.post(new P2PContactSyncTask(this));
     }
 
     protected void setTarget(String target) {
@@ -89,7 +89,7 @@ public class P2PConversation extends ConversationPresenter implements P2PSupport
 
     @Override
     public YWConversationBody getConversationBody() {
-        return new P2PConversation$2(this);
+        return new P2PConversationBody(this);
     }
 
     @Override

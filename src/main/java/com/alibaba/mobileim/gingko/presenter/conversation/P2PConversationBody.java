@@ -12,11 +12,11 @@ import com.alibaba.mobileim.conversation.YWP2PConversationBody;
  * Body of a one-to-one conversation: the peer, by the conversation id without its prefix, as the
  * app's profile callback describes it.
  */
-class P2PConversation$2 extends YWP2PConversationBody {
+class P2PConversationBody extends YWP2PConversationBody {
 
     final P2PConversation conversation;
 
-    P2PConversation$2(P2PConversation conversation) {
+    P2PConversationBody(P2PConversation conversation) {
         this.conversation = conversation;
     }
 

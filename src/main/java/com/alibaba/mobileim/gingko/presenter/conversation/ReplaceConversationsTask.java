@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * Runs on the main thread and replaces the presenter's list with the freshly loaded one.
  */
-class ConversationPresenter2$1 implements Runnable {
+class ReplaceConversationsTask implements Runnable {
 
     final ConversationPresenter2 presenter;
     final List conversations;
 
-    ConversationPresenter2$1(ConversationPresenter2 presenter, List conversations) {
+    ReplaceConversationsTask(ConversationPresenter2 presenter, List conversations) {
         this.presenter = presenter;
         this.conversations = conversations;
     }

@@ -5,11 +5,11 @@ import com.alibaba.mobileim.conversation.YWConversationBody;
 /**
  * Body of a custom conversation: its identity, the target.
  */
-class CustomConversation$1 extends YWConversationBody {
+class CustomConversationBody extends YWConversationBody {
 
 	final CustomConversation conversation;
 
-	CustomConversation$1(CustomConversation conversation) {
+	CustomConversationBody(CustomConversation conversation) {
 		this.conversation = conversation;
 	}
 

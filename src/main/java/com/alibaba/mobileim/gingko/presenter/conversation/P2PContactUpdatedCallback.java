@@ -2,16 +2,16 @@ package com.alibaba.mobileim.gingko.presenter.conversation;
 
 import com.alibaba.mobileim.gingko.presenter.contact.ContactCallback;
 
-class P2PConversation$1$1 implements ContactCallback {
+class P2PContactUpdatedCallback implements ContactCallback {
 
-    final P2PConversation$1 outer;
+    final P2PContactSyncTask syncTask;
 
-    P2PConversation$1$1(P2PConversation$1 p2pconversation$1) {
-        this.outer = p2pconversation$1;
+    P2PContactUpdatedCallback(P2PContactSyncTask syncTask) {
+        this.syncTask = syncTask;
     }
 
     public void onContactUpdated(int updated) {
         // An empty name is cleared so it is worked out again after the contact changes.
-        outer.conversation.showName = "";
+        syncTask.conversation.showName = "";
     }
 }
