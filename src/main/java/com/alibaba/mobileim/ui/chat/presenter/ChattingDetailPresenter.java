@@ -125,9 +125,9 @@ public abstract class ChattingDetailPresenter {
 		}
 	};
 
-	private IYWSecurityListener mSecurityListener = new ChattingDetailPresenter$2(this);
-	protected ChattingDetailPresenter$setPassWordResult mPassWordResult = new ChattingDetailPresenter$setPassWordResult(this);
-    protected ChattingDetailPresenter$MyPresenterResult mPresenterResult = new ChattingDetailPresenter$MyPresenterResult(this);
+	private IYWSecurityListener mSecurityListener = new SecurityNotifyListener(this);
+	protected setPassWordResult mPassWordResult = new setPassWordResult(this);
+    protected MyPresenterResult mPresenterResult = new MyPresenterResult(this);
 	protected IWxCallback setTopResult = new IWxCallback() {
 
 		@Override
@@ -390,7 +390,7 @@ public abstract class ChattingDetailPresenter {
 	protected void onLoadMsg() {
 		// Cleared here and set back to true in MyPresenterResult.onSuccess.
 		msgLoad = false;
-		handler.post(new ChattingDetailPresenter$3(this));
+		handler.post(new LoadMoreMsgTask(this));
 	}
 
 	/**
@@ -424,7 +424,7 @@ public abstract class ChattingDetailPresenter {
 						"aliwx_receiver_again")).setCancelable(false);
 		builder.setNegativeButton(
 				ResourceLoader.getIdByName(context, "string", "aliwx_cancel"),
-				new ChattingDetailPresenter$9(this));
+				new DialogCancelListener(this));
 		builder.setPositiveButton(
 				ResourceLoader.getIdByName(context, "string", "aliwx_confirm"),
 				new DialogInterface.OnClickListener() {
@@ -495,7 +495,7 @@ public abstract class ChattingDetailPresenter {
 				.setNegativeButton(
 						ResourceLoader.getIdByName(context, "string",
 								"aliwx_cancel"),
-						new ChattingDetailPresenter$11(this))
+						new DialogCancelListener(this))
 				.setPositiveButton(
 						ResourceLoader.getIdByName(context, "string",
 								"aliwx_confirm"),
@@ -578,11 +578,11 @@ public abstract class ChattingDetailPresenter {
 	 * the uploaded URL.
 	 */
 	public void sendMsg(YWMessage message) {
-		ChattingDetailPresenter$SendMessageResult result = null;
+		SendMessageResult result = null;
 		if(message.getSubType()==1){
-			result = new ChattingDetailPresenter$SendMessageResult(this, ((YWImageMessageBody)message.getMessageBody()).getContent(), message);
+			result = new SendMessageResult(this, ((YWImageMessageBody)message.getMessageBody()).getContent(), message);
 		}else{
-			 result = new ChattingDetailPresenter$SendMessageResult(this);
+			 result = new SendMessageResult(this);
 		}		
 		// One analytics event per subtype (0, 2, 1, 4, 67); other subtypes send without one.
 		if (message.getSubType() == 0) {
@@ -794,7 +794,7 @@ public abstract class ChattingDetailPresenter {
 						context.getResources().getString(
 								ResourceLoader.getIdByName(context, "string",
 										"aliwx_cancel")),
-						new ChattingDetailPresenter$4(this)).create().show();
+						new DialogCancelListener(this)).create().show();
 
 		}
 	}

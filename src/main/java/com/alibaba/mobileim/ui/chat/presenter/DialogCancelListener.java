@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The dialog's cancel button: closes the dialog and does nothing else.
  */
-class ChattingDetailPresenter$9 implements DialogInterface.OnClickListener {
+class DialogCancelListener implements DialogInterface.OnClickListener {
 	final ChattingDetailPresenter presenter;
 
-	ChattingDetailPresenter$9(ChattingDetailPresenter presenter) {
+	DialogCancelListener(ChattingDetailPresenter presenter) {
 		this.presenter = presenter;
 	}
 

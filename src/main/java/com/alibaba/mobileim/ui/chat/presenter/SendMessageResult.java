@@ -18,21 +18,21 @@ import com.alibaba.mobileim.utility.WxImageCache;
  * Send callback that reports image upload progress and results by local broadcast and refreshes
  * the list.
  */
-public class ChattingDetailPresenter$SendMessageResult implements IWxCallback {
+public class SendMessageResult implements IWxCallback {
 	final ChattingDetailPresenter presenter;
 
-	protected ChattingDetailPresenter$SendMessageResult(
+	protected SendMessageResult(
 			ChattingDetailPresenter presenter) {
 		this.presenter = presenter;
 	}
 
-	protected ChattingDetailPresenter$SendMessageResult(
+	protected SendMessageResult(
 			ChattingDetailPresenter presenter, YWMessage message) {
 		this.presenter = presenter;
 		mMessage = message;
 	}
 
-	protected ChattingDetailPresenter$SendMessageResult(
+	protected SendMessageResult(
 			ChattingDetailPresenter presenter, String preViewFile,
 			YWMessage message) {
 		this.presenter = presenter;

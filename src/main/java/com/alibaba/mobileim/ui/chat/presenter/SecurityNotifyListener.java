@@ -6,10 +6,10 @@ import com.alibaba.mobileim.conversation.YWMessage;
 /**
  * Security warnings on sent messages: the list is redrawn so the warning shows under the message.
  */
-class ChattingDetailPresenter$2 implements IYWSecurityListener {
+class SecurityNotifyListener implements IYWSecurityListener {
 	final ChattingDetailPresenter presenter;
 
-	ChattingDetailPresenter$2(ChattingDetailPresenter presenter) {
+	SecurityNotifyListener(ChattingDetailPresenter presenter) {
 		this.presenter = presenter;
 	}
 

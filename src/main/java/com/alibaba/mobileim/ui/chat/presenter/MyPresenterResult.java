@@ -6,12 +6,12 @@ import com.alibaba.mobileim.channel.event.IWxCallback;
  * Callback for message loading; preSize is the list size when loading began, used to measure how
  * many messages arrived.
  */
-class ChattingDetailPresenter$MyPresenterResult implements IWxCallback {
+class MyPresenterResult implements IWxCallback {
 	private boolean isShowCloudView;
 	private int preSize;
 	final ChattingDetailPresenter presenter;
 
-	ChattingDetailPresenter$MyPresenterResult(ChattingDetailPresenter presenter) {
+	MyPresenterResult(ChattingDetailPresenter presenter) {
 		this.presenter = presenter;
 		isShowCloudView = false;
 		preSize = 0;
@@ -67,7 +67,7 @@ class ChattingDetailPresenter$MyPresenterResult implements IWxCallback {
                 ) {
             presenter.mListView.onNoMoreMsg();
         }
-        presenter.handler.postDelayed(new ChattingDetailPresenter$MyPresenterResult$1(this), 100);
+        presenter.handler.postDelayed(new PostAutoScrollTask(this), 100);
         presenter.mListView.finishLoadMsg();
     }
 

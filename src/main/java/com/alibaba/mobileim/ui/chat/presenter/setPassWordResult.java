@@ -8,10 +8,10 @@ import com.alibaba.mobileim.utility.ResourceLoader;
  * Callback for cloud password verification.
  */
 @SuppressWarnings("rawtypes")
-class ChattingDetailPresenter$setPassWordResult implements IWxCallback {
+class setPassWordResult implements IWxCallback {
 	final ChattingDetailPresenter presenter;
 
-	ChattingDetailPresenter$setPassWordResult(ChattingDetailPresenter presenter) {
+	setPassWordResult(ChattingDetailPresenter presenter) {
 		this.presenter = presenter;
 	}
 

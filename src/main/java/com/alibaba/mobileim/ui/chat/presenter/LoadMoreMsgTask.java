@@ -3,10 +3,10 @@ package com.alibaba.mobileim.ui.chat.presenter;
 /**
  * Posted by onLoadMsg: loads the next page of older messages on the main thread.
  */
-class ChattingDetailPresenter$3 implements Runnable {
+class LoadMoreMsgTask implements Runnable {
 	final ChattingDetailPresenter presenter;
 
-	ChattingDetailPresenter$3(ChattingDetailPresenter presenter) {
+	LoadMoreMsgTask(ChattingDetailPresenter presenter) {
 		this.presenter = presenter;
 	}
 
