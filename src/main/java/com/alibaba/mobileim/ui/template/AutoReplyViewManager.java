@@ -70,13 +70,13 @@ public class AutoReplyViewManager extends SubMsgViewManager {
             param.setAsync(true);
             param.setContext(mContext);
             param.setUri(getActionParam(actions));
-            AutoReplyViewManager$TemplateMsgCallback callback = new AutoReplyViewManager$TemplateMsgCallback(this);
+            AutoReplyTemplateMsgCallback callback = new AutoReplyTemplateMsgCallback(this);
             ActionProxy.getInstance().callAction(param, callback);
         }
     }
 
     private void changeLayoutLeftOrRight(ContactHeadLoadHelper contactHeadLoadHelper,
-                                         AutoReplyViewManager$AutoReplyViewHolder holder, TemplateMessage templateMsg, String mUserId) {
+                                         AutoReplyViewHolder holder, TemplateMessage templateMsg, String mUserId) {
 
         // side/center
         String layout = templateMsg.getLayout();
@@ -232,7 +232,7 @@ public class AutoReplyViewManager extends SubMsgViewManager {
     public View createConvertView() {
         View convertView = View.inflate(mContext, YWChannel.getIdByName(
                 "layout", "aliwx_template_cloud_auto_reply_item"), null);
-        AutoReplyViewManager$AutoReplyViewHolder holder = new AutoReplyViewManager$AutoReplyViewHolder(this);
+        AutoReplyViewHolder holder = new AutoReplyViewHolder(this);
         holder.time = (TextView) convertView.findViewById(YWChannel
                 .getIdByName("id", "show_time"));
         holder.timeLine = (ImageView) convertView.findViewById(YWChannel
@@ -266,12 +266,12 @@ public class AutoReplyViewManager extends SubMsgViewManager {
     public View getView(int position, View convertView, final ViewGroup parent,
                         ContactHeadLoadHelper contactHeadLoadHelper) {
 
-        AutoReplyViewManager$AutoReplyViewHolder holder = null;
+        AutoReplyViewHolder holder = null;
         if (convertView == null
-                || !(convertView.getTag() instanceof AutoReplyViewManager$AutoReplyViewHolder)) {
+                || !(convertView.getTag() instanceof AutoReplyViewHolder)) {
             convertView = createConvertView();
         }
-        holder = (AutoReplyViewManager$AutoReplyViewHolder) convertView.getTag();
+        holder = (AutoReplyViewHolder) convertView.getTag();
         if (holder == null) {
             return null;
         }
@@ -285,7 +285,7 @@ public class AutoReplyViewManager extends SubMsgViewManager {
     }
 
     public boolean handleAutoReplyView(View convertView, int position, ContactHeadLoadHelper contactHeadLoadHelper) {
-        AutoReplyViewManager$AutoReplyViewHolder holder = (AutoReplyViewManager$AutoReplyViewHolder) convertView.getTag();
+        AutoReplyViewHolder holder = (AutoReplyViewHolder) convertView.getTag();
         holder.time.setVisibility(View.GONE);
         holder.timeLine.setVisibility(View.GONE);
 

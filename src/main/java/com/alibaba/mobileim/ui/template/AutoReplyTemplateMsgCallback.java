@@ -7,13 +7,13 @@ import com.alibaba.mobileim.gingko.plugin.action.IActionCallback;
 
 import java.util.Map;
 
-class AutoReplyViewManager$TemplateMsgCallback
+class AutoReplyTemplateMsgCallback
 		implements
 			IActionCallback {
 
 	final AutoReplyViewManager manager;
 
-	AutoReplyViewManager$TemplateMsgCallback(AutoReplyViewManager manager) {
+	AutoReplyTemplateMsgCallback(AutoReplyViewManager manager) {
 		this.manager = manager;
 	}
 

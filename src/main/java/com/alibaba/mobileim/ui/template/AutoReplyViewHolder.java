@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.mobileim.fundamental.widget.WXNetworkImageView;
 
-class AutoReplyViewManager$AutoReplyViewHolder{
+class AutoReplyViewHolder{
 
      protected TextView time;
      protected ImageView timeLine;
@@ -19,7 +19,7 @@ class AutoReplyViewManager$AutoReplyViewHolder{
      TextView leftFrom;
     final AutoReplyViewManager manager;
 
-    AutoReplyViewManager$AutoReplyViewHolder(AutoReplyViewManager manager) {
+    AutoReplyViewHolder(AutoReplyViewManager manager) {
         this.manager = manager;
     }
 }
