@@ -3,13 +3,13 @@ package com.alibaba.mobileim.channel.helper;
 import android.content.Context;
 import android.graphics.Rect;
 
-import com.alibaba.mobileim.channel.service.IImageMsgPacker$Stub;
+import com.alibaba.mobileim.channel.service.IImageMsgPacker;
 
 /**
  * Stand-in for the vendor IM SDK's image size rules (outside code): the default sizes of images
  * and gifs in a chat, and a preview scaled to fit the default box.
  */
-public class ImageMsgPacker extends IImageMsgPacker$Stub {
+public class ImageMsgPacker extends IImageMsgPacker.Stub {
 	private final Context context;
 
 	public ImageMsgPacker(Context context) {

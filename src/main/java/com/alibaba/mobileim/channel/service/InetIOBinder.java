@@ -11,7 +11,7 @@ import com.alibaba.mobileim.channel.util.WxLog;
 
 import java.util.List;
 
-class InetIOBinder extends IInetIO$Stub {
+class InetIOBinder extends IInetIO.Stub {
 
 	final InetIOService service;
 	private String errorPrefix = "";

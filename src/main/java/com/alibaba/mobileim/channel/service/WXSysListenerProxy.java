@@ -73,7 +73,7 @@ class WXSysListenerProxy
       data.writeInterfaceToken("com.alibaba.mobileim.channel.service.IWXSysListener");
       data.writeInt(status);
       data.writeInt(extra);
-      // Codes 1 to 3 must match the cases in IWXSysListener$Stub.onTransact.
+      // Codes 1 to 3 must match the cases in IWXSysListener.Stub.onTransact.
       this.remote.transact(1, data, null, 1);
       return;
     }
