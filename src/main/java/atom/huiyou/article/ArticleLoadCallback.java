@@ -45,7 +45,7 @@ class ArticleLoadCallback extends ResultHandler
     catch (Exception exception)
     {
       activity.loadingLayout.setVisibility(View.GONE);
-      Toast.makeText(adapter.context, "数据解析异常", 0).show();
+      Toast.makeText(adapter.context, "数据解析异常", Toast.LENGTH_SHORT).show();
       exception.printStackTrace();
     }
   }

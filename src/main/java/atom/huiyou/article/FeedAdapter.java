@@ -1,5 +1,6 @@
 package atom.huiyou.article;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
@@ -161,7 +162,7 @@ public class FeedAdapter extends BaseAdapter {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         -1, this.imageSize);
                 layoutParams.setMargins(0, this.imageMargin, 0, 0);
-                rowLayout.setOrientation(0);
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                 rowLayout.setLayoutParams(layoutParams);
                 rows.add(rowLayout);
             }
@@ -208,7 +209,7 @@ public class FeedAdapter extends BaseAdapter {
                 relativeLayout.addView(imageView);
 
                 TextView totalView = new TextView(context);
-                totalView.setGravity(17);
+                totalView.setGravity(Gravity.CENTER);
                 totalView.setBackgroundColor(Color.parseColor("#66000000"));
                 totalView.setText("共" + imageNames.length + "张");
                 totalView.setTextColor(Color.WHITE);
@@ -286,10 +287,10 @@ public class FeedAdapter extends BaseAdapter {
                 TextView loadMoreView = new TextView(context);
                 loadMoreView.setText("加载更多评论");
                 loadMoreView.setTextColor(Color.parseColor("#76C6C3"));
-                loadMoreView.setGravity(17);
+                loadMoreView.setGravity(Gravity.CENTER);
                 loadMoreView.setPadding(0, 20, 0, 0);
                 loadMoreView.setOnClickListener(new LoadMoreClickListener(this, position, loadMoreView));
-                this.discussLayout.addView(loadMoreView, new LinearLayout.LayoutParams(-1, -2));
+                this.discussLayout.addView(loadMoreView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             return;
         } catch (Exception exception) {
@@ -299,7 +300,7 @@ public class FeedAdapter extends BaseAdapter {
 
     private TextView createCommentTextView() {
         TextView textView = new TextView(this.context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(6, 0, 6, 0);
         textView.setLineSpacing(6.0F, 1.0F);
         textView.setTextSize(14.0F);

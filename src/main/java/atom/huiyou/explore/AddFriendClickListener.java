@@ -36,6 +36,6 @@ class AddFriendClickListener implements View.OnClickListener {
             this.adapter.activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
             return;
         }
-        Toast.makeText(this.adapter.activity, "已经是好友", 0).show();
+        Toast.makeText(this.adapter.activity, "已经是好友", Toast.LENGTH_SHORT).show();
     }
 }

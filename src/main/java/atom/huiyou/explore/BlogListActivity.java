@@ -56,7 +56,7 @@ public class BlogListActivity extends BaseActivity {
 		headView = (TextView) findViewById(R.id.exploreBlogTypeHead);
 		createView = (TextView) findViewById(R.id.exploreBlogTypeCreate);
 		createView.setOnClickListener(new CreateBlogClickListener(this));
-		headView.setVisibility(4);
+		headView.setVisibility(View.INVISIBLE);
 		listView = (ListView) findViewById(R.id.exploreBlogListview);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new BlogListScrollListener(this));

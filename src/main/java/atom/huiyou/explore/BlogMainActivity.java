@@ -68,7 +68,7 @@ public class BlogMainActivity extends BaseActivity {
 					"http://203.0.113.10/api.php?action=blogcard&blogid=")
 					.append(blogId).append("&page=").append(page).toString();
 		} else {
-			Toast.makeText(this, "页面出错", 0).show();
+			Toast.makeText(this, "页面出错", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -58,7 +58,7 @@ public class CardCreateActivity extends BaseActivity {
 		titleEdit = (EditText) findViewById(R.id.title);
 		imageGrid = (GridView) findViewById(R.id.gridView);
 		uploadingLayout = (RelativeLayout) findViewById(R.id.uploadingLayout);
-		uploadingLayout.setVisibility(8);
+		uploadingLayout.setVisibility(View.GONE);
 	}
 
 	final void confirmDeleteImage(int position) {
@@ -151,9 +151,9 @@ public class CardCreateActivity extends BaseActivity {
 
 	public void clickExpression(View view) {
 		if (expressionLayout.isShown()) {
-			expressionLayout.setVisibility(4);
+			expressionLayout.setVisibility(View.INVISIBLE);
 		} else {
-			expressionLayout.setVisibility(0);
+			expressionLayout.setVisibility(View.VISIBLE);
 			hideKeyboard();
 		}
 	}

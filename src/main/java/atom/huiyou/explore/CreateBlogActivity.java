@@ -152,7 +152,7 @@ public class CreateBlogActivity extends BaseActivity implements
 		blogName = blogNameInput.getText().toString();
 		blogContent = blogContentInput.getText().toString();
 		if(blogName==null||blogContent==null||blogName.length()==0||blogContent.length()==0||blogType==null||imagePath==null){
-			Toast.makeText(this,"请填写完整申请信息", 0).show();
+			Toast.makeText(this,"请填写完整申请信息", Toast.LENGTH_SHORT).show();
 		}else{
 			FileUploader uploader = FileUploader.getInstance();
 			uploader.setCallback(CreateBlogActivity.this);

@@ -123,7 +123,7 @@ public class QuestionCreateActivity extends BaseActivity {
 		values.put("pic", value);
 		db.insert("draft_box", "", values);
 		db.close();
-		Toast.makeText(this, "已保存到草稿箱", 0).show();	
+		Toast.makeText(this, "已保存到草稿箱", Toast.LENGTH_SHORT).show();	
 	}
 
 	public static String[] compressImages(String[] paths) {

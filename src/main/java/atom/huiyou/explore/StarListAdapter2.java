@@ -60,9 +60,9 @@ class StarListAdapter2 extends BaseAdapter {
         FriendProfile friendProfile = (FriendProfile) this.activity.items.get(position);
         // Visibility 0 is VISIBLE and 8 is GONE, so the add icon shows only for non-friends.
         if (!friendProfile.isFriend) {
-            starViewHolder.addFriendIcon.setVisibility(0);
+            starViewHolder.addFriendIcon.setVisibility(View.VISIBLE);
         } else {
-            starViewHolder.addFriendIcon.setVisibility(8);
+            starViewHolder.addFriendIcon.setVisibility(View.GONE);
         }
         // A fresh listener is set on every bind so a recycled row never keeps the previous star.
         starViewHolder.addFriendIcon.setOnClickListener(new AddFriendClickListener(this, friendProfile));

@@ -20,7 +20,7 @@ class StarListCallback extends ResultHandler {
 
     @Override
     public final void onFailuer(String data) {
-        Toast.makeText(this.activity, "网络错误", 0).show();
+        Toast.makeText(this.activity, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -59,10 +59,10 @@ class StarListCallback extends ResultHandler {
                 this.activity.adapter.notifyDataSetChanged();
                 return;
             }
-            Toast.makeText(this.activity, "没有新的数据", 0).show();
+            Toast.makeText(this.activity, "没有新的数据", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             this.activity.adapter.notifyDataSetChanged();
-            Toast.makeText(this.activity, "数据错误", 0).show();
+            Toast.makeText(this.activity, "数据错误", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -24,7 +24,7 @@ class StarListResponseHandler extends ResultHandler
 	@Override
 	public void onFailuer(String result) {
 		// The toast length 0 equals Toast.LENGTH_SHORT.
-		Toast.makeText(activity, "网络错误", 0).show();
+		Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
 	}
 	
 
@@ -96,7 +96,7 @@ class StarListResponseHandler extends ResultHandler
 		    }
 		   	else
 		   	{
-		   		Toast.makeText(activity, "没有新的数据", 0).show();
+		   		Toast.makeText(activity, "没有新的数据", Toast.LENGTH_SHORT).show();
 		   	}
 		}
 		catch (Exception e){}

@@ -1,5 +1,6 @@
 package atom.huiyou.explore;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import atom.huiyou.R;
@@ -28,7 +29,7 @@ class VoteCallback extends ResultHandler {
             // Only errorcode "200" counts as success; every other code is shown as out of votes.
             if ("200".equals(jsonObject.getString("errorcode"))) {
                 String vail = jsonObject.getString("residue");
-                Toast.makeText(this.activity, "投票成功，今日你还有" + vail + "票", 0).show();
+                Toast.makeText(this.activity, "投票成功，今日你还有" + vail + "票", Toast.LENGTH_SHORT).show();
                 ((ActivityPlayer) ActivityVoteListActivity.players.get(this.activity.playerPosition)).poll = Integer.toString(Integer.parseInt(this.activity.player.poll) + 1);
                 ((ActivityPlayer) ActivityVoteListActivity.players.get(this.activity.playerPosition)).isVoted = "1";
                 // The poll text comes from this.activity.player, which this block never changes.
@@ -36,10 +37,10 @@ class VoteCallback extends ResultHandler {
                 this.activity.loveCountText.setText(this.activity.player.poll);
                 this.activity.loveLayout.setOnClickListener(null);
                 // Result -1 is RESULT_OK, carrying the player back to the caller.
-                this.activity.setResult(-1, this.activity.getIntent().putExtra("ActivityPlayer", this.activity.player));
+                this.activity.setResult(Activity.RESULT_OK, this.activity.getIntent().putExtra("ActivityPlayer", this.activity.player));
                 return;
             }
-            Toast.makeText(this.activity, "今日已无票数", 0).show();
+            Toast.makeText(this.activity, "今日已无票数", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

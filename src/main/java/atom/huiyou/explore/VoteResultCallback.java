@@ -33,11 +33,11 @@ class VoteResultCallback extends ResultHandler {
             // Only errorcode "200" counts as success; any other code shows the out-of-votes toast.
             if ("200".equals(jsonObject.getString("errorcode"))) {
                 String vail = jsonObject.getString("residue");
-                Toast.makeText(this.activity, "投票成功，今日你还有" + vail + "票", 0).show();
+                Toast.makeText(this.activity, "投票成功，今日你还有" + vail + "票", Toast.LENGTH_SHORT).show();
                 ((ActivityPlayer) ActivityVoteListActivity.players.get(this.position)).poll = Integer.toString(Integer.parseInt(((ActivityPlayer) ActivityVoteListActivity.players.get(this.position)).poll) + 1);
                 ((ActivityPlayer) ActivityVoteListActivity.players.get(this.position)).isVoted = "1";
             } else {
-                Toast.makeText(this.activity, "今日已无票数", 0).show();
+                Toast.makeText(this.activity, "今日已无票数", Toast.LENGTH_SHORT).show();
             }
             // The adapter refreshes on both outcomes so the row redraws.
             this.activity.voteAdapter.notifyDataSetChanged();

@@ -156,7 +156,7 @@ public class Enroll3Acticity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         faceImage.setClickable(true);
         // requestCode标示请求的标示 resultCode表示有数据 1表示从gallery终止后回传的
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             if (data == null) {
                 Toast.makeText(Enroll3Acticity.this, "选择图片文件出错in",
                         Toast.LENGTH_LONG).show();

@@ -1,5 +1,6 @@
 package atom.huiyou.huiyou;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -129,7 +130,7 @@ public class FindPasswordActicity extends BaseActivity
 		contentEdit = (EditText) findViewById(R.id.content);
 		confirmCodeEdit = (EditText) findViewById(R.id.confirmCode);
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading);
-		prefs = getSharedPreferences("userData", 0);
+		prefs = getSharedPreferences("userData", Context.MODE_PRIVATE);
 	}
 
 	@Override

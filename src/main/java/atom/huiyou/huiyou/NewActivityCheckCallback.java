@@ -1,5 +1,6 @@
 package atom.huiyou.huiyou;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -28,7 +29,7 @@ final HomeMainActicity activity;
 			String uid = AndroidUtils.getPreferences(activity).getString(
 					"uttererid", "0");
 			SharedPreferences userPreferences = activity
-					.getSharedPreferences(uid, 0);
+					.getSharedPreferences(uid, Context.MODE_PRIVATE);
 			String savedactivityId = userPreferences.getString("activityId", "1");
 			JSONArray array = new JSONArray(data);
 			for (int i = 0; i < array.length(); i++) {

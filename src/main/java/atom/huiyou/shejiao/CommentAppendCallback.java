@@ -33,6 +33,6 @@ class CommentAppendCallback extends ResultHandler
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Toast.makeText(activity, "\u4F1A\u8BED\u8BC4\u8BBA\u6210\u529F", 0).show();
+        Toast.makeText(activity, "\u4F1A\u8BED\u8BC4\u8BBA\u6210\u529F", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package atom.huiyou.shejiao;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,7 +24,7 @@ class DiscussPageCallback extends ResultHandler
 
     public void onFailuer(String s)
     {
-        Toast.makeText(parent.activity, "\u52A0\u8F7D\u5931\u8D25", 0).show();
+        Toast.makeText(parent.activity, "\u52A0\u8F7D\u5931\u8D25", Toast.LENGTH_SHORT).show();
     }
 
     public void onSuccess(String content)
@@ -54,7 +55,7 @@ class DiscussPageCallback extends ResultHandler
             e.printStackTrace();
             return;
         }
-        view.setVisibility(8);
-        Toast.makeText(parent.activity, "\u6CA1\u6709\u65B0\u7684\u6570\u636E", 0).show();
+        view.setVisibility(View.GONE);
+        Toast.makeText(parent.activity, "\u6CA1\u6709\u65B0\u7684\u6570\u636E", Toast.LENGTH_SHORT).show();
     }
 }

@@ -33,17 +33,17 @@ class ForwardResultCallback extends ResultHandler
                     intent.putExtra("retItemInfo", rtPost);
                     activity.setResult(2, intent);
                     activity.overridePendingTransition(R.anim.right_in,R.anim.right_out);
-                    Toast.makeText(activity, "\u8F6C\u53D1\u6210\u529F", 0).show();
+                    Toast.makeText(activity, "\u8F6C\u53D1\u6210\u529F", Toast.LENGTH_SHORT).show();
                     activity.finish();
                     return;
 
                 default:
-                    Toast.makeText(activity, "\u8F6C\u53D1\u5931\u8D25", 0).show();
+                    Toast.makeText(activity, "\u8F6C\u53D1\u5931\u8D25", Toast.LENGTH_SHORT).show();
                     return;
             }
         } catch (Exception e)
         {
-            Toast.makeText(activity, "\u6570\u636E\u89E3\u6790\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u6570\u636E\u89E3\u6790\u5F02\u5E38", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
 
         }

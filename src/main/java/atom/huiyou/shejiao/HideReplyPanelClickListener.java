@@ -15,7 +15,7 @@ class HideReplyPanelClickListener implements android.view.View.OnClickListener
     {
         if (activity.expressionLayout.isShown())
         {
-            activity.expressionLayout.setVisibility(8);
+            activity.expressionLayout.setVisibility(View.GONE);
             return;
         } else
         {

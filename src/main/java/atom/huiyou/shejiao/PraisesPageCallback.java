@@ -1,5 +1,6 @@
 package atom.huiyou.shejiao;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,7 +23,7 @@ class PraisesPageCallback extends ResultHandler
 
     public void onFailuer(String s)
     {
-        Toast.makeText(parent.activity, "\u52A0\u8F7D\u5931\u8D25", 0).show();
+        Toast.makeText(parent.activity, "\u52A0\u8F7D\u5931\u8D25", Toast.LENGTH_SHORT).show();
     }
 
     public void onSuccess(String content)
@@ -44,8 +45,8 @@ class PraisesPageCallback extends ResultHandler
                 parent.activity.showPraises(parent.activity.praiseListJson);
             } else
             {
-                view.setVisibility(8);
-                Toast.makeText(parent.activity, "\u6CA1\u6709\u65B0\u7684\u6570\u636E", 0).show();
+                view.setVisibility(View.GONE);
+                Toast.makeText(parent.activity, "\u6CA1\u6709\u65B0\u7684\u6570\u636E", Toast.LENGTH_SHORT).show();
             }
         }
         catch (JSONException e)

@@ -16,6 +16,6 @@ class ReplySuccessCallback extends ResultHandler
 
     public void onSuccess(String s)
     {
-        Toast.makeText(activity, "\u56DE\u590D\u8BC4\u8BBA\u6210\u529F", 0).show();
+        Toast.makeText(activity, "\u56DE\u590D\u8BC4\u8BBA\u6210\u529F", Toast.LENGTH_SHORT).show();
     }
 }

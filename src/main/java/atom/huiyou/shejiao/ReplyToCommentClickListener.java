@@ -17,11 +17,11 @@ class ReplyToCommentClickListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        activity.discussInputLayout.setVisibility(0);
+        activity.discussInputLayout.setVisibility(View.VISIBLE);
         activity.inputHint = (new StringBuilder("\u56DE\u590D ")).append(content).toString();
         activity.replyToName = content;
         activity.replyPosition = position;
-        activity.expressionLayout.setVisibility(8);
+        activity.expressionLayout.setVisibility(View.GONE);
         activity.discussEdit.setHint(activity.inputHint);
         activity.discussMode = 1;
         activity.focusInput();

@@ -16,6 +16,6 @@ class SuccessDashToastCallback extends ResultHandler
 
     public void onSuccess(String s)
     {
-        Toast.makeText(activity, "\u6210\u529F-", 0).show();
+        Toast.makeText(activity, "\u6210\u529F-", Toast.LENGTH_SHORT).show();
     }
 }

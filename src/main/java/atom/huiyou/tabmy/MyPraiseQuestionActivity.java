@@ -102,7 +102,7 @@ public class MyPraiseQuestionActivity extends BaseActivity {
 			}
 			adapter.notifyDataSetChanged();
 		} else {
-			Toast.makeText(this, "没有赞过的问答", 0).show();
+			Toast.makeText(this, "没有赞过的问答", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package atom.huiyou.tabmy;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,7 +40,7 @@ public class MySettings extends BaseActivity {
 		SharedPreferences p = AndroidUtils.getPreferences(this);
 		// Without a stored "uttererid" the settings fall back to a preferences file named "0".
 		String uttererid = p.getString("uttererid", "0");
-		preferences = getSharedPreferences(uttererid, 0);
+		preferences = getSharedPreferences(uttererid, Context.MODE_PRIVATE);
 		((CheckSwitchButton) notifySoundSwitch).setChecked(preferences
 				.getString("notifySound", "开").equals("开"));
 		notifySoundSwitch

@@ -18,7 +18,7 @@ class PictureListCallback extends ResultHandler{
 		String r = TimeUtil.normalize(result);
 		// A null parsed result means no pictures; the list and grid stay unchanged.
 		if(r==null){
-			Toast.makeText(activity, "没有找到我的图片", 0).show();
+			Toast.makeText(activity, "没有找到我的图片", Toast.LENGTH_SHORT).show();
 		}else{
 			// A single path without ";" is added as is; several are split and appended in order,
 			// after any paths already in the list.

@@ -37,7 +37,7 @@ class PraiseCardResponseCallback extends ResultHandler{
 					// An empty array leaves the existing items and the load-more setting
 					// unchanged.
 					if(jsonArray.length()==0){
-						Toast.makeText(activity, "没有新的数据", 0).show();
+						Toast.makeText(activity, "没有新的数据", Toast.LENGTH_SHORT).show();
 					}else{
 						// Only page 1 replaces the list; later pages are appended.
 						if(activity.page==1){
@@ -72,13 +72,13 @@ class PraiseCardResponseCallback extends ResultHandler{
 					break;
 
 				default:
-					Toast.makeText(activity, "联网错误.请检查网络", 0).show();
+					Toast.makeText(activity, "联网错误.请检查网络", Toast.LENGTH_SHORT).show();
 					break;
 			}
 		} catch (JSONException e) {
 			activity.listView.stopRefresh();
 			activity.listView.stopLoadMore();
-			Toast.makeText(activity, "没有数据", 0).show();
+			Toast.makeText(activity, "没有数据", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

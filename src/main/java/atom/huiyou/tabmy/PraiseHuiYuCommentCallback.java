@@ -27,7 +27,7 @@ class PraiseHuiYuCommentCallback extends ResultHandler{
 		remark = remark.substring(0, remarkLength-suffixLength-1) + result + "]";
 		content.setRemark(remark);
 		activity.adapter.notifyDataSetChanged();
-		Toast.makeText(activity, "会语评论成功", 0).show();
+		Toast.makeText(activity, "会语评论成功", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -21,14 +21,14 @@ class PraiseHuiYuForwardCallback extends ResultHandler{
 			switch (jsonObject.getInt("errorcode")) {
 				// Only errorcode 200 counts as forwarded. Bad JSON shows the parse-error toast.
 				case 200:
-					Toast.makeText(activity, "转发成功", 0).show();
+					Toast.makeText(activity, "转发成功", Toast.LENGTH_SHORT).show();
 					break;
 				default:
-					Toast.makeText(activity, "转发失败", 0).show();
+					Toast.makeText(activity, "转发失败", Toast.LENGTH_SHORT).show();
 					break;
 			}
 		} catch (Exception e) {
-			Toast.makeText(activity, "数据解析异常", 0).show();
+			Toast.makeText(activity, "数据解析异常", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

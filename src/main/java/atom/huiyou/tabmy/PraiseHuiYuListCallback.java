@@ -32,21 +32,21 @@ class PraiseHuiYuListCallback extends ResultHandler{
 					break;
 				// 300 is the only non-200 code with its own message.
 				case 300:
-					Toast.makeText(activity, "获取失败", 0).show();
+					Toast.makeText(activity, "获取失败", Toast.LENGTH_SHORT).show();
 					break;
 				default:
-					Toast.makeText(activity, "未知错误", 0).show();
+					Toast.makeText(activity, "未知错误", Toast.LENGTH_SHORT).show();
 					break;
 			}
 		} catch (Exception e) {
-			Toast.makeText(activity, "数据解析异常", 0).show();
+			Toast.makeText(activity, "数据解析异常", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
 	
 	@Override
 	public void onFailuer(String content) {
-		Toast.makeText(activity, "联网发生异常", 0).show();
+		Toast.makeText(activity, "联网发生异常", Toast.LENGTH_SHORT).show();
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
 	}

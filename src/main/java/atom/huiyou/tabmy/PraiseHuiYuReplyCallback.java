@@ -15,7 +15,7 @@ class PraiseHuiYuReplyCallback extends ResultHandler{
 	@Override
 	public void onSuccess(String result) {
 		// The result body is ignored; any success response counts as a successful reply.
-		Toast.makeText(activity, "回复评论成功", 0).show();
+		Toast.makeText(activity, "回复评论成功", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -107,7 +107,7 @@ public class TimeUtil {
 		float density = context.getResources().getDisplayMetrics().density;
 		for (int i = 0; i < n; i++) {
 			TextView view = new TextView(context);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 0, (int) (4 * density), 0);
 			view.setLayoutParams(params);
 			view.setPadding((int) (4 * density), (int) (1 * density), (int) (4 * density), (int) (1 * density));

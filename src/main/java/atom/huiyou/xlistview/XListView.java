@@ -44,7 +44,7 @@ public class XListView extends ListView {
 		header.addView(headerHint);
 		header.addView(headerTime);
 		LinearLayout headerBox = new LinearLayout(context);
-		headerBox.addView(header, new LinearLayout.LayoutParams(-1, 0));
+		headerBox.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		addHeaderView(headerBox);
 		footer = new TextView(context);
 		footer.setGravity(Gravity.CENTER);
@@ -58,7 +58,7 @@ public class XListView extends ListView {
 			}
 		});
 		LinearLayout footerBox = new LinearLayout(context);
-		footerBox.addView(footer, new LinearLayout.LayoutParams(-1, -2));
+		footerBox.addView(footer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		addFooterView(footerBox);
 	}
 
