@@ -23,7 +23,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		// Position i indexes the list directly, which holds while the list has no header rows.
 		String s = ((FriendInfo) activity.list.get(i)).IMuser;
-		Intent intent = ((YWIMKit)YWAPI.getIMKitInstance()).getChattingActivityIntent(s);
+		Intent intent = YWAPI.getIMKitInstance().getChattingActivityIntent(s);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
 	}

@@ -185,7 +185,7 @@ public class AnswerActivity extends BaseActivity {
                     if (count > 0) {
                         paths = new String[count];
                         for (int i = 0; i < count; i++)
-                            paths[i] = (String) picturePaths.get(i);
+                            paths[i] = picturePaths.get(i);
                     }
 
                     if (paths == null) {

@@ -88,7 +88,7 @@ final class AnswerListAdapter extends BaseAdapter
         {
             holder = (AnswerViewHolder) aConvertView.getTag();
         }
-        final AnswerItem model = (AnswerItem) owner.items.get(position);
+        final AnswerItem model = owner.items.get(position);
         // The first row shows the question itself, the following rows its answers
         if (position == 0)
         {

@@ -79,7 +79,7 @@ final class BlogDetailAdapter extends BaseAdapter
 			holder = (BlogDetailHolder)convertView.getTag();
 		}
 
-        BlogDetailItem temp = (BlogDetailItem)this.activity.items.get(position);
+        BlogDetailItem temp = this.activity.items.get(position);
 
         // The opening post shows the thread title, praise controls and images, and never shows
         // inline replies.

@@ -42,11 +42,11 @@ public class BlogListActivity extends BaseActivity {
 		int k = recommendedBlogs.size();
 		int l = hotBlogs.size();
 		if (i <= j - 1) {
-			return (PushRecord) followedBlogs.get(i);
+			return followedBlogs.get(i);
 		} else if (i <= (j + k) - 1) {
-			return (PushRecord) recommendedBlogs.get(i - j);
+			return recommendedBlogs.get(i - j);
 		} else if (i <= ((j + k) + l) - 1) {
-			return (PushRecord) hotBlogs.get((i - j) - k);
+			return hotBlogs.get((i - j) - k);
 		} else {
 			return null;
 		}
@@ -154,14 +154,14 @@ public class BlogListActivity extends BaseActivity {
 					newRecord.face = cardsNum;
 					followedBlogs.add(0, newRecord);
 					for (int k = 0; k < recommendedBlogs.size(); k++) {
-						PushRecord record = (PushRecord) recommendedBlogs.get(k);
+						PushRecord record = recommendedBlogs.get(k);
 						if (record.id.equals(blogId)) {
 							record.isSelected = true;
 							break;
 						}
 					}
 					for (int l = 0; l < hotBlogs.size(); l++) {
-						PushRecord record = (PushRecord) hotBlogs.get(l);
+						PushRecord record = hotBlogs.get(l);
 						if (record.id.equals(blogId)) {
 							record.isSelected = true;
 							break;
@@ -170,14 +170,14 @@ public class BlogListActivity extends BaseActivity {
 				} else if (!noticed && followed) {
 					int index = 0;
 					for (int j = 0; j < followedBlogs.size(); j++) {
-						if (blogId.equals(((PushRecord) followedBlogs.get(j)).id)) {
+						if (blogId.equals(followedBlogs.get(j).id)) {
 							index = j;
 							break;
 						}
 					}
 					followedBlogs.remove(index);
 					for (int k = 0; k < recommendedBlogs.size(); k++) {
-						PushRecord record = (PushRecord) recommendedBlogs.get(k);
+						PushRecord record = recommendedBlogs.get(k);
 						if (record.id.equals(blogId)) {
 							record.isSelected = false;
 							record.articleType = membersNum;
@@ -185,7 +185,7 @@ public class BlogListActivity extends BaseActivity {
 						}
 					}
 					for (int l = 0; l < hotBlogs.size(); l++) {
-						PushRecord record = (PushRecord) hotBlogs.get(l);
+						PushRecord record = hotBlogs.get(l);
 						if (record.id.equals(blogId)) {
 							record.isSelected = false;
 							record.articleType = membersNum;

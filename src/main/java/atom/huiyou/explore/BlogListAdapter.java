@@ -53,13 +53,13 @@ final class BlogListAdapter extends BaseAdapter
             TextView contentView = (TextView)convertView.findViewById(R.id.blogContent);
             TextView noticeView = (TextView)convertView.findViewById(R.id.noticeText);
             holder = new BlogCardHolder(this);
-            holder.icon = ((ImageView)iconView);
-            holder.groupHeadText = ((TextView)groupHeadView);
-            holder.contentText = ((TextView)contentView);
-            holder.blogName = ((TextView)nameView);
-            holder.membersText = ((TextView)membersView);
-            holder.cardsText = ((TextView)cardsView);
-            holder.noticeText = ((TextView)noticeView);
+            holder.icon = iconView;
+            holder.groupHeadText = groupHeadView;
+            holder.contentText = contentView;
+            holder.blogName = nameView;
+            holder.membersText = membersView;
+            holder.cardsText = cardsView;
+            holder.noticeText = noticeView;
             convertView.setTag(holder);
 
         }

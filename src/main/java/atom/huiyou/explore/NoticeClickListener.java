@@ -29,7 +29,7 @@ class NoticeClickListener implements View.OnClickListener
         // The button's current label decides the direction: the follow label means follow.
         boolean isNotice= AppConstants.followLabel.equals(((TextView) view).getText());
         int i;
-        final PushRecord pr=(PushRecord) adapter.activity.getItem(this.position);
+        final PushRecord pr=adapter.activity.getItem(this.position);
 
         //关注或取关
         String url= "http://203.0.113.10/api.php?action=noticeblog&blogid="+pr.id;

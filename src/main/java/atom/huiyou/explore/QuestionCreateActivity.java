@@ -116,7 +116,7 @@ public class QuestionCreateActivity extends BaseActivity {
 		String value = "";
 		if(size>0){
 		for(int i=0;i<size;i++){
-			value += (String) imagePaths.get(i) + ";";
+			value += imagePaths.get(i) + ";";
 		}
 		value = value.substring(0, value.length()-1);
 		}
@@ -246,7 +246,7 @@ public class QuestionCreateActivity extends BaseActivity {
 			if (size > 0) {
 				paths = new String[size];
 				for (int i = 0; i < size; i++) {
-					paths[i] = (String) imagePaths.get(i);
+					paths[i] = imagePaths.get(i);
 				}
 			}
 			if (paths == null) {

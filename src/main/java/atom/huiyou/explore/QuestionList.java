@@ -118,7 +118,7 @@ public class QuestionList extends BaseActivity {
 			int position = data.getIntExtra("position", -1);
 			if (position >= 0) {
 				String answerCount = data.getStringExtra("answerCount");
-				ArticleItem item = ((ArticleItem)questions.get(position));
+				ArticleItem item = questions.get(position);
 				item.discussCount = answerCount;
 				adapter.notifyDataSetChanged();
 			}

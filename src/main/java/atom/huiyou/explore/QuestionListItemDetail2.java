@@ -98,7 +98,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 		if (items.isEmpty()) {
 			return;
 		}
-		i.putExtra("articleid", ((AnswerItem) items.get(0)).articleId);
+		i.putExtra("articleid", items.get(0).articleId);
 		startActivityForResult(i, 1);
 		overridePendingTransition(R.anim.left_in, R.anim.left_out);
 	}
@@ -376,7 +376,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 		userDiscussLayout.setVisibility(View.INVISIBLE);
 		hideSoftInput();
 
-		String uttererid = ((AnswerItem) items.get(position)).uttererId;
+		String uttererid = items.get(position).uttererId;
 		// While a reply to another user is pending, that user's id is used in place of the entry
 		// author. The flag is reset after one use.
 		if (replyPending) {
@@ -387,7 +387,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("action", "questiondiscussin"));
 		values.add(new BasicNameValuePair("discussid",
-				((AnswerItem) items.get(position)).discussId));
+				items.get(position).discussId));
 		values.add(new BasicNameValuePair("uttererid", uttererid));
 		values.add(new BasicNameValuePair("content", content));
 
@@ -396,7 +396,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 
 		// The local reply list is rebuilt from the stored JSON text. A null value starts a new
 		// array.
-		String json = ((AnswerItem) items.get(position)).discussIn;
+		String json = items.get(position).discussIn;
 		try {
 			JSONArray arr = null;
 			if (json != null) {
@@ -412,7 +412,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 			obj.put("to", replyTo);
 			obj.put("content", content);
 			arr.put(obj);
-			((AnswerItem) items.get(position)).discussIn = arr.toString();
+			items.get(position).discussIn = arr.toString();
 			itemAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -58,7 +58,7 @@ class StarListAdapter extends BaseAdapter {
                        viewHolder = (StarListViewHolder)view.getTag();
                 }
                    final ImageView loveImageView = viewHolder.loveImage;
-                   final FriendProfile person = (FriendProfile)activity.filtered.get(i);
+                   final FriendProfile person = activity.filtered.get(i);
                    if (person.isBlocked)
                    {
                 	   loveImageView.setImageResource(R.drawable.love_pressed);

@@ -50,8 +50,8 @@ public class StartListActivity extends BaseActivity {
 			case 1:
 				size = allStars.size();
 				for (int i = 0; i < size; i++) {
-					if ("男".equals(((FriendProfile) allStars.get(i)).sex)) {
-						filtered.add((FriendProfile) allStars.get(i));
+					if ("男".equals(allStars.get(i).sex)) {
+						filtered.add(allStars.get(i));
 					}
 				}
 				// In mode 1 the whole list is appended after the matches, so male entries appear
@@ -60,8 +60,8 @@ public class StartListActivity extends BaseActivity {
 				break;
 			case 2:
 				for (int i = 0; i < size; i++) {
-					if ("女".equals(((FriendProfile) allStars.get(i)).sex)) {
-						filtered.add((FriendProfile) allStars.get(i));
+					if ("女".equals(allStars.get(i).sex)) {
+						filtered.add(allStars.get(i));
 					}
 				}
 				break;

@@ -26,7 +26,7 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
 		// shows.
 		String IMuser = activity.imConversations.getPeerUserId(activity.conversations
 				.get(position));
-		Intent intent = ((YWIMKit) YWAPI.getIMKitInstance())
+		Intent intent = YWAPI.getIMKitInstance()
 				.getChattingActivityIntent(IMuser);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);

@@ -756,7 +756,7 @@ public class HomeMainActicity extends BaseActivity {
 				Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 
-				Post article = (Post) articles.get(selectedPosition);
+				Post article = articles.get(selectedPosition);
 				if (replyMode == 0) { // 发表评论
 					String token = article.getToken();
 					String objStr = buildMessageJson(content);
@@ -1025,7 +1025,7 @@ public class HomeMainActicity extends BaseActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		if (item.getItemId() == 0) { // 删除会话
-			YWConversation conv = (YWConversation) conversations.get(item
+			YWConversation conv = conversations.get(item
 					.getGroupId());
 			imConversations.deleteConversation(conv);
 			refreshConversations();
@@ -1061,7 +1061,7 @@ public class HomeMainActicity extends BaseActivity {
 		// 登录IM
 		String imUser = AndroidUtils.getPreferences(this).getString("IMuser", "");
 		String imPwd = AndroidUtils.getPreferences(this).getString("IMpwd", "");
-		imKit = (YWIMKit) YWAPI.getIMKitInstance();
+		imKit = YWAPI.getIMKitInstance();
 		IMManager.getInstance().login2(imUser, imPwd,
 				new ImLoginCallback(this));
 		imKit.getAccount().getContactManager()

@@ -20,7 +20,7 @@ public class IMManager {
 	}
 	public void init(Application application){	
 		YWAPI.init(application, "YOUR_APP_KEY");		
-		imKit = (YWIMKit) YWAPI.getIMKitInstance();
+		imKit = YWAPI.getIMKitInstance();
 	}
 	//IM登录
 	public void login2(String userid,String password,IWxCallback callback){

@@ -420,7 +420,7 @@ public class PersonalRoomActivity extends BaseActivity {
 			return;
 		}
 
-		Post item = (Post) huiYuList.get(itemIndex);
+		Post item = huiYuList.get(itemIndex);
 
 		if (discussType == 0) {
 
@@ -573,7 +573,7 @@ public class PersonalRoomActivity extends BaseActivity {
 			int i = data.getIntExtra("position", -1);
 			if (i >= 0) {
 				String answerCount = data.getStringExtra("answerCount");
-				ArticleItem item2 = (ArticleItem) articleList.get(i);
+				ArticleItem item2 = articleList.get(i);
 				item2.discussCount = answerCount;
 				articleAdapter.notifyDataSetChanged();
 			}

@@ -48,12 +48,12 @@ public class MyPraiseCardActivity extends BaseActivity {
 			String praiseCount = data.getStringExtra("praiseCount");
 			String commentCount = data.getStringExtra("discussCount");
 			int itemFlag = data.getIntExtra("itemFlag", 0);
-			((HashMap) items.get(itemFlag)).put("praise", praiseCount);
-			((HashMap) items.get(itemFlag)).put("discussCount", commentCount);
+			items.get(itemFlag).put("praise", praiseCount);
+			items.get(itemFlag).put("discussCount", commentCount);
 			if ("1".equals(isPraised)) {
-				((HashMap) items.get(itemFlag)).put("ispraised", "1");
+				items.get(itemFlag).put("ispraised", "1");
 			} else {
-				((HashMap) items.get(itemFlag)).put("ispraised", "0");
+				items.get(itemFlag).put("ispraised", "0");
 			}
 			adapter.notifyDataSetChanged();
 		}

@@ -41,7 +41,7 @@ public class MySettings extends BaseActivity {
 		// Without a stored "uttererid" the settings fall back to a preferences file named "0".
 		String uttererid = p.getString("uttererid", "0");
 		preferences = getSharedPreferences(uttererid, Context.MODE_PRIVATE);
-		((CheckSwitchButton) notifySoundSwitch).setChecked(preferences
+		notifySoundSwitch.setChecked(preferences
 				.getString("notifySound", "开").equals("开"));
 		notifySoundSwitch
 				.setOnCheckedChangeListener(new NotifySoundCheckListener(this));

@@ -13,7 +13,7 @@ class ProgressHandler extends Handler { // 显示下载进度的Handler
 	public void handleMessage(Message message) {
 		//message.what就是本次下载的字节数
 		owner.downloadedBytes += message.what;
-		owner.progressDialog.setProgress((int) (100 * owner.downloadedBytes / owner.totalBytes));
+		owner.progressDialog.setProgress(100 * owner.downloadedBytes / owner.totalBytes);
 		// 已经下载完成
 		if(owner.downloadedBytes == owner.totalBytes) {
 			//安装APK

@@ -15,7 +15,7 @@ class ImagePagerAdapter extends PagerAdapter {
     }
 
     public void destroyItem(View view, int i, Object obj) {
-        ((ViewPager)view).removeView((View)activity.imageViews.get(i));
+        ((ViewPager)view).removeView(activity.imageViews.get(i));
     }
 
     public int getCount() {
@@ -23,7 +23,7 @@ class ImagePagerAdapter extends PagerAdapter {
     }
 
     public Object instantiateItem(View view, int i) {
-        ((ViewPager)view).addView((View)activity.imageViews.get(i), 0);
+        ((ViewPager)view).addView(activity.imageViews.get(i), 0);
         return activity.imageViews.get(i);
     }
 

@@ -53,7 +53,7 @@ class CheckCodeTouchCallback implements IWxCallback {
 				owner.mHandler.post(new Runnable() {
 
 					public void run() {
-						String[] o = (String[]) strInfo.split("\\^");
+						String[] o = strInfo.split("\\^");
 						if (o.length == 5) {
 							owner.tag1 = o[2];
 							owner.tag2 = o[3];

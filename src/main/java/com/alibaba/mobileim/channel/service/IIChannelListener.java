@@ -185,7 +185,7 @@ public interface IIChannelListener extends IInterface
 					parcel0.enforceInterface("com.alibaba.mobileim.channel.service.IIChannelListener");
 					// The presence int is read before the Parcelable body, and the trailing flag is
 					// read only after it.
-					reply = this.handleMessage(parcel0.readString(), (parcel0.readInt() != 0) ? (MessageItem) MessageItem.CREATOR.createFromParcel(parcel0) : null, (parcel0.readInt() != 0));
+					reply = this.handleMessage(parcel0.readString(), (parcel0.readInt() != 0) ? MessageItem.CREATOR.createFromParcel(parcel0) : null, (parcel0.readInt() != 0));
 					// Blocking cases write the no-exception marker before the result, which is what
 					// Proxy's readException expects.
 					parcel1.writeNoException();
@@ -255,7 +255,7 @@ public interface IIChannelListener extends IInterface
 					break;
 				case 6:
 					parcel0.enforceInterface("com.alibaba.mobileim.channel.service.IIChannelListener");
-					reply = this.handlePlugin((parcel0.readInt() != 0) ? (NotifyPlugin) NotifyPlugin.CREATOR.createFromParcel(parcel0) : null, parcel0.readInt(), parcel0.readString(), (parcel0.readInt() != 0));
+					reply = this.handlePlugin((parcel0.readInt() != 0) ? NotifyPlugin.CREATOR.createFromParcel(parcel0) : null, parcel0.readInt(), parcel0.readString(), (parcel0.readInt() != 0));
 					parcel1.writeNoException();
 					parcel1.writeInt((reply) ? 1 : 0);
 					break;
@@ -269,7 +269,7 @@ public interface IIChannelListener extends IInterface
 					break;
 				case 8:
 					parcel0.enforceInterface("com.alibaba.mobileim.channel.service.IIChannelListener");
-					this.onReadTime((parcel0.readInt() != 0) ? (ReadTimeItem) ReadTimeItem.CREATOR.createFromParcel(parcel0) : null);
+					this.onReadTime((parcel0.readInt() != 0) ? ReadTimeItem.CREATOR.createFromParcel(parcel0) : null);
 					break;
 				case 9:
 					parcel0.enforceInterface("com.alibaba.mobileim.channel.service.IIChannelListener");

@@ -68,7 +68,7 @@ public abstract interface IImageMsgPacker extends IInterface {
 			case 2:
 				data.enforceInterface("com.alibaba.mobileim.channel.service.IImageMsgPacker");
 				// Reads the 1 or 0 presence flag the proxy wrote before the Rect.
-				Rect _arg0 = data.readInt() != 0 ? (Rect) Rect.CREATOR
+				Rect _arg0 = data.readInt() != 0 ? Rect.CREATOR
 						.createFromParcel(data) : null;
 				Rect _result1 = getPreImageSize(_arg0);
 				// Must come before the result so the proxy's readException finds the status first.

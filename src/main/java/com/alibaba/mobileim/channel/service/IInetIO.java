@@ -142,7 +142,7 @@ public abstract interface IInetIO
           LoginParam loginParam;
           // Flag 0 means no LoginParam follows, and the call receives null.
           if (data.readInt() != 0)
-            loginParam = (LoginParam)LoginParam.CREATOR.createFromParcel(data);
+            loginParam = LoginParam.CREATOR.createFromParcel(data);
           else
             loginParam = null;
           login3(account, loginParam);

@@ -37,7 +37,7 @@ class ImageMsgPackerProxy implements IImageMsgPacker {
 			this.remote.transact(2, _data, _reply, 0);
 			// Rethrows an exception the remote side reported before the result is read.
 			_reply.readException();
-			Rect _result = _reply.readInt() != 0 ? (Rect) Rect.CREATOR
+			Rect _result = _reply.readInt() != 0 ? Rect.CREATOR
 					.createFromParcel(_reply) : null;
 			return _result;
 		} finally {
@@ -56,7 +56,7 @@ class ImageMsgPackerProxy implements IImageMsgPacker {
 			// Code 1 is getOriImageSize; no arguments follow the token.
 			this.remote.transact(1, _data, _reply, 0);
 			_reply.readException();
-			Rect _result = _reply.readInt() != 0 ? (Rect) Rect.CREATOR
+			Rect _result = _reply.readInt() != 0 ? Rect.CREATOR
 					.createFromParcel(_reply) : null;
 			return _result;
 		} finally {

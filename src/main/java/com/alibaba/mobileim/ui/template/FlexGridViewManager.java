@@ -521,27 +521,27 @@ public class FlexGridViewManager extends SubMsgViewManager {
 				// A line is vertical when its x start and end are equal, and horizontal when its y
 				// start and end are equal. In either case it is 2px thick. If neither axis is
 				// equal, both sizes stay 0 and the line is not visible.
-				if ((float) (Float.parseFloat(item.getxLocationEnd())
+				if ((Float.parseFloat(item.getxLocationEnd())
 						- Float.parseFloat(item.getxLocation())) == 0) {
 					w = 2;
 					h = Math.max(
 							0,
 							dip2px(
 									mContext,
-									(float) ((((Float.parseFloat(item
+									((((Float.parseFloat(item
 											.getyLocationEnd())) - Float
 											.parseFloat(item.getyLocation()))
 											* GRID_DP - pt - pb))));
 					//1代表竖线
 					line.setOrientation(1);
-				} else if ((float) (((Float.parseFloat(item.getyLocationEnd()))
+				} else if ((((Float.parseFloat(item.getyLocationEnd()))
 						- Float.parseFloat(item.getyLocation()))) == 0) {
 					h = 2;
 					w = Math.max(
 							0,
 							dip2px(
 									mContext,
-									(float) ((((Float.parseFloat(item
+									((((Float.parseFloat(item
 											.getxLocationEnd())) - Float
 											.parseFloat(item.getxLocation()))
 											* GRID_DP - pl - pr))));
@@ -1251,9 +1251,9 @@ public class FlexGridViewManager extends SubMsgViewManager {
 
 		holder.contentLayout = (RelativeLayout) convertView
 				.findViewById(YWChannel.getIdByName("id", "content_layout"));
-		holder.sendStatus = (View) convertView
+		holder.sendStatus = convertView
 				.findViewById(YWChannel.getIdByName("id", "send_state"));
-		holder.sendStateProgress = (View) convertView
+		holder.sendStateProgress = convertView
 				.findViewById(YWChannel.getIdByName("id", "send_state_progress"));
 		if (mReSendmsgClickListener != null) {
 			holder.sendStatus.setOnClickListener(mReSendmsgClickListener);

@@ -137,7 +137,7 @@ public class ChannelMessageConverter {
 			WxLog.d(logTag, "getMd5CacheMsg" + md5+msg.getMsgId());
 			Iterator<Message> it = messages.iterator();
 			while (it.hasNext()) {
-				Message item = (Message) it.next();
+				Message item = it.next();
 				item.setSubType(msg.getSubType());
 				item.setContent(msg.getContent());
 				item.setPreviewUrl(msg.getImagePreUrl());

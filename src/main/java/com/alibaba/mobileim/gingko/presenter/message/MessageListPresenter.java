@@ -324,7 +324,7 @@ public class MessageListPresenter extends BaseMessageManager implements RecentMs
 				}
 			}else{
 				// 子类型为7的消息拆成多条消息后逐条保存
-				for (Message m : (List<Message>) messageBuilder.convertGifMessage((GifChannelMessage) msg)) {
+				for (Message m : messageBuilder.convertGifMessage((GifChannelMessage) msg)) {
 					normalMsgs.add(m);
 				}
 				

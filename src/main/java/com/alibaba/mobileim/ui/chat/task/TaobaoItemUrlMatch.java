@@ -77,7 +77,7 @@ public class TaobaoItemUrlMatch {
         if (text instanceof Spannable) {
             int end = text.length();
             SpannableStringBuilder style = new SpannableStringBuilder(textView.getText());
-            URLSpan urlSpan[] = (URLSpan[]) style.getSpans(0, end, URLSpan.class);
+            URLSpan urlSpan[] = style.getSpans(0, end, URLSpan.class);
             
             if (urlSpan.length == 0)
                 return null;

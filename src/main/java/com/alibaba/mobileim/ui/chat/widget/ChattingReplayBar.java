@@ -1518,7 +1518,7 @@ public class ChattingReplayBar implements View.OnTouchListener, RecordButton.Cal
 				recordButtonRect.left = recordButtonLeft;
 				// The record layout's top is relative to the reply bar, so the reply bar's top is
 				// added to put both rectangles in the same coordinates.
-				recordButtonRect.top = (int) (mRecordLayout.getTop()+mReplyBarLayout.getTop());
+				recordButtonRect.top = mRecordLayout.getTop()+mReplyBarLayout.getTop();
 				recordButtonRect.right = mReplyBarLayout.getRight();
 				recordButtonRect.bottom = mReplyBarLayout.getBottom();
 			}
