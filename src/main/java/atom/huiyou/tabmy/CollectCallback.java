@@ -5,17 +5,17 @@ import android.widget.Toast;
 import atom.huiyou.http.ResultHandler;
 
 class CollectCallback extends ResultHandler {
-    final CollectClickListener outer;
+    final CollectClickListener listener;
 
-    CollectCallback(CollectClickListener outer) {
-        this.outer = outer;
+    CollectCallback(CollectClickListener listener) {
+        this.listener = listener;
     }
 
     /**
      * Only a success toast; failures fall back to the base handler.
      */
     public void onSuccess(String paramString) {
-        Toast.makeText(this.outer.activity, "成功-",
+        Toast.makeText(this.listener.activity, "成功-",
                 Toast.LENGTH_SHORT).show();
     }
 }

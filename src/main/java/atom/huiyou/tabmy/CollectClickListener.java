@@ -21,12 +21,12 @@ class CollectClickListener implements View.OnClickListener {
     private final BaseAdapter adapter;
 
     // 赞过的会语列表与收藏的会语列表共用
-    CollectClickListener(PraiseListAdapter outer, int position) {
-        this(outer.activity, outer.activity.items, outer.activity.adapter, position);
+    CollectClickListener(PraiseListAdapter adapter, int position) {
+        this(adapter.activity, adapter.activity.items, adapter.activity.adapter, position);
     }
 
-    CollectClickListener(CollectListAdapter outer, int position) {
-        this(outer.activity, outer.activity.items, outer.activity.collectAdapter, position);
+    CollectClickListener(CollectListAdapter adapter, int position) {
+        this(adapter.activity, adapter.activity.items, adapter.activity.collectAdapter, position);
     }
 
     private CollectClickListener(Activity activity, List items, BaseAdapter adapter, int position) {

@@ -9,17 +9,17 @@ import org.json.JSONObject;
 
 class CollectListCallback extends ResultHandler
 {
-    final MyCollectHuiYuActivity outer;
+    final MyCollectHuiYuActivity activity;
 
-    CollectListCallback(MyCollectHuiYuActivity outer)
+    CollectListCallback(MyCollectHuiYuActivity activity)
     {
-        this.outer = outer;
+        this.activity = activity;
     }
 
     public void onFailuer(String error)
     {
         // Duration 0 equals Toast.LENGTH_SHORT.
-        Toast.makeText(this.outer, "联网发生异常", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, "联网发生异常", Toast.LENGTH_SHORT).show();
     }
 
     public void onSuccess(String data)
@@ -32,20 +32,20 @@ class CollectListCallback extends ResultHandler
             switch (localJSONObject.getInt("errorcode"))
             {
                 default:
-                    Toast.makeText(this.outer, "未知错误", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity, "未知错误", Toast.LENGTH_SHORT).show();
                     return;
                 case 200:
                     JSONArray localJSONArray = localJSONObject.getJSONArray("articles");
-                    this.outer.populateCollected(localJSONArray);
+                    this.activity.populateCollected(localJSONArray);
                     break;
                 case 300:
-                    Toast.makeText(this.outer, "获取失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity, "获取失败", Toast.LENGTH_SHORT).show();
                     return;
             }
         }
         catch (Exception e)
         {
-            Toast.makeText(this.outer, "数据解析异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "数据解析异常", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

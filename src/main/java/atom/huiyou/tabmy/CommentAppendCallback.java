@@ -10,11 +10,11 @@ class CommentAppendCallback extends ResultHandler {
 
     private final Post collectItem;
 
-    final MyCollectHuiYuActivity outer;
+    final MyCollectHuiYuActivity activity;
 
-    CommentAppendCallback(MyCollectHuiYuActivity outer, Post collectItem,
+    CommentAppendCallback(MyCollectHuiYuActivity activity, Post collectItem,
                           int commentIndex) {
-        this.outer = outer;
+        this.activity = activity;
         this.collectItem = collectItem;
         this.commentIndex = commentIndex;
     }
@@ -30,7 +30,7 @@ class CommentAppendCallback extends ResultHandler {
                 - this.commentIndex)
                 + paramString + "]";
         this.collectItem.setRemark(str2);
-        this.outer.collectAdapter.notifyDataSetChanged();
-        Toast.makeText(this.outer, "会语评论成功", Toast.LENGTH_SHORT).show();
+        this.activity.collectAdapter.notifyDataSetChanged();
+        Toast.makeText(this.activity, "会语评论成功", Toast.LENGTH_SHORT).show();
     }
 }

@@ -11,10 +11,10 @@ import java.io.Serializable;
 class DetailClickListener implements View.OnClickListener {
     private final int position;
 
-    final PraiseListAdapter outer;
+    final PraiseListAdapter adapter;
 
-    DetailClickListener(PraiseListAdapter outer, int position) {
-        this.outer = outer;
+    DetailClickListener(PraiseListAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -23,14 +23,14 @@ class DetailClickListener implements View.OnClickListener {
      * can be mapped back to the same row.
      */
     public void onClick(View v) {
-        Intent localIntent = new Intent(this.outer.activity,
+        Intent localIntent = new Intent(this.adapter.activity,
                 DetailContentActivity.class);
         localIntent.putExtra("itemInfo",
-                (Serializable) this.outer.activity.items.get(this.position));
+                (Serializable) this.adapter.activity.items.get(this.position));
         localIntent.putExtra("position", this.position);
-        this.outer.activity.startActivityForResult(localIntent, 0);
+        this.adapter.activity.startActivityForResult(localIntent, 0);
         // Slide animation must follow startActivityForResult to apply to this transition.
-        this.outer.activity.overridePendingTransition(R.anim.left_in,
+        this.adapter.activity.overridePendingTransition(R.anim.left_in,
                 R.anim.left_out);
     }
 }

@@ -3,10 +3,10 @@ package atom.huiyou.tabmy;
 import android.content.DialogInterface;
 
 class DialogDismissListener2 implements DialogInterface.OnClickListener {
-    final MySettings outer;
+    final MySettings activity;
 
-    DialogDismissListener2(MySettings outer) {
-        this.outer = outer;
+    DialogDismissListener2(MySettings activity) {
+        this.activity = activity;
     }
 
     /**

@@ -15,10 +15,10 @@ import atom.huiyou.expression.ExpressionUtil;
  * ExpressionUtil.expressionIcons.
  */
 final class ExpressionAdapter extends BaseAdapter {
-    final MyCollectHuiYuActivity outer;
+    final MyCollectHuiYuActivity activity;
 
-    ExpressionAdapter(MyCollectHuiYuActivity outer) {
-        this.outer = outer;
+    ExpressionAdapter(MyCollectHuiYuActivity activity) {
+        this.activity = activity;
     }
 
     public int getCount() {
@@ -36,7 +36,7 @@ final class ExpressionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView expressionView = null;
         if (convertView == null) {
-            convertView = this.outer.layoutInflater.inflate(
+            convertView = this.activity.layoutInflater.inflate(
                     R.layout.expression_item, null);
             expressionView = (ImageView) convertView
                     .findViewById(R.id.expression);
@@ -48,7 +48,7 @@ final class ExpressionAdapter extends BaseAdapter {
         // Decodes the bitmap on every bind with no cache, so fast scrolling decodes again each
         // time.
         Bitmap expressionBmp = BitmapFactory.decodeResource(
-                this.outer.getResources(), ExpressionUtil.expressionIcons[position]);
+                this.activity.getResources(), ExpressionUtil.expressionIcons[position]);
         expressionView.setImageBitmap(expressionBmp);
         return convertView;
     }

@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 
 class ExpressionImageGetter implements Html.ImageGetter {
-    final MyPraiseQuestionActivity outer;
+    final MyPraiseQuestionActivity activity;
 
-    ExpressionImageGetter(MyPraiseQuestionActivity outer) {
-        this.outer = outer;
+    ExpressionImageGetter(MyPraiseQuestionActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,7 +16,7 @@ class ExpressionImageGetter implements Html.ImageGetter {
      */
     public Drawable getDrawable(String source) {
         int i = Integer.parseInt(source);
-        Drawable d = outer.context.getResources().getDrawable(i);
+        Drawable d = activity.context.getResources().getDrawable(i);
         // Scales the drawable to 60% of its intrinsic size, e.g. 40x40 becomes 24x24, fractions
         // truncated.
         d.setBounds(0, 0, (int) (d.getIntrinsicWidth() * 0.6F),

@@ -7,10 +7,10 @@ import atom.huiyou.http.ResultHandler;
 import org.json.JSONObject;
 
 class ForwardCallback extends ResultHandler {
-    final MyCollectHuiYuActivity outer;
+    final MyCollectHuiYuActivity activity;
 
-    ForwardCallback(MyCollectHuiYuActivity outer) {
-        this.outer = outer;
+    ForwardCallback(MyCollectHuiYuActivity activity) {
+        this.activity = activity;
     }
 
     public void onSuccess(String paramString) {
@@ -19,15 +19,15 @@ class ForwardCallback extends ResultHandler {
             // Only errorcode 200 counts as success; any other code shows a failure toast.
             switch (localJSONObject.getInt("errorcode")) {
                 case 200:
-                    Toast.makeText(this.outer, "转发成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity, "转发成功", Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    Toast.makeText(this.outer, "转发失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity, "转发失败", Toast.LENGTH_SHORT).show();
                     break;
             }
             return;
         } catch (Exception localException) {
-            Toast.makeText(this.outer, "数据解析异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "数据解析异常", Toast.LENGTH_SHORT).show();
             localException.printStackTrace();
         }
     }

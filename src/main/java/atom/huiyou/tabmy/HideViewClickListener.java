@@ -3,17 +3,17 @@ package atom.huiyou.tabmy;
 import android.view.View;
 
 class HideViewClickListener implements View.OnClickListener {
-    final MyCollectHuiYuActivity outer;
+    final MyCollectHuiYuActivity activity;
 
-    HideViewClickListener(MyCollectHuiYuActivity outer) {
-        this.outer = outer;
+    HideViewClickListener(MyCollectHuiYuActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Collapses the expression panel only when it is visible; otherwise a click does nothing.
      */
     public void onClick(View v) {
-        if (this.outer.expressionLayout.isShown())
-            this.outer.expressionLayout.setVisibility(View.GONE);
+        if (this.activity.expressionLayout.isShown())
+            this.activity.expressionLayout.setVisibility(View.GONE);
     }
 }

@@ -12,7 +12,7 @@ import atom.huiyou.my.view.MyTextView;
  * Row view holder for the praise list; it holds view references only and never owns data.
  */
 final class ItemViewHolder2 {
-    final PraiseListAdapter outer;
+    final PraiseListAdapter adapter;
 
     /**
      * Fields are public and also exposed through getters and setters; both paths reach the same
@@ -68,8 +68,8 @@ final class ItemViewHolder2 {
         return this.titleView;
     }
 
-    ItemViewHolder2(PraiseListAdapter outer) {
-        this.outer = outer;
+    ItemViewHolder2(PraiseListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void setAnswerLayout(LinearLayout paramLinearLayout) {

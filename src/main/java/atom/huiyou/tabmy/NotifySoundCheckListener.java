@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 class NotifySoundCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final MySettings outer;
+    final MySettings activity;
 
-    NotifySoundCheckListener(MySettings outer) {
-        this.outer = outer;
+    NotifySoundCheckListener(MySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,12 +16,12 @@ class NotifySoundCheckListener implements CompoundButton.OnCheckedChangeListener
      */
     public void onCheckedChanged(CompoundButton paramCompoundButton,
                                  boolean paramBoolean) {
-        SharedPreferences.Editor localEditor = this.outer.preferences.edit();
+        SharedPreferences.Editor localEditor = this.activity.preferences.edit();
         if (paramBoolean) {
-            this.outer.notifySoundSwitch.setChecked(true);
+            this.activity.notifySoundSwitch.setChecked(true);
             localEditor.putString("notifySound", "开");
         } else {
-            this.outer.notifySoundSwitch.setChecked(false);
+            this.activity.notifySoundSwitch.setChecked(false);
             localEditor.putString("notifySound", "关");
         }
         localEditor.commit();

@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 class OfflineMessageCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final MySettings outer;
+    final MySettings activity;
 
-    OfflineMessageCheckListener(MySettings outer) {
-        this.outer = outer;
+    OfflineMessageCheckListener(MySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,12 +15,12 @@ class OfflineMessageCheckListener implements CompoundButton.OnCheckedChangeListe
      */
     public void onCheckedChanged(CompoundButton paramCompoundButton,
                                  boolean paramBoolean) {
-        SharedPreferences.Editor localEditor = this.outer.preferences.edit();
+        SharedPreferences.Editor localEditor = this.activity.preferences.edit();
         if (paramBoolean) {
-            this.outer.unLineMessageSwitch.setChecked(true);
+            this.activity.unLineMessageSwitch.setChecked(true);
             localEditor.putString("UnLineMessage", "开");
         } else {
-            this.outer.unLineMessageSwitch.setChecked(false);
+            this.activity.unLineMessageSwitch.setChecked(false);
             localEditor.putString("UnLineMessage", "关");
         }
         localEditor.commit();

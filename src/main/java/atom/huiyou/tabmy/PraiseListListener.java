@@ -3,23 +3,23 @@ package atom.huiyou.tabmy;
 import atom.huiyou.xlistview.XListViewListener;
 
 class PraiseListListener implements XListViewListener {
-    final MyPraiseQuestionActivity outer;
+    final MyPraiseQuestionActivity activity;
 
-    PraiseListListener(MyPraiseQuestionActivity outer) {
-        this.outer = outer;
+    PraiseListListener(MyPraiseQuestionActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Pull-to-refresh restarts from page 1.
      */
     public void onRefresh() {
-        this.outer.page = 1;
-        this.outer.requestPraiseList();
+        this.activity.page = 1;
+        this.activity.requestPraiseList();
     }
 
     public void onLoadMore() {
         // Load-more moves to the next page before requesting it.
-        this.outer.page = (1 + this.outer.page);
-        this.outer.requestPraiseList();
+        this.activity.page = (1 + this.activity.page);
+        this.activity.requestPraiseList();
     }
 }

@@ -6,10 +6,10 @@ import atom.huiyou.http.ResultHandler;
 import atom.huiyou.tools.TimeUtil;
 
 class PraiseQuestionCallback extends ResultHandler {
-    final MyPraiseQuestionActivity outer;
+    final MyPraiseQuestionActivity activity;
 
-    PraiseQuestionCallback(MyPraiseQuestionActivity outer) {
-        this.outer = outer;
+    PraiseQuestionCallback(MyPraiseQuestionActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -17,15 +17,15 @@ class PraiseQuestionCallback extends ResultHandler {
      * the request.
      */
     public void onSuccess(String paramString) {
-        this.outer.listView.stopRefresh();
-        this.outer.listView.stopLoadMore();
-        this.outer.listView.setRefreshTime(TimeUtil.getCurrentTime());
+        this.activity.listView.stopRefresh();
+        this.activity.listView.stopLoadMore();
+        this.activity.listView.setRefreshTime(TimeUtil.getCurrentTime());
         try {
             JSONObject localJSONObject = new JSONObject(paramString);
             // Any errorcode other than "200" is ignored quietly, leaving the list as it was.
             if (!"200".equals(localJSONObject.getString("errorcode")))
                 return;
-            this.outer.showPraiseList(localJSONObject.getJSONArray("articles"));
+            this.activity.showPraiseList(localJSONObject.getJSONArray("articles"));
             return;
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -36,7 +36,7 @@ class PraiseQuestionCallback extends ResultHandler {
      * On failure only the indicators stop; page is not rolled back after a failed load-more.
      */
     public void onFailuer(String paramString) {
-        this.outer.listView.stopRefresh();
-        this.outer.listView.stopLoadMore();
+        this.activity.listView.stopRefresh();
+        this.activity.listView.stopLoadMore();
     }
 }

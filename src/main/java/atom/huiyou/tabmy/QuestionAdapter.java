@@ -13,18 +13,18 @@ import atom.huiyou.expression.ExpressionUtil;
 import atom.huiyou.model.ArticleItem;
 
 final class QuestionAdapter extends BaseAdapter {
-    final MyPraiseQuestionActivity outer;
+    final MyPraiseQuestionActivity activity;
 
-    QuestionAdapter(MyPraiseQuestionActivity outer) {
-        this.outer = outer;
+    QuestionAdapter(MyPraiseQuestionActivity activity) {
+        this.activity = activity;
     }
 
     public int getCount() {
-        return outer.praiseQuestions.size();
+        return activity.praiseQuestions.size();
     }
 
     public Object getItem(int position) {
-        return outer.praiseQuestions.get(position);
+        return activity.praiseQuestions.get(position);
     }
 
     public long getItemId(int position) {
@@ -39,7 +39,7 @@ final class QuestionAdapter extends BaseAdapter {
         QuestionViewHolder holder = null;
         if (convertView == null) {
             // Inflating with a null parent drops any layout params set on the item's root.
-            convertView = LayoutInflater.from(outer).inflate(
+            convertView = LayoutInflater.from(activity).inflate(
                     R.layout.explore_question_item_main_item, null);
             holder = new QuestionViewHolder(this);
             holder.answerCount = ((TextView) convertView
@@ -54,7 +54,7 @@ final class QuestionAdapter extends BaseAdapter {
         } else {
             holder = (QuestionViewHolder) convertView.getTag();
         }
-        ArticleItem localArticleItem = (ArticleItem) outer.praiseQuestions
+        ArticleItem localArticleItem = (ArticleItem) activity.praiseQuestions
                 .get(position);
         holder.userName.setText(localArticleItem.userName);
         // Renders the answer count in red inside a fixed sentence through HTML.
@@ -62,7 +62,7 @@ final class QuestionAdapter extends BaseAdapter {
                 + localArticleItem.discussCount + "</font>个回答"));
         // Expression codes in the content become img tags that the activity's image getter
         // resolves.
-        holder.content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(localArticleItem.content), outer.imageGetter, null));
+        holder.content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(localArticleItem.content), activity.imageGetter, null));
         holder.title.setText(localArticleItem.title);
         // Any sex value other than "男", null included, shows the girl icon.
         if ("男".equals(localArticleItem.sex)) {

@@ -9,10 +9,10 @@ import atom.huiyou.explore.QuestionListItemDetail;
 import atom.huiyou.model.ArticleItem;
 
 class QuestionItemClickListener implements AdapterView.OnItemClickListener {
-    final MyPraiseQuestionActivity outer;
+    final MyPraiseQuestionActivity activity;
 
-    QuestionItemClickListener(MyPraiseQuestionActivity outer) {
-        this.outer = outer;
+    QuestionItemClickListener(MyPraiseQuestionActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -20,15 +20,15 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
      * the header (position 0) would index -1.
      */
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        Intent localIntent = new Intent(this.outer,
+        Intent localIntent = new Intent(this.activity,
                 QuestionListItemDetail.class);
         localIntent.putExtra("questionid",
-                ((ArticleItem) this.outer.praiseQuestions.get(arg2 - 1)).id);
+                ((ArticleItem) this.activity.praiseQuestions.get(arg2 - 1)).id);
         localIntent.putExtra("position", arg2 - 1);
         localIntent.putExtra("answerCount",
-                ((ArticleItem) this.outer.praiseQuestions.get(arg2 - 1)).discussCount);
+                ((ArticleItem) this.activity.praiseQuestions.get(arg2 - 1)).discussCount);
         // Request code 1 lets the result be told apart from other child screens.
-        this.outer.startActivityForResult(localIntent, 1);
-        this.outer.overridePendingTransition(R.anim.left_in, R.anim.left_out);
+        this.activity.startActivityForResult(localIntent, 1);
+        this.activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Caches one question row's views; stored as the row's tag.
  */
 final class QuestionViewHolder {
-    final QuestionAdapter outer;
+    final QuestionAdapter adapter;
 
     public TextView haveImage;
 
@@ -21,7 +21,7 @@ final class QuestionViewHolder {
 
     public ImageView sexIcon;
 
-    QuestionViewHolder(QuestionAdapter outer) {
-        this.outer = outer;
+    QuestionViewHolder(QuestionAdapter adapter) {
+        this.adapter = adapter;
     }
 }
