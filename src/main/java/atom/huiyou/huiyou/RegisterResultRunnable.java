@@ -52,7 +52,7 @@ class RegisterResultRunnable implements Runnable
 	            Toast.makeText(activity, "未知错误", Toast.LENGTH_SHORT).show();
 	            break;
 	        }
-	      }catch (Exception localException)
+	      }catch (Exception e)
 	      {
 	        Toast.makeText(activity, "联网发生异常", Toast.LENGTH_SHORT).show();
 	        activity.loadingLayout.setVisibility(View.INVISIBLE);

@@ -38,6 +38,6 @@ class SearchResponseHandler extends ResultHandler
 		      
 		      parent.activity.schoolSearch.setAdapter(adapter);
 		    }
-		    catch (Exception localException) {}
+		    catch (Exception e) {}
 	}
 }

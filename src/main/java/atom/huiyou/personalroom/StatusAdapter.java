@@ -283,12 +283,12 @@ public class StatusAdapter extends BaseAdapter {
 	void showDeleteDialog(DialogInterface.OnClickListener listener){
 		String content = "\n确认删除？\n";
 		if (!content.equals("")){        
-	    	AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-			localBuilder.setTitle("删除提示");
-			localBuilder.setMessage(content);
-			localBuilder.setPositiveButton("取消", new DismissDialogListener(this));
-			localBuilder.setNegativeButton("删除", listener);
-			localBuilder.create().show();	
+	    	AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setTitle("删除提示");
+			builder.setMessage(content);
+			builder.setPositiveButton("取消", new DismissDialogListener(this));
+			builder.setNegativeButton("删除", listener);
+			builder.create().show();	
 		}
 	}
 

@@ -14,7 +14,7 @@ class CollectCallback extends ResultHandler {
     /**
      * Only a success toast; failures fall back to the base handler.
      */
-    public void onSuccess(String paramString) {
+    public void onSuccess(String data) {
         Toast.makeText(this.listener.activity, "成功-",
                 Toast.LENGTH_SHORT).show();
     }

@@ -38,12 +38,12 @@ class CollectClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (AndroidUtils.isNetworkAvailable(this.activity)) {
-            Post localPost = (Post)this.items.get(this.position);
+            Post post = (Post)this.items.get(this.position);
             // Toggle the collected flag locally before telling the server
-            if ("1".equals(localPost.getCategory()))
-                localPost.setCategory("");
+            if ("1".equals(post.getCategory()))
+                post.setCategory("");
             else
-                localPost.setCategory("1");
+                post.setCategory("1");
             // The article id sent to the server is the post's token.
             String llStr = "http://203.0.113.10/api.php?action=collect&articleid="
                     + ((Post)this.items.get(this.position)).getToken();

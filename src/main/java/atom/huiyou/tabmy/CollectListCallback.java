@@ -26,17 +26,17 @@ class CollectListCallback extends ResultHandler
     {
         try
         {
-            JSONObject localJSONObject = new JSONObject(data);
+            JSONObject response = new JSONObject(data);
             // 200 fills the list, 300 means the fetch failed, and every other code is reported as
             // unknown.
-            switch (localJSONObject.getInt("errorcode"))
+            switch (response.getInt("errorcode"))
             {
                 default:
                     Toast.makeText(this.activity, "未知错误", Toast.LENGTH_SHORT).show();
                     return;
                 case 200:
-                    JSONArray localJSONArray = localJSONObject.getJSONArray("articles");
-                    this.activity.populateCollected(localJSONArray);
+                    JSONArray array = response.getJSONArray("articles");
+                    this.activity.populateCollected(array);
                     break;
                 case 300:
                     Toast.makeText(this.activity, "获取失败", Toast.LENGTH_SHORT).show();

@@ -23,12 +23,12 @@ class CommentAppendCallback extends ResultHandler {
      * Assumes the remark ends in "]" followed by commentIndex characters; a shorter remark makes
      * the substring throw.
      */
-    public void onSuccess(String paramString) {
+    public void onSuccess(String data) {
         String str1 = this.collectItem.getRemark();
         // Cut the tail of the remark and close it again with the returned comment
         String str2 = str1.substring(0, str1.length() - 1
                 - this.commentIndex)
-                + paramString + "]";
+                + data + "]";
         this.collectItem.setRemark(str2);
         this.activity.collectAdapter.notifyDataSetChanged();
         Toast.makeText(this.activity, "会语评论成功", Toast.LENGTH_SHORT).show();

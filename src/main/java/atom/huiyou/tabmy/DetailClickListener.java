@@ -23,12 +23,12 @@ class DetailClickListener implements View.OnClickListener {
      * can be mapped back to the same row.
      */
     public void onClick(View v) {
-        Intent localIntent = new Intent(this.adapter.activity,
+        Intent intent = new Intent(this.adapter.activity,
                 DetailContentActivity.class);
-        localIntent.putExtra("itemInfo",
+        intent.putExtra("itemInfo",
                 (Serializable) this.adapter.activity.items.get(this.position));
-        localIntent.putExtra("position", this.position);
-        this.adapter.activity.startActivityForResult(localIntent, 0);
+        intent.putExtra("position", this.position);
+        this.adapter.activity.startActivityForResult(intent, 0);
         // Slide animation must follow startActivityForResult to apply to this transition.
         this.adapter.activity.overridePendingTransition(R.anim.left_in,
                 R.anim.left_out);

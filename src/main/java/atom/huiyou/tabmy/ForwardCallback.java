@@ -13,11 +13,11 @@ class ForwardCallback extends ResultHandler {
         this.activity = activity;
     }
 
-    public void onSuccess(String paramString) {
+    public void onSuccess(String data) {
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
+            JSONObject response = new JSONObject(data);
             // Only errorcode 200 counts as success; any other code shows a failure toast.
-            switch (localJSONObject.getInt("errorcode")) {
+            switch (response.getInt("errorcode")) {
                 case 200:
                     Toast.makeText(this.activity, "转发成功", Toast.LENGTH_SHORT).show();
                     break;
@@ -26,9 +26,9 @@ class ForwardCallback extends ResultHandler {
                     break;
             }
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Toast.makeText(this.activity, "数据解析异常", Toast.LENGTH_SHORT).show();
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -16,14 +16,14 @@ class NotifySoundCheckListener implements CompoundButton.OnCheckedChangeListener
      */
     public void onCheckedChanged(CompoundButton paramCompoundButton,
                                  boolean paramBoolean) {
-        SharedPreferences.Editor localEditor = this.activity.preferences.edit();
+        SharedPreferences.Editor editor = this.activity.preferences.edit();
         if (paramBoolean) {
             this.activity.notifySoundSwitch.setChecked(true);
-            localEditor.putString("notifySound", "开");
+            editor.putString("notifySound", "开");
         } else {
             this.activity.notifySoundSwitch.setChecked(false);
-            localEditor.putString("notifySound", "关");
+            editor.putString("notifySound", "关");
         }
-        localEditor.commit();
+        editor.commit();
     }
 }

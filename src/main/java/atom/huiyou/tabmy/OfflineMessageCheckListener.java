@@ -15,14 +15,14 @@ class OfflineMessageCheckListener implements CompoundButton.OnCheckedChangeListe
      */
     public void onCheckedChanged(CompoundButton paramCompoundButton,
                                  boolean paramBoolean) {
-        SharedPreferences.Editor localEditor = this.activity.preferences.edit();
+        SharedPreferences.Editor editor = this.activity.preferences.edit();
         if (paramBoolean) {
             this.activity.unLineMessageSwitch.setChecked(true);
-            localEditor.putString("UnLineMessage", "开");
+            editor.putString("UnLineMessage", "开");
         } else {
             this.activity.unLineMessageSwitch.setChecked(false);
-            localEditor.putString("UnLineMessage", "关");
+            editor.putString("UnLineMessage", "关");
         }
-        localEditor.commit();
+        editor.commit();
     }
 }

@@ -54,25 +54,25 @@ final class QuestionAdapter extends BaseAdapter {
         } else {
             holder = (QuestionViewHolder) convertView.getTag();
         }
-        ArticleItem localArticleItem = (ArticleItem) activity.praiseQuestions
+        ArticleItem item = (ArticleItem) activity.praiseQuestions
                 .get(position);
-        holder.userName.setText(localArticleItem.userName);
+        holder.userName.setText(item.userName);
         // Renders the answer count in red inside a fixed sentence through HTML.
         holder.answerCount.setText(Html.fromHtml("已有<font color='#E2534A'>"
-                + localArticleItem.discussCount + "</font>个回答"));
+                + item.discussCount + "</font>个回答"));
         // Expression codes in the content become img tags that the activity's image getter
         // resolves.
-        holder.content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(localArticleItem.content), activity.imageGetter, null));
-        holder.title.setText(localArticleItem.title);
+        holder.content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(item.content), activity.imageGetter, null));
+        holder.title.setText(item.title);
         // Any sex value other than "男", null included, shows the girl icon.
-        if ("男".equals(localArticleItem.sex)) {
+        if ("男".equals(item.sex)) {
             holder.sexIcon.setImageResource(R.drawable.boy_icon);
         } else {
             holder.sexIcon.setImageResource(R.drawable.girl_icon);
         }
         // Both branches set visibility, so a recycled row never keeps the previous item's image
         // marker.
-        if (localArticleItem.imageFlag != null) {
+        if (item.imageFlag != null) {
             holder.haveImage.setVisibility(View.VISIBLE);
         } else {
             holder.haveImage.setVisibility(View.GONE);

@@ -20,15 +20,15 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
      * the header (position 0) would index -1.
      */
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        Intent localIntent = new Intent(this.activity,
+        Intent intent = new Intent(this.activity,
                 QuestionListItemDetail.class);
-        localIntent.putExtra("questionid",
+        intent.putExtra("questionid",
                 ((ArticleItem) this.activity.praiseQuestions.get(arg2 - 1)).id);
-        localIntent.putExtra("position", arg2 - 1);
-        localIntent.putExtra("answerCount",
+        intent.putExtra("position", arg2 - 1);
+        intent.putExtra("answerCount",
                 ((ArticleItem) this.activity.praiseQuestions.get(arg2 - 1)).discussCount);
         // Request code 1 lets the result be told apart from other child screens.
-        this.activity.startActivityForResult(localIntent, 1);
+        this.activity.startActivityForResult(intent, 1);
         this.activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }
 }
