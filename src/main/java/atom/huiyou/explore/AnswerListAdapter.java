@@ -88,7 +88,7 @@ final class AnswerListAdapter extends BaseAdapter
         {
             holder = (AnswerViewHolder) aConvertView.getTag();
         }
-        final AnswerItem model = (AnswerItem) owner.items.get(position);
+        final AnswerItem model = owner.items.get(position);
         // The first row shows the question itself, the following rows its answers
         if (position == 0)
         {
@@ -111,6 +111,7 @@ final class AnswerListAdapter extends BaseAdapter
             holder.createTime.setText(TimeUtil.formatTime(model.time));
             ExpressionUtil.showExpressionText(holder.content, model.content,
                     owner.context);
+            holder.content.setOnClickListener(null);
             // Any gender other than "男", including null, gets the girl icon.
             if ("男".equals(model.sex))
             {

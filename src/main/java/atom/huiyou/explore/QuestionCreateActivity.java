@@ -116,14 +116,14 @@ public class QuestionCreateActivity extends BaseActivity {
 		String value = "";
 		if(size>0){
 		for(int i=0;i<size;i++){
-			value += (String) imagePaths.get(i) + ";";
+			value += imagePaths.get(i) + ";";
 		}
 		value = value.substring(0, value.length()-1);
 		}
 		values.put("pic", value);
 		db.insert("draft_box", "", values);
 		db.close();
-		Toast.makeText(this, "已保存到草稿箱", 0).show();	
+		Toast.makeText(this, "已保存到草稿箱", Toast.LENGTH_SHORT).show();	
 	}
 
 	public static String[] compressImages(String[] paths) {
@@ -246,7 +246,7 @@ public class QuestionCreateActivity extends BaseActivity {
 			if (size > 0) {
 				paths = new String[size];
 				for (int i = 0; i < size; i++) {
-					paths[i] = (String) imagePaths.get(i);
+					paths[i] = imagePaths.get(i);
 				}
 			}
 			if (paths == null) {

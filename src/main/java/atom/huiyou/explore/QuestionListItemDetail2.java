@@ -94,8 +94,11 @@ public class QuestionListItemDetail2 extends BaseActivity {
 		Intent i = new Intent(QuestionListItemDetail2.this,
 				AnswerActivity.class);
 		// Index 0 is always the question itself. A click before the first page has parsed will
-		// find items empty and throw.
-		i.putExtra("articleid", ((AnswerItem) items.get(0)).articleId);
+		// find items empty and do nothing.
+		if (items.isEmpty()) {
+			return;
+		}
+		i.putExtra("articleid", items.get(0).articleId);
 		startActivityForResult(i, 1);
 		overridePendingTransition(R.anim.left_in, R.anim.left_out);
 	}
@@ -373,7 +376,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 		userDiscussLayout.setVisibility(View.INVISIBLE);
 		hideSoftInput();
 
-		String uttererid = ((AnswerItem) items.get(position)).uttererId;
+		String uttererid = items.get(position).uttererId;
 		// While a reply to another user is pending, that user's id is used in place of the entry
 		// author. The flag is reset after one use.
 		if (replyPending) {
@@ -384,7 +387,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("action", "questiondiscussin"));
 		values.add(new BasicNameValuePair("discussid",
-				((AnswerItem) items.get(position)).discussId));
+				items.get(position).discussId));
 		values.add(new BasicNameValuePair("uttererid", uttererid));
 		values.add(new BasicNameValuePair("content", content));
 
@@ -393,7 +396,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 
 		// The local reply list is rebuilt from the stored JSON text. A null value starts a new
 		// array.
-		String json = ((AnswerItem) items.get(position)).discussIn;
+		String json = items.get(position).discussIn;
 		try {
 			JSONArray arr = null;
 			if (json != null) {
@@ -409,7 +412,7 @@ public class QuestionListItemDetail2 extends BaseActivity {
 			obj.put("to", replyTo);
 			obj.put("content", content);
 			arr.put(obj);
-			((AnswerItem) items.get(position)).discussIn = arr.toString();
+			items.get(position).discussIn = arr.toString();
 			itemAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();

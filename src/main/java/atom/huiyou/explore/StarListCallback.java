@@ -20,7 +20,7 @@ class StarListCallback extends ResultHandler {
 
     @Override
     public final void onFailuer(String data) {
-        Toast.makeText(this.activity, "网络错误", 0).show();
+        Toast.makeText(this.activity, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -51,16 +51,18 @@ class StarListCallback extends ResultHandler {
                     } else {
                         temp.isFriend = true;
                     }
-                    // Any missing key or bad element throws and is silently swallowed, so the list
-                    // may already be cleared and partly refilled.
+                    // Any missing key or bad element throws, so the list may already be cleared
+                    // and partly refilled; the catch below refreshes the adapter and shows a toast.
                     temp.id = result.getString("starid");
                     this.activity.items.add(temp);
                 }
                 this.activity.adapter.notifyDataSetChanged();
                 return;
             }
-            Toast.makeText(this.activity, "没有新的数据", 0).show();
+            Toast.makeText(this.activity, "没有新的数据", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
+            this.activity.adapter.notifyDataSetChanged();
+            Toast.makeText(this.activity, "数据错误", Toast.LENGTH_SHORT).show();
         }
     }
 }

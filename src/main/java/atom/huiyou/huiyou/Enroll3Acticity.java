@@ -156,7 +156,7 @@ public class Enroll3Acticity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         faceImage.setClickable(true);
         // requestCode标示请求的标示 resultCode表示有数据 1表示从gallery终止后回传的
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             if (data == null) {
                 Toast.makeText(Enroll3Acticity.this, "选择图片文件出错in",
                         Toast.LENGTH_LONG).show();
@@ -170,7 +170,8 @@ public class Enroll3Acticity extends BaseActivity {
             }
             // 通过媒体库查询图片的文件路径
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
-            Cursor cursor = managedQuery(uri, filePathColumn, null, null, null);
+            Cursor cursor = getContentResolver().query(uri, filePathColumn,
+                    null, null, null);
             if (cursor != null) {
                 int column_index = cursor
                         .getColumnIndexOrThrow(filePathColumn[0]);

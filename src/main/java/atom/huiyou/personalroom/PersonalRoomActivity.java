@@ -420,7 +420,7 @@ public class PersonalRoomActivity extends BaseActivity {
 			return;
 		}
 
-		Post item = (Post) huiYuList.get(itemIndex);
+		Post item = huiYuList.get(itemIndex);
 
 		if (discussType == 0) {
 
@@ -431,7 +431,7 @@ public class PersonalRoomActivity extends BaseActivity {
 			HttpRequester httpRequester = new HttpRequester(this);
 			String remark = null;
 
-			if (item.getRemark() != null) {
+			if (item.getRemark() != null && item.getRemark().length() > 2) {
 				String origin = item.getRemark();
 				int length = origin.length();
 				remark = origin.substring(0, length - 1) + "," + discussJson
@@ -573,7 +573,7 @@ public class PersonalRoomActivity extends BaseActivity {
 			int i = data.getIntExtra("position", -1);
 			if (i >= 0) {
 				String answerCount = data.getStringExtra("answerCount");
-				ArticleItem item2 = (ArticleItem) articleList.get(i);
+				ArticleItem item2 = articleList.get(i);
 				item2.discussCount = answerCount;
 				articleAdapter.notifyDataSetChanged();
 			}

@@ -226,17 +226,19 @@ public class StatusAdapter extends BaseAdapter {
 			createdTime.setText(TimeUtil.formatTime(post.getPicture()));
 			String contentText = post.getUserId();
 			if (contentText != null) {
+				content.setVisibility(View.VISIBLE);
 				if (retweeteds != null) {
 					int arrayLength = retweeteds.length();
 					if (arrayLength > 0) {
 						// 显示转发内容
+						String chain = "";
 						for (; i < arrayLength; i++) {
 							JSONObject jsonObject = retweeteds.getJSONObject(i);
 							String utterer = jsonObject.getString("utterer");
 							String retweetedContent2 = jsonObject.getString("content");
-							content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(contentText) +
-									"<font color='#E2534A'>//" + utterer + " : </font>" + retweetedContent2, imageGetter, null));	
+							chain += "<font color='#E2534A'>//" + utterer + " : </font>" + retweetedContent2;
 						}
+						content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(contentText) + chain, imageGetter, null));
 					}
 					else {
 						// 显示评论内容
@@ -281,12 +283,12 @@ public class StatusAdapter extends BaseAdapter {
 	void showDeleteDialog(DialogInterface.OnClickListener listener){
 		String content = "\n确认删除？\n";
 		if (!content.equals("")){        
-	    	AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-			localBuilder.setTitle("删除提示");
-			localBuilder.setMessage(content);
-			localBuilder.setPositiveButton("取消", new DismissDialogListener(this));
-			localBuilder.setNegativeButton("删除", listener);
-			localBuilder.create().show();	
+	    	AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setTitle("删除提示");
+			builder.setMessage(content);
+			builder.setPositiveButton("取消", new DismissDialogListener(this));
+			builder.setNegativeButton("删除", listener);
+			builder.create().show();	
 		}
 	}
 

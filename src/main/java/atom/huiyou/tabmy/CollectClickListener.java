@@ -21,12 +21,12 @@ class CollectClickListener implements View.OnClickListener {
     private final BaseAdapter adapter;
 
     // 赞过的会语列表与收藏的会语列表共用
-    CollectClickListener(PraiseListAdapter outer, int position) {
-        this(outer.activity, outer.activity.items, outer.activity.adapter, position);
+    CollectClickListener(PraiseListAdapter adapter, int position) {
+        this(adapter.activity, adapter.activity.items, adapter.activity.adapter, position);
     }
 
-    CollectClickListener(CollectListAdapter outer, int position) {
-        this(outer.activity, outer.activity.items, outer.activity.collectAdapter, position);
+    CollectClickListener(CollectListAdapter adapter, int position) {
+        this(adapter.activity, adapter.activity.items, adapter.activity.collectAdapter, position);
     }
 
     private CollectClickListener(Activity activity, List items, BaseAdapter adapter, int position) {
@@ -38,12 +38,12 @@ class CollectClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (AndroidUtils.isNetworkAvailable(this.activity)) {
-            Post localPost = (Post)this.items.get(this.position);
+            Post post = (Post)this.items.get(this.position);
             // Toggle the collected flag locally before telling the server
-            if ("1".equals(localPost.getCategory()))
-                localPost.setCategory("");
+            if ("1".equals(post.getCategory()))
+                post.setCategory("");
             else
-                localPost.setCategory("1");
+                post.setCategory("1");
             // The article id sent to the server is the post's token.
             String llStr = "http://203.0.113.10/api.php?action=collect&articleid="
                     + ((Post)this.items.get(this.position)).getToken();

@@ -9,43 +9,43 @@ import org.json.JSONObject;
 
 class CollectListCallback extends ResultHandler
 {
-    final MyCollectHuiYuActivity outer;
+    final MyCollectHuiYuActivity activity;
 
-    CollectListCallback(MyCollectHuiYuActivity outer)
+    CollectListCallback(MyCollectHuiYuActivity activity)
     {
-        this.outer = outer;
+        this.activity = activity;
     }
 
     public void onFailuer(String error)
     {
         // Duration 0 equals Toast.LENGTH_SHORT.
-        Toast.makeText(this.outer, "联网发生异常", 0).show();
+        Toast.makeText(this.activity, "联网发生异常", Toast.LENGTH_SHORT).show();
     }
 
     public void onSuccess(String data)
     {
         try
         {
-            JSONObject localJSONObject = new JSONObject(data);
+            JSONObject response = new JSONObject(data);
             // 200 fills the list, 300 means the fetch failed, and every other code is reported as
             // unknown.
-            switch (localJSONObject.getInt("errorcode"))
+            switch (response.getInt("errorcode"))
             {
                 default:
-                    Toast.makeText(this.outer, "未知错误", 0).show();
+                    Toast.makeText(this.activity, "未知错误", Toast.LENGTH_SHORT).show();
                     return;
                 case 200:
-                    JSONArray localJSONArray = localJSONObject.getJSONArray("articles");
-                    this.outer.populateCollected(localJSONArray);
+                    JSONArray array = response.getJSONArray("articles");
+                    this.activity.populateCollected(array);
                     break;
                 case 300:
-                    Toast.makeText(this.outer, "获取失败", 0).show();
+                    Toast.makeText(this.activity, "获取失败", Toast.LENGTH_SHORT).show();
                     return;
             }
         }
         catch (Exception e)
         {
-            Toast.makeText(this.outer, "数据解析异常", 0).show();
+            Toast.makeText(this.activity, "数据解析异常", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -61,6 +61,7 @@ public class MyCollectHuiYuActivity extends BaseActivity {
 			obj.put("content", content);
 			obj.put("face", "face/test.png");
 			obj.put("utterer", AndroidUtils.getPreferences(MyCollectHuiYuActivity.this).getString("userName", ""));
+			obj.put("uttererid", AndroidUtils.getPreferences(MyCollectHuiYuActivity.this).getString("uttererid", ""));
 			obj.put("discussid", "0");
 			obj.put("time", "2014-10-11 18:28:56");
 			obj.put("discussin", "[]");
@@ -168,7 +169,7 @@ public class MyCollectHuiYuActivity extends BaseActivity {
 					String discussid = post.getToken();
 					String postDiscuss = buildDiscussJson(content);
 					int postLength = postDiscuss.length();
-					if (post.getRemark() != null) {// 以前评论过
+					if (post.getRemark() != null && post.getRemark().length() > 2) {// 以前评论过
 						String discussConnect = post.getRemark();
 						int length = discussConnect.length();
 						discussin = discussConnect.substring(0, length - 1) + "," + postDiscuss + "]";

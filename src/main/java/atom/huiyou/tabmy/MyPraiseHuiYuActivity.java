@@ -53,6 +53,8 @@ public class MyPraiseHuiYuActivity extends BaseActivity {
 			jso.put("face", "face/test.png");
 			jso.put("utterer", AndroidUtils.getPreferences(this).getString(
 					"userName", ""));
+			jso.put("uttererid", AndroidUtils.getPreferences(this).getString(
+					"uttererid", ""));
 			jso.put("discussid", "0");
 			jso.put("time", "2014-10-11 18:28:56");
 			jso.put("discussin", "[]");
@@ -145,7 +147,7 @@ public class MyPraiseHuiYuActivity extends BaseActivity {
 				String json = buildDiscussJson(inputText);
 				int jsonLen = json.length();
 				String o;
-				if (item.getRemark() != null) {
+				if (item.getRemark() != null && item.getRemark().length() > 2) {
 					o = item.getRemark();
 					int lastOne = o.length();
 					o = o.substring(0, lastOne - 1) + "," + json + "]";

@@ -1,5 +1,6 @@
 package atom.huiyou.tabmy;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,8 +40,8 @@ public class MySettings extends BaseActivity {
 		SharedPreferences p = AndroidUtils.getPreferences(this);
 		// Without a stored "uttererid" the settings fall back to a preferences file named "0".
 		String uttererid = p.getString("uttererid", "0");
-		preferences = getSharedPreferences(uttererid, 0);
-		((CheckSwitchButton) notifySoundSwitch).setChecked(preferences
+		preferences = getSharedPreferences(uttererid, Context.MODE_PRIVATE);
+		notifySoundSwitch.setChecked(preferences
 				.getString("notifySound", "开").equals("开"));
 		notifySoundSwitch
 				.setOnCheckedChangeListener(new NotifySoundCheckListener(this));

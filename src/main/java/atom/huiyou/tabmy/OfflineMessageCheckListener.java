@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 class OfflineMessageCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final MySettings outer;
+    final MySettings activity;
 
-    OfflineMessageCheckListener(MySettings outer) {
-        this.outer = outer;
+    OfflineMessageCheckListener(MySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,14 +15,14 @@ class OfflineMessageCheckListener implements CompoundButton.OnCheckedChangeListe
      */
     public void onCheckedChanged(CompoundButton paramCompoundButton,
                                  boolean paramBoolean) {
-        SharedPreferences.Editor localEditor = this.outer.preferences.edit();
+        SharedPreferences.Editor editor = this.activity.preferences.edit();
         if (paramBoolean) {
-            this.outer.unLineMessageSwitch.setChecked(true);
-            localEditor.putString("UnLineMessage", "开");
+            this.activity.unLineMessageSwitch.setChecked(true);
+            editor.putString("UnLineMessage", "开");
         } else {
-            this.outer.unLineMessageSwitch.setChecked(false);
-            localEditor.putString("UnLineMessage", "关");
+            this.activity.unLineMessageSwitch.setChecked(false);
+            editor.putString("UnLineMessage", "关");
         }
-        localEditor.commit();
+        editor.commit();
     }
 }

@@ -13,18 +13,18 @@ import atom.huiyou.expression.ExpressionUtil;
 import atom.huiyou.model.ArticleItem;
 
 final class QuestionAdapter extends BaseAdapter {
-    final MyPraiseQuestionActivity outer;
+    final MyPraiseQuestionActivity activity;
 
-    QuestionAdapter(MyPraiseQuestionActivity outer) {
-        this.outer = outer;
+    QuestionAdapter(MyPraiseQuestionActivity activity) {
+        this.activity = activity;
     }
 
     public int getCount() {
-        return outer.praiseQuestions.size();
+        return activity.praiseQuestions.size();
     }
 
     public Object getItem(int position) {
-        return outer.praiseQuestions.get(position);
+        return activity.praiseQuestions.get(position);
     }
 
     public long getItemId(int position) {
@@ -39,7 +39,7 @@ final class QuestionAdapter extends BaseAdapter {
         QuestionViewHolder holder = null;
         if (convertView == null) {
             // Inflating with a null parent drops any layout params set on the item's root.
-            convertView = LayoutInflater.from(outer).inflate(
+            convertView = LayoutInflater.from(activity).inflate(
                     R.layout.explore_question_item_main_item, null);
             holder = new QuestionViewHolder(this);
             holder.answerCount = ((TextView) convertView
@@ -54,25 +54,25 @@ final class QuestionAdapter extends BaseAdapter {
         } else {
             holder = (QuestionViewHolder) convertView.getTag();
         }
-        ArticleItem localArticleItem = (ArticleItem) outer.praiseQuestions
+        ArticleItem item = (ArticleItem) activity.praiseQuestions
                 .get(position);
-        holder.userName.setText(localArticleItem.userName);
+        holder.userName.setText(item.userName);
         // Renders the answer count in red inside a fixed sentence through HTML.
         holder.answerCount.setText(Html.fromHtml("已有<font color='#E2534A'>"
-                + localArticleItem.discussCount + "</font>个回答"));
+                + item.discussCount + "</font>个回答"));
         // Expression codes in the content become img tags that the activity's image getter
         // resolves.
-        holder.content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(localArticleItem.content), outer.imageGetter, null));
-        holder.title.setText(localArticleItem.title);
+        holder.content.setText(Html.fromHtml(ExpressionUtil.tagsToHtml(item.content), activity.imageGetter, null));
+        holder.title.setText(item.title);
         // Any sex value other than "男", null included, shows the girl icon.
-        if ("男".equals(localArticleItem.sex)) {
+        if ("男".equals(item.sex)) {
             holder.sexIcon.setImageResource(R.drawable.boy_icon);
         } else {
             holder.sexIcon.setImageResource(R.drawable.girl_icon);
         }
         // Both branches set visibility, so a recycled row never keeps the previous item's image
         // marker.
-        if (localArticleItem.imageFlag != null) {
+        if (item.imageFlag != null) {
             holder.haveImage.setVisibility(View.VISIBLE);
         } else {
             holder.haveImage.setVisibility(View.GONE);

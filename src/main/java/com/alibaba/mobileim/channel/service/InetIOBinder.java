@@ -11,7 +11,7 @@ import com.alibaba.mobileim.channel.util.WxLog;
 
 import java.util.List;
 
-class InetIOBinder extends IInetIO$Stub {
+class InetIOBinder extends IInetIO.Stub {
 
 	final InetIOService service;
 	private String errorPrefix = "";
@@ -87,6 +87,9 @@ class InetIOBinder extends IInetIO$Stub {
 
 	@Override
 	public void disconnect() {
+		if (!service.isAllowUid(getCallingUid())) {
+			throw new WXRuntimeException((new StringBuilder()).append(errorPrefix).append(service.printAllowUids()).append(" uid:").append(getCallingUid()).toString());
+		}
 		InetIO.getInstance().destroyInetIO();
 	}
 
