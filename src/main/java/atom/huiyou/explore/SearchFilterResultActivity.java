@@ -32,13 +32,6 @@ public class SearchFilterResultActivity extends BaseActivity {
 		resultList.setPullRefreshEnable(true);
 		resultList.setXListViewListener(new SearchResultRefreshListener(this));
 
-		// All 500 entries in checked start as true. Results beyond maxItems have no entry in this
-		// array.
-		checked = new boolean[maxItems];
-		for (int i = 0; i < maxItems; i++) {
-			checked[i] = true;
-		}
-		
 		requestSearch();
 	}
 
@@ -88,9 +81,5 @@ public class SearchFilterResultActivity extends BaseActivity {
 	ArrayList<FriendProfile> results;
 	XListView resultList;
 	SearchResultAdapter adapter;
-
-	int maxItems = 500;
-
-	boolean[] checked;
 
 }

@@ -88,11 +88,6 @@ class SearchResultAdapter extends BaseAdapter {
                // flag views are rebuilt on every bind, since a recycled view still holds the
                // previous person's flags
                TimeUtil.showFlags(activity, viewHolder.flag, person.flag);
-               if (i < activity.checked.length && activity.checked[i])
-               {
-            	  // Positions in range still have their mark cleared once shown.
-            	  activity.checked[i] = false;
-               }
                
                // The face field is appended to a fixed image base path; an empty value requests
                // the bare directory.

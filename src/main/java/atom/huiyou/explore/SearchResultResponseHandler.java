@@ -43,14 +43,9 @@ class SearchResultResponseHandler extends ResultHandler {
 	    	    
 	    	    if (array.length() > 0)
 	    	    {  
-	    	    	// Every tracked position is marked unseen again, so rows redrawn after a
-	    	    	// refresh get their flag views rebuilt.
+	    	    	// the first page replaces the results
 	    	    	if (activity.page==1)
 	    	    	{
-	    	    		// first page: let the adapter draw the flag views again
-	    	    		for (int i = 0; i < activity.maxItems; i++)
-		    	    		activity.checked[i] = true;
-	    	    		
 	    	    		activity.results.clear();
 	    	    	}
 	    	    	for (int i = 0; i < array.length(); i++) {

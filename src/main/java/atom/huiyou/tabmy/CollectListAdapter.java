@@ -53,15 +53,7 @@ public class CollectListAdapter extends BaseAdapter{
 	private TextView praiseTextBg;
 	MyImageView faceImage;
 	private Html.ImageGetter largeEmojiGetter,smallEmojiGetter;
-	/**
-	 * Length of tagsFilled.
-	 */
-	private int maxItems=100;//标签状态数组长度
 	private int picSize;//图片尺寸
-	/**
-	 * One flag per position. Each flag starts true.
-	 */
-	private boolean tagsFilled[];
 	private int picSpacing=6;
 	
 	public CollectListAdapter(Context context,ArrayList items) {
@@ -74,11 +66,6 @@ public class CollectListAdapter extends BaseAdapter{
 		
 		largeEmojiGetter=new LargeEmojiGetter(this, context);
 		smallEmojiGetter=new SmallEmojiGetter(this, context);
-		
-		tagsFilled=new boolean[maxItems];
-		for(int i=0;i<maxItems;i++){
-			tagsFilled[i]=true;
-		}
 		
 		activity=(MyCollectHuiYuActivity)context;
 	}

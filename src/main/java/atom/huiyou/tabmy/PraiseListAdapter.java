@@ -43,16 +43,6 @@ public class PraiseListAdapter extends BaseAdapter {
 	Context context;
 	MyPraiseHuiYuActivity activity;
 	private ArrayList items;
-	/**
-	 * Size of tagsBound. bindItem does not index tagsBound, so items at any position are bound
-	 * in full.
-	 */
-	private int maxTracked = 100;
-	/**
-	 * One flag per position. bindItem does not read these flags; it rebuilds the footer on every
-	 * bind.
-	 */
-	private boolean[] tagsBound;
 
 	private TextView praiseTextBg, userName, createdTime, praiseCount,
 			retweetedCount, discussCount;
@@ -81,10 +71,6 @@ public class PraiseListAdapter extends BaseAdapter {
 
 		this.imageGetter = new ScaledImageGetter(this ,context);
 		this.emojiGetter = new EmojiImageGetter(this ,context);
-		tagsBound = new boolean[maxTracked];
-		for (int i = 0; i < maxTracked; i++) {
-			tagsBound[i] = true;
-		}
 		activity = (MyPraiseHuiYuActivity) context;
 	}
 
