@@ -22,7 +22,7 @@ public class ActivityVoteListActivity extends BaseActivity implements AdapterVie
 
     public static ArrayList players = new ArrayList();
 
-    private int votePage = 1;
+    int votePage = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +74,7 @@ public class ActivityVoteListActivity extends BaseActivity implements AdapterVie
     }
 
     public void loadPlayers(boolean refreshOrMore) {
+        votePage = refreshOrMore ? 1 : votePage + 1;
         votesUrl = "http://203.0.113.1/api.php?action=getActivityPlayer&activityid=" + activityInfo.id + "&page=" + votePage;
         HttpRequester httpRequester = new HttpRequester(this);
         httpRequester.postUrl(votesUrl, new VoteListCallback(this,refreshOrMore));

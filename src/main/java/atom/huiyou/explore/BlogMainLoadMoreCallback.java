@@ -20,6 +20,8 @@ class BlogMainLoadMoreCallback extends ResultHandler{
 		listener = lis;
 	}
 	public void onFailuer(String result) {
+		// The page that failed is asked again by the next load-more.
+		listener.activity.page--;
 		listener.activity.listView.stopLoadMore();
 	}
 

@@ -20,7 +20,7 @@ class BlogMainPullListener implements XListViewListener {
 	}
 
 	public void onLoadMore() {
-		// The page number is bumped before the request and is not rolled back if the request
+		// The page number is bumped before the request; the callback rolls it back if the request
 		// fails.
 		activity.page++;
     	String url = "http://203.0.113.10/api.php?action=blogcard&blogid=" + activity.blogId+"&page=" + activity.page;

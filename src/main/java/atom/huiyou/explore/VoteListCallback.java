@@ -20,6 +20,10 @@ class VoteListCallback extends ResultHandler {
 
     @Override
     public final void onFailuer(String data) {
+        // A failed page is asked again by the next load-more.
+        if (!this.refresh) {
+            this.activity.votePage--;
+        }
         this.activity.listView.stopRefresh();
         this.activity.listView.stopLoadMore();
     }

@@ -14,8 +14,8 @@ class VoteListRefreshListener implements XListViewListener {
 
     @Override
     public final void onLoadMore() {
-        // Both load-more and refresh request the list the same way with refresh set to true.
-        this.activity.loadPlayers(true);
+        // Load-more asks for the next page and appends it; refresh starts again at page 1.
+        this.activity.loadPlayers(false);
     }
 
     @Override

@@ -83,4 +83,15 @@ class PraiseCardResponseCallback extends ResultHandler{
 		}
 	}
 
+	@Override
+	public void onFailuer(String msg) {
+		// The page that failed is asked again by the next load-more.
+		if (activity.page > 1) {
+			activity.page--;
+		}
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
+		Toast.makeText(activity, "联网发生异常", Toast.LENGTH_SHORT).show();
+	}
+
 }

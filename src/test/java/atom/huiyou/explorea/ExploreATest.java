@@ -235,6 +235,25 @@ public class ExploreATest extends ServerTest {
 		assertEquals(2, server.store.table("votes").size());
 	}
 
+	/** The list's "查看更多" footer, which the user taps for the next page. */
+	private static TextView more(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return (TextView) ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0);
+	}
+
+	@Test
+	public void playersLoadTheNextPage() throws Exception {
+		for (int i = 4; i <= 13; i++)
+			server.store.data.getJSONArray("exploreA_players").put(new JSONObject().put("id", String.valueOf(i))
+					.put("activityid", "1").put("playerName", "选手" + i).put("introducation", "").put("imgs", "player/1a.jpg").put("videos", ""));
+		ActivityVoteListActivity votes = open(ActivityVoteListActivity.class, new Intent().putExtra("ActivityInfo", event("1", "13")));
+		ListView list = (ListView) votes.findViewById(R.id.voteList);
+		waitFor(() -> rows(list) == 10);
+		more(list).performClick();
+		waitFor(() -> rows(list) == 13);
+		assertEquals("选手13", text(row(list, 12), R.id.playerName));
+	}
+
 	@Test
 	public void blogListFollowsAndUnfollows() throws Exception {
 		JSONObject followed = blog("篮球", "1");
@@ -311,6 +330,24 @@ public class ExploreATest extends ServerTest {
 		main.onBackPressed();
 		assertEquals(3, shadowOf(main).getResultCode());
 		assertEquals("3", shadowOf(main).getResultIntent().getStringExtra("cardsNum"));
+	}
+
+	@Test
+	public void blogMainAsksAFailedPageAgain() throws Exception {
+		JSONObject blog = blog("篮球", "1");
+		for (int i = 1; i <= 12; i++)
+			card(blog, "帖" + i);
+		BlogMainActivity main = open(BlogMainActivity.class, new Intent().putExtra("blogName", "篮球").putExtra("blogIcon", "")
+				.putExtra("blogContent", "篮球简介").putExtra("id", blog.getString("id")).putExtra("cardsNum", "12")
+				.putExtra("membersNum", "0").putExtra("IsNoticed", false));
+		ListView list = (ListView) main.findViewById(R.id.listview);
+		waitFor(() -> rows(list) == 11);
+		System.setProperty("huiyou.server", "http://127.0.0.1:1/"); // the network is down
+		more(list).performClick();
+		waitFor(() -> "查看更多".equals(more(list).getText().toString()));
+		System.setProperty("huiyou.server", server.url());
+		more(list).performClick();
+		waitFor(() -> rows(list) == 13);
 	}
 
 	@Test

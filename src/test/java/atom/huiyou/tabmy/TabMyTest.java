@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import atom.huiyou.R;
@@ -193,6 +195,26 @@ public class TabMyTest extends ServerTest {
 		open = next(questions);
 		assertEquals(QuestionListItemDetail.class.getName(), open.getComponent().getClassName());
 		assertEquals("1", open.getStringExtra("answerCount"));
+	}
+
+	@Test
+	public void praisedCardsAskAFailedPageAgain() throws Exception {
+		login();
+		for (int i = 0; i < 12; i++)
+			mark("cardpraises", "cardid", server.store.insert("cards", new JSONObject().put("uttererid", other.getString("id"))
+					.put("title", "名片" + i).put("content", "").put("time", "2014-10-11 18:28:56").put("imgs", "")));
+		MyPraise praise = open(MyPraise.class, null);
+		praise.clickSettingsItem(praise.findViewById(R.id.item2));
+		MyPraiseCardActivity cards = open(MyPraiseCardActivity.class, next(praise));
+		waitFor(() -> cards.items.size() == 10);
+		ListAdapter rows = cards.listView.getAdapter();
+		View more = ((ViewGroup) rows.getView(rows.getCount() - 1, null, cards.listView)).getChildAt(0);
+		System.setProperty("huiyou.server", "http://127.0.0.1:1/"); // the network is down
+		more.performClick();
+		toast("联网发生异常");
+		System.setProperty("huiyou.server", server.url());
+		more.performClick();
+		waitFor(() -> cards.items.size() == 12);
 	}
 
 	@Test
