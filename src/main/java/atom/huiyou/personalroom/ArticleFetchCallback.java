@@ -22,6 +22,13 @@ class ArticleFetchCallback extends ResultHandler {
 	}
 
 	@Override
+	public void onFailuer(String msg) {
+		openListener.adapter.activity.huiYuLoading.setVisibility(View.GONE);
+		Toast.makeText(openListener.adapter.context, "联网发生异常",
+				Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
 	public void onSuccess(String res) {
 		try {
 			JSONObject json = new JSONObject(res);

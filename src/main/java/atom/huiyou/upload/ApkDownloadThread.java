@@ -36,6 +36,9 @@ class ApkDownloadThread extends Thread {
 			}
 
 		} catch(Exception exc) {
+			// 下载失败：删掉不完整的安装包，让Handler告诉用户
+			owner.apkFile.delete();
+			owner.handler.sendEmptyMessage(-1);
 		} finally{
 			try {
 				fos.close();

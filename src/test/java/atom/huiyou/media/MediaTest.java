@@ -241,12 +241,14 @@ public class MediaTest extends ServerTest {
 		assertEquals(ImageScanActivity.class.getName(), gallery.getComponent().getClassName());
 		shadowOf(pub).receiveResult(gallery, 1, new Intent().putExtra("picturePaths", picture.getPath()));
 		assertEquals(1, ((GridView) pub.findViewById(R.id.gridView)).getAdapter().getCount());
-		content.setText("带图的会语");
+		content.setText("带图的\n会语<1>");
+		content.setSelection(content.length());
+		((GridView) pub.findViewById(R.id.expressionGridView)).performItemClick(null, 0, 0);
 		pub.clickSend(send);
 		waitFor(pub::isFinishing);
 		assertEquals(10, shadowOf(pub).getResultCode());
 		Post added = (Post) shadowOf(pub).getResultIntent().getSerializableExtra("itemInfo");
-		assertEquals("带图的会语", added.getUserId());
+		assertEquals("a smiley after a line break and escaped text goes where the cursor is", "带图的<br>会语&lt;1&gt;e-0-e", added.getUserId());
 		assertTrue(added.getImages().startsWith("upload/"));
 	}
 
@@ -489,6 +491,16 @@ public class MediaTest extends ServerTest {
 		server.store.data.getJSONObject("home_version").put("version", 2.0);
 		settings.clickSettingsItem(settings.findViewById(R.id.item3));
 		waitFor(() -> ShadowDialog.getLatestDialog() != latest);
+		System.setProperty("huiyou.server", "http://127.0.0.1:1/"); // the network is down
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		toast("下载失败");
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(shadowOf(settings).peekNextStartedActivity() == null && !progress.isShowing());
+		assertTrue(!new File(Environment.getExternalStorageDirectory(), "huiyou2.0.apk").exists());
+
+		System.setProperty("huiyou.server", server.url());
+		settings.clickSettingsItem(settings.findViewById(R.id.item3));
+		waitFor(() -> ShadowDialog.getLatestDialog() != progress);
 		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("新版本2.0", shadowOf(offer).getMessage().toString());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

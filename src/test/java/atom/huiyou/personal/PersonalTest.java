@@ -116,6 +116,19 @@ public class PersonalTest extends ServerTest {
 	}
 
 	@Test
+	public void aRepostsOriginThatCannotBeFetchedSaysSo() throws Exception {
+		JSONObject origin = row("articles", me, "原文");
+		row("articles", him, "转发").put("retid", origin.getString("id"));
+		PersonalRoomActivity room = room(him, false);
+		waitFor(() -> room.huiYuList.size() == 1);
+		View row = room.huiYuAdapter.getView(0, null, null);
+		System.setProperty("huiyou.server", "http://127.0.0.1:1/"); // the network is down
+		row.findViewById(R.id.retweetedContent).performClick();
+		toast("联网发生异常");
+		assertEquals(View.GONE, room.huiYuLoading.getVisibility());
+	}
+
+	@Test
 	public void ownRoomDeletesAPostACardAndAQuestionAfterConfirming() throws Exception {
 		row("articles", me, "我的会语");
 		row("cards", me, "我的帖子");
