@@ -23,9 +23,9 @@ class QuestionUploadResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Result 1 means the upload went through. Cached files are removed and the draft is
-		// finished even if the JSON then fails to parse.
-		if (code == 1) {
+		// Result 1 means the upload went through; the question is published only when the
+		// server's errorcode is 200. Otherwise the draft and its cached files stay.
+		if (code == 1 && published()) {
 			Toast.makeText(listener.activity, "发表成功", Toast.LENGTH_SHORT).show();
 			File file = new File(QuestionCreateActivity.cacheDir);
 			// listFiles returns null when the folder is absent, and the loop would then throw.
@@ -52,6 +52,14 @@ class QuestionUploadResultRunnable implements Runnable {
 			Toast.makeText(listener.activity, "发表失败", Toast.LENGTH_SHORT).show();
 		}
 		listener.activity.uploadingLayout.setVisibility(View.GONE);
+	}
+
+	private boolean published() {
+		try {
+			return "200".equals(new JSONObject(response).getString("errorcode"));
+		} catch (JSONException e) {
+			return false;
+		}
 	}
 
 }

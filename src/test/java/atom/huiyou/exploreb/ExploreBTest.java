@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import atom.huiyou.R;
 import atom.huiyou.ServerTest;
+import atom.huiyou.config.AndroidUtils;
 import atom.huiyou.db.HuiyouDb;
 import atom.huiyou.explore.AnswerActivity;
 import atom.huiyou.explore.PeopleAroundActivity;
@@ -170,6 +171,12 @@ public class ExploreBTest extends ServerTest {
 				new Intent().putExtra("picturePaths", png.getAbsolutePath()));
 		((EditText) ask.findViewById(R.id.title)).setText("图");
 		((EditText) ask.findViewById(R.id.content)).setText("看图");
+		String session = AndroidUtils.getSavedHeader(ask);
+		AndroidUtils.getPreferences(ask).edit().putString("header", "PHPSESSID=expired").commit();
+		ask.clickSend(null);
+		toast("发表失败");
+		assertTrue(!ask.isFinishing() && server.store.table("questions").isEmpty());
+		AndroidUtils.getPreferences(ask).edit().putString("header", session).commit();
 		ask.clickSend(null);
 		waitFor(ask::isFinishing);
 		String imgs = new JSONObject(shadowOf(ask).getResultIntent().getStringExtra("obj")).getString("imgs");
