@@ -82,6 +82,8 @@ public final class ExpressionUtil {
 		int position = editText.getSelectionStart();// 获取点击最初的位置
 
 		String discussWords = Html.toHtml(editText.getText());
+		// 段落之间是输入框里的两个换行
+		discussWords = discussWords.replaceAll("</p>\n<p[^>]*>", "<br>\n<br>\n");
 		discussWords = stripHtmlTags(discussWords);// 去除Html
 													// 由输入框获取内容到文本变量来(转化font)
 		discussWords = discussWords.replace("&nbsp", " ");// 去除Html空格
@@ -103,9 +105,7 @@ public final class ExpressionUtil {
 			String pat = "";
 			pat = discussWords.substring(st, ed + 2);
 			if (st != 0) {
-				for (int i = 0; i < st; i++) {
-					tokens.add(discussWords.substring(i, i + 1)); // 一个一个添加进去
-				}
+				addChars(discussWords.substring(0, st)); // 一个一个添加进去
 			}
 			tokens.add(pat);// 把表情添加进去
 
@@ -120,16 +120,13 @@ public final class ExpressionUtil {
 		// 添加剩下的字符
 		if (!discussWords.equals("")) {
 
-			int tk = discussWords.length();
-			for (int i = 0; i < tk; i++) {
-				tokens.add(discussWords.substring(i, i + 1));// 一个一个添加进去
-			}
+			addChars(discussWords);// 一个一个添加进去
 		}
 
 		String words = "";
 		// 添加表情位置： 如果位置是-1 即为没有找到表情的位置，如果不为-1 则在此位置插入表情图片。
 		if (ItemId != -1) {
-			tokens.add(position, "e-" + ItemId + "-e");
+			tokens.add(Math.min(position, tokens.size()), "e-" + ItemId + "-e");
 		}
 
 		// token数组转为String.
@@ -156,6 +153,17 @@ public final class ExpressionUtil {
 			}
 		}
 
+	}
+
+	// 输入框里的一个字符在Html里是一个token：换行<br>、转义字符&...;或一个字符
+	private static final Pattern HTML_CHAR = Pattern.compile("<br>\n?|&\\w+;");
+
+	private static void addChars(String words) {
+		Matcher m = HTML_CHAR.matcher(words);
+		for (int i = 0, end; i < words.length(); i = end) {
+			end = m.region(i, words.length()).lookingAt() ? m.end() : i + 1;
+			tokens.add(words.substring(i, end));
+		}
 	}
 
 	public static String stripHtmlTags(String html) {
