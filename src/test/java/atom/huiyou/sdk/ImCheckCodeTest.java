@@ -1,6 +1,7 @@
 package atom.huiyou.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The IM login's check code: asked after wrong passwords, shown by the SDK's check code fragment. */
 public class ImCheckCodeTest extends ServerTest {
@@ -56,8 +58,8 @@ public class ImCheckCodeTest extends ServerTest {
 		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	@Test
-	public void afterThreeWrongPasswordsTheLoginWaitsForARightCheckCode() throws Exception {
+	/** Three wrong passwords, then the right one: the check code screen shows its words and picture. */
+	private CheckCodeActivity askCheckCode() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the SDK loads pictures only then
 		WxAccount first = new WxAccount(id, "x");
 		ChannelConnector.getInstance().connect(first, new MessageDispatcher(first, RuntimeEnvironment.getApplication()), null);
@@ -73,6 +75,15 @@ public class ImCheckCodeTest extends ServerTest {
 		assertEquals("“" + captcha[3] + "”", tag2.getText().toString());
 		ImageView image = screen.findViewById(R.id.check_image);
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+		return screen;
+	}
+
+	@Test
+	public void afterThreeWrongPasswordsTheLoginWaitsForARightCheckCode() throws Exception {
+		CheckCodeActivity screen = askCheckCode();
+		TextView tag1 = screen.findViewById(R.id.check_code_tag1);
+		ImageView image = screen.findViewById(R.id.check_image);
+		String[] captcha = CheckCodeServer.getInstance().captcha(id);
 
 		touch(image, captcha[3]);
 		String[] fresh = CheckCodeServer.getInstance().captcha(id);
@@ -84,5 +95,15 @@ public class ImCheckCodeTest extends ServerTest {
 		waitFor(() -> results.toString().equals("2 2 2 ok "));
 		assertEquals(YWLoginState.success, WXAPI.getInstance().getLoginState());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aNewPictureArrivingAfterCancelIsDropped() throws Exception {
+		CheckCodeActivity screen = askCheckCode();
+		screen.findViewById(R.id.change_button).performClick();
+		screen.findViewById(R.id.cancel_button).performClick();
+		screen.getSupportFragmentManager().executePendingTransactions(); // gone before the new picture's answer
+		ShadowLooper.idleMainLooper();
+		assertNull(screen.getSupportFragmentManager().findFragmentById(android.R.id.content));
 	}
 }

@@ -87,12 +87,12 @@ public class CheckCodeFragment extends BaseFragment{
                     checkCodeComplete.setVisibility(View.VISIBLE);
                 }
                 checkCode1.setText("“"+tag1+"”");
-                checkCode1.setTextColor(getResources().getColor(android.R.color.black));
+                checkCode1.setTextColor(mActivity.getResources().getColor(android.R.color.black));
                 // tag2 may be null for a single-tag captcha, in which case the second label and
                 // the joining word are hidden.
                 if(tag2!=null) {
                     checkCode2.setText("“"+tag2+"”");
-                    checkCode2.setTextColor(getResources().getColor(android.R.color.black));
+                    checkCode2.setTextColor(mActivity.getResources().getColor(android.R.color.black));
                     checkCode2.setVisibility(View.VISIBLE);
                     checkCodeAnd.setVisibility(View.VISIBLE);
                 } else {
@@ -186,10 +186,9 @@ public class CheckCodeFragment extends BaseFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final WXAPI api = WXAPI.getInstance();
+        mActivity = getActivity();
         if(api.getConversationManager()== null)
             finish();
-        else
-            mActivity = getActivity();
     }
 
     @Override
