@@ -1159,12 +1159,14 @@ public class CloudMessageManager extends BaseMessageManager implements ICloudMes
 	         String stat=(String)results[0];
 	         try {
 	            JSONObject jsonObject = new JSONObject(stat);
-	            // If the code is not 0 or the JSON cannot be parsed, neither callback is called.
+	            // A code other than 0 or a reply that cannot be parsed goes to onError.
 	            if ((jsonObject != null) && (jsonObject.getInt("code") == 0)) {
 	                stat= jsonObject.getJSONObject("result").getString("stat");
 	                callback.onSuccess(stat);
-	            }
+	            } else
+	                callback.onError(jsonObject.getInt("code"), stat);
 	          } catch (JSONException e) {
+	            callback.onError(0, stat);
 	      }
 	     }}
 	     , 8194, req.toJson());

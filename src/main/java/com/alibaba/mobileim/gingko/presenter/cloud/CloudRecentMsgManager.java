@@ -73,8 +73,8 @@ public class CloudRecentMsgManager implements TimelineLoader {
 
 
     /**
-     * Posted with a 120 second delay by fetchTimeline; it recycles the manager if the batch never
-     * finishes.
+     * Posted with a 120 second delay by fetchTimeline; if the batch never finishes, it reports an
+     * error to the callback and recycles the manager.
      */
     Runnable timeoutTask = new ClearRunnable(this);
 
