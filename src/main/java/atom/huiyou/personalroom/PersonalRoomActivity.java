@@ -379,6 +379,8 @@ public class PersonalRoomActivity extends BaseActivity {
 			jsonObject.put("face", "face/test.png");
 			jsonObject.put("utterer", AndroidUtils.getPreferences(this)
 					.getString("userName", ""));
+			jsonObject.put("uttererid", AndroidUtils.getPreferences(this)
+					.getString("uttererid", ""));
 			jsonObject.put("discussid", "0");
 			jsonObject.put("time", "2014-10-11 18:28:56");
 			jsonObject.put("discussin", "[]");
