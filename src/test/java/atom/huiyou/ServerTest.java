@@ -7,6 +7,10 @@ import atom.huiyou.huiyou.MyApplication;
 import huiyouserver.HuiyouServer;
 
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import atom.huiyou.config.AndroidUtils;
 
@@ -66,6 +70,12 @@ public abstract class ServerTest {
 		return AndroidUtils.getPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("header", c.getHeaderField("Set-Cookie").split(";")[0]).putString("uttererid", user.getString("id"))
 				.putString("userName", user.getString("userName"));
+	}
+
+	/** An XListView's "查看更多" footer, which the user taps for the next page. */
+	protected static TextView more(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return (TextView) ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0);
 	}
 
 	/** Runs the main looper until the condition holds (work on other threads posts back to it). */

@@ -235,12 +235,6 @@ public class ExploreATest extends ServerTest {
 		assertEquals(2, server.store.table("votes").size());
 	}
 
-	/** The list's "查看更多" footer, which the user taps for the next page. */
-	private static TextView more(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return (TextView) ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0);
-	}
-
 	@Test
 	public void playersLoadTheNextPage() throws Exception {
 		for (int i = 4; i <= 13; i++)

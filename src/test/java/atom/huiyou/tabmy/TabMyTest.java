@@ -12,11 +12,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import atom.huiyou.R;
@@ -207,8 +205,7 @@ public class TabMyTest extends ServerTest {
 		praise.clickSettingsItem(praise.findViewById(R.id.item2));
 		MyPraiseCardActivity cards = open(MyPraiseCardActivity.class, next(praise));
 		waitFor(() -> cards.items.size() == 10);
-		ListAdapter rows = cards.listView.getAdapter();
-		View more = ((ViewGroup) rows.getView(rows.getCount() - 1, null, cards.listView)).getChildAt(0);
+		TextView more = more(cards.listView);
 		System.setProperty("huiyou.server", "http://127.0.0.1:1/"); // the network is down
 		more.performClick();
 		toast("联网发生异常");
