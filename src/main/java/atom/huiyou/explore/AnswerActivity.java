@@ -204,11 +204,11 @@ public class AnswerActivity extends BaseActivity {
                         HashMap params = new HashMap<String, String>();
                         params.put("content", content);
                         params.put("articleid", getIntent().getStringExtra("articleid"));
+                        // The callback is set on the shared FileUploader before the upload starts,
+                        // so the result cannot reach the previous screen's callback.
+                        FileUploader.getInstance().setCallback(new AnswerResultListener(this));
                         FileUploader.getInstance().uploadPaths(paths, "filenames[]",
                                 "http://203.0.113.1/answerQuestion.php?submit=1", params, AndroidUtils.getSavedHeader(this));
-                        // The callback is set after uploadPaths starts, on the shared FileUploader
-                        // instance.
-                        FileUploader.getInstance().setCallback(new AnswerResultListener(this));
                     }
                 }
             }

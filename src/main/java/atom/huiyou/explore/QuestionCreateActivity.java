@@ -265,11 +265,11 @@ public class QuestionCreateActivity extends BaseActivity {
 				map.put("type", getIntent().getStringExtra("type"));
 				map.put("title", title);
 				map.put("content", content);
+				FileUploader.getInstance().setCallback(
+						new QuestionUploadListener(this));
 				FileUploader.getInstance().uploadPaths(paths, "filenames[]",
 						"http://203.0.113.10/createQuestion.php?submit=1", map,
 						AndroidUtils.getSavedHeader(this));
-				FileUploader.getInstance().setCallback(
-						new QuestionUploadListener(this));
 			}
 
 		}

@@ -324,9 +324,9 @@ public class PublishHuiYuActivity extends BaseActivity {
 				String[] compressPaths = ImageCompressor.compressImages(paths, context);
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("content", content);
-				FileUploader.getInstance().uploadPaths(compressPaths, "filenames[]", "http://203.0.113.10/createArticle.php?submit=1", params, AndroidUtils.getSavedHeader(context));
-				// The callback is set after uploadPaths has already started.
+				// The callback is set before the upload starts.
 				FileUploader.getInstance().setCallback(new PublishUploadListener(PublishHuiYuActivity.this, send));
+				FileUploader.getInstance().uploadPaths(compressPaths, "filenames[]", "http://203.0.113.10/createArticle.php?submit=1", params, AndroidUtils.getSavedHeader(context));
 			}
 		}else {
 			handleBack();
